@@ -1,0 +1,16 @@
+package app.externalweb
+
+import core.ApiConfig
+import urls.UrlMatcher
+
+class MainApiUrlProvider : TrustedWebFragment() {
+
+    /**
+     * Only URLs that UrlMatcher treats as main API URLs count as trusted.
+     */
+    override fun isTrustedUrl(url: String): Boolean = UrlMatcher.isMainApiUrl(url)
+
+    val baseUrl = ApiConfig.getMainApiUrl() + "/"
+
+    override fun getApiBaseUrl(): String = baseUrl
+}

@@ -1,0 +1,201 @@
+package app.network;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.orhanobut.hawk.Hawk;
+
+import io.sentry.android.core.e0_2;
+import io.sentry.x1_2;
+
+import app.config.AppConfig;
+import app.net.CompositeTrustManager;
+import app.net.DeliverCityInterceptor;
+import app.util.CollectionFactories;
+
+import ir.obverio.network.RestAPI;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.HttpCookie;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+import okhttp3.Cache;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Static holder for the shared client, cookie manager and API. configure must run first, because
+ * most fields stay null until it does.
+ */
+public final class ApiClientHolder {
+
+    public static OkHttpClient client;
+    public static CookieManager cookieManager;
+    public static RestAPI api;
+    public static OkHttpClient.Builder clientBuilder;
+    public static Gson gson;
+    public static String blankText = "";
+    public static String blankLabel = "";
+    public static Cache cache;
+    public static final SharedInterceptor sharedInterceptor = new SharedInterceptor();
+
+    public static void configure(Context c) {
+
+        gson = new GsonBuilder()
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .setExclusionStrategies(new NoExclusionStrategy())
+                .create();
+
+        // Create OKHttp Cache Folder
+        File cacheFile = new File(c.getCacheDir(), "okhttp_responses_v2");
+        // 10 * 1024 * 1024 = 10 MiB cap on the on-disk response cache.
+        cache = new Cache(cacheFile, 10 * 1024 * 1024);
+
+        // Init cookie store
+        PersistentCookieStore cookieStore = new PersistentCookieStore(c);
+        // ACCEPT_ALL stores every cookie the server sets in the persistent store.
+        cookieManager = new CookieManager(cookieStore, CookiePolicy.ACCEPT_ALL);
+
+        // Add device ID to cookies
+        String androidId = Hawk.get(
+                "Android_ID",
+                "not_found_shop_device_id"
+        );
+        // The device ID is stored twice: under the configured domain through setCookie, and under
+        // the fixed host below. Any failure is ignored, so configuration continues.
+        try {
+            setCookie("client_device_id", androidId);
+
+            HttpCookie serializableHttpCookie = new HttpCookie("client_device_id", androidId);
+            serializableHttpCookie.setDomain(".shop.example");
+            serializableHttpCookie.setPath("/");
+            cookieManager.getCookieStore().add(new URI("https://shop.example/"), serializableHttpCookie);
+        } catch (Exception ignored) {
+        }
+
+        // Create OKHttpClient
+        clientBuilder = new OkHttpClient()
+                .newBuilder()
+                .cache(cache)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS);
+
+        // Add custom CookieJar to client
+        clientBuilder.cookieJar(new JavaNetCookieJar(cookieManager));
+
+        // Interceptors run in the order added. Earlier ones see the request before later ones
+        // rewrite it, and they receive the response last.
+        clientBuilder.eventListenerFactory(new TimingEventListener.TimingEventListenerFactory());
+        clientBuilder.addInterceptor(new ResponseLogInterceptor());
+        clientBuilder.addInterceptor(new WebViewInterceptor(c));
+        // Add interceptors to client
+        clientBuilder.addInterceptor(sharedInterceptor);
+        clientBuilder.addInterceptor(new CsrfInterceptor());
+        clientBuilder.addInterceptor(new CacheControlInterceptor(c));
+        clientBuilder.addInterceptor(new DeliverCityInterceptor());
+        clientBuilder.addInterceptor(new AppHeaderInterceptor());
+
+        // Below API 25, sockets are forced to TLS 1.2 with the app's trust manager. COMPATIBLE_TLS
+        // and CLEARTEXT remain as fallback specs.
+        if (Build.VERSION.SDK_INT < 25) {
+            try {
+                SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
+                CompositeTrustManager tm = CollectionFactories.createTrustManager(c);
+                sslContext.init(null, new TrustManager[]{tm}, null);
+                clientBuilder.sslSocketFactory(new Tls12SocketFactory(sslContext.getSocketFactory()), tm);
+
+                ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                        .tlsVersions(TlsVersion.TLS_1_2)
+                        .build();
+
+                List<ConnectionSpec> specs = new ArrayList<>();
+                specs.add(cs);
+                specs.add(ConnectionSpec.COMPATIBLE_TLS);
+                specs.add(ConnectionSpec.CLEARTEXT);
+
+                clientBuilder.connectionSpecs(specs);
+            } catch (Exception exc) {
+                x1_2.a(exc);
+                e0_2.d("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
+            }
+        } else {
+            // From API 25 on, TLS is limited to version 1.2 with the three listed AES-GCM suites.
+            // A server offering none of them fails the handshake; plain HTTP is still allowed.
+            clientBuilder.connectionSpecs(
+                    Arrays.asList(
+                            new ConnectionSpec
+                                    .Builder(ConnectionSpec.MODERN_TLS)
+                                    .tlsVersions(TlsVersion.TLS_1_2)
+                                    .cipherSuites(
+                                            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                                            CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                                            CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256
+                                    )
+                                    .build(),
+                            ConnectionSpec.CLEARTEXT
+                    )
+            );
+        }
+
+        client = clientBuilder.build();
+
+        // This local Gson is the one given to Retrofit; the static gson field is configured the
+        // same way but is not used here.
+        Gson gson = new GsonBuilder()
+                .setExclusionStrategies(new NoExclusionStrategy())
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .create();
+
+        // The API base URL is fixed here, while cookie helpers build their URIs from
+        // AppConfig.baseUrl().
+        api = new Retrofit.Builder()
+                .baseUrl(HttpUrl.get("https://api.shop.example"))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build()
+                .create(RestAPI.class);
+    }
+
+    /**
+     * Errors are logged and swallowed, so no exception reaches the caller.
+     */
+    public static void removeCookie(String name, String value) {
+        try {
+            cookieManager.getCookieStore().remove(new URI(AppConfig.baseUrl().concat("/")), new HttpCookie(name, value));
+        } catch (Exception e) {
+            e0_2.c("Internet", "removeCookie: " + e);
+        }
+    }
+
+    /**
+     * Replaces any cookie of that name, scoped to the configured domain with a leading dot ("a.b"
+     * becomes ".a.b") and path "/". Throws URISyntaxException if the base URL is malformed.
+     */
+    public static void setCookie(String name, String value) throws URISyntaxException {
+        HttpCookie serializableHttpCookie = new HttpCookie(name, value);
+        serializableHttpCookie.setDomain(".".concat(AppConfig.domain()));
+        serializableHttpCookie.setPath("/");
+        removeCookie(name, value);
+        cookieManager.getCookieStore().add(new URI(AppConfig.baseUrl().concat("/")), serializableHttpCookie);
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.network;
+
+import io.sentry.android.core.e0_2;
+import io.sentry.x1_2;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Passes each call through unchanged and records its URL and status code once the response has
+ * arrived.
+ */
+public final class ResponseLogInterceptor implements Interceptor {
+
+    @Override
+    public final Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
+        // Recording errors are logged and swallowed, so the response is always returned.
+        try {
+            x1_2.c().u(request.url().toString());
+            x1_2.c().u(String.valueOf(response.code()));
+        } catch (Exception e) {
+            e0_2.c("Internet", "intercept: " + e);
+        }
+        return response;
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.webview.location;
+
+import ir.obverio.Fragments.views.ObverioWebView;
+
+public final class OtpEventDispatcher implements W4.l_2 {
+
+    public final ObverioWebView this$0;
+
+    public OtpEventDispatcher(final ObverioWebView obverioWebView) {
+        this.this$0 = obverioWebView;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        String str = (String) value;
+        this.this$0.binding.webView.evaluateJavascript(
+                "const event = new CustomEvent('webViewOTPRetrieved', {detail:" + str + "}); window.dispatchEvent(event);",
+                null);
+        return I4.o_2.a;
+    }
+}

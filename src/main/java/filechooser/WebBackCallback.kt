@@ -1,0 +1,44 @@
+package filechooser
+
+import androidx.activity.OnBackPressedCallback
+
+import ir.obverio.Fragments.views.ObverioWebView
+import ir.obverio.activities.TrustedObverioWebView
+import ir.obverio.activities.home.BottomNavHomeActivity
+
+import app.externalweb.TrustedWebFragment
+
+internal class WebBackCallback(
+        private val activity: BottomNavHomeActivity,
+        private val webViewHolder: io.sentry.instrumentation.file.c_2?
+) : OnBackPressedCallback(true) {
+
+    override fun handleOnBackPressed() {
+        val fm = activity.supportFragmentManager
+        val tag = activity.activeTrustedServiceTag
+        val fragment = tag?.let { fm.findFragmentByTag(it) } as? TrustedWebFragment
+
+        if (fragment != null) {
+            val holder = fragment.binding
+            if (holder != null && (holder.webView as TrustedObverioWebView).canGoBack()) {
+                (holder.webView as TrustedObverioWebView).goBack()
+            } else {
+                activity.hideTrustedService()
+            }
+            return
+        }
+
+        val anyVisible = fm.fragments.firstOrNull { it is TrustedWebFragment && it.isVisible }
+        if (anyVisible is TrustedWebFragment) {
+            val holder = anyVisible.binding
+            if (holder != null && (holder.webView as TrustedObverioWebView).canGoBack()) {
+                (holder.webView as TrustedObverioWebView).goBack()
+            } else {
+                activity.hideTrustedService()
+            }
+            return
+        }
+
+        activity.handleBackPress(webViewHolder?.let { (it.c as ObverioWebView).webView })
+    }
+}

@@ -1,0 +1,32 @@
+package ir.obverio.Fragments.profile;
+
+import ir.obverio.data.account.UserSession;
+import ir.obverio.network.ApiResponse;
+import ir.obverio.network.ApiService;
+
+/**
+ * Handles a failed email save by restoring the cached value and offering a retry.
+ */
+final class EmailSaveCallback extends UserInfoSubFragment.UserSaveCallback {
+
+    final UserInfoSubFragment fragment;
+
+    EmailSaveCallback(UserInfoSubFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFailure(ApiResponse error) {
+        // Matches the cached email, so the listener does not treat this restore as an edit.
+        fragment.email.setValue(UserSession.getUser().getEmail());
+        fragment.snackbar.setAction("\u062a\u0644\u0627\u0634 \u062f\u0648\u0628\u0627\u0631\u0647", v -> {
+            // Resends only while the field still differs from the cached email; each retry gets
+            // its own callback.
+            if (!fragment.email.getValue().equals(UserSession.getUser().getEmail()))
+                ApiService.api
+                        .updateEmail(fragment.email.getValue())
+                        .enqueue(new EmailSaveCallback(fragment));
+        });
+        fragment.snackbar.show();
+    }
+}

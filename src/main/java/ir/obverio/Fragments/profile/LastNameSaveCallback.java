@@ -1,0 +1,32 @@
+package ir.obverio.Fragments.profile;
+
+import ir.obverio.data.account.UserSession;
+import ir.obverio.network.ApiResponse;
+import ir.obverio.network.ApiService;
+
+/**
+ * Handles a failed last name save by restoring the cached value and offering a retry.
+ */
+final class LastNameSaveCallback extends UserInfoSubFragment.UserSaveCallback {
+
+    final UserInfoSubFragment fragment;
+
+    LastNameSaveCallback(UserInfoSubFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFailure(ApiResponse error) {
+        // The listener sees this value equal to the cached one, so restoring it sends no request.
+        fragment.lastName.setValue(UserSession.getUser().getLast_name());
+        fragment.snackbar.setAction("\u062a\u0644\u0627\u0634 \u062f\u0648\u0628\u0627\u0631\u0647", v -> {
+            // Resends only while the field still differs from the cached user; each retry gets its
+            // own callback.
+            if (!fragment.lastName.getValue().equals(UserSession.getUser().getLast_name()))
+                ApiService.api
+                        .updateProfileLastName(fragment.lastName.getValue())
+                        .enqueue(new LastNameSaveCallback(fragment));
+        });
+        fragment.snackbar.show();
+    }
+}

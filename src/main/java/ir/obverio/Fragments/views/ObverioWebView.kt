@@ -1,0 +1,227 @@
+package ir.obverio.Fragments.views
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.LinearLayout
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
+import api.ApiClientHolder
+import cache.ApiUrlRegistry
+import callbacks.RetrofitCallback
+import config.AppConfig
+import databinding.TorobWebViewBinding
+import download.DownloadHelper
+import download.WebViewDownloadListener
+import io.sentry.android.core.SentryLogcatAdapter
+import ir.obverio.activities.home.BottomNavHomeActivity
+import ir.obverio.models.LoadLogEvent
+import ir.obverio.network.RetrofitError
+import ir.obverio.views.CustomWebView
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import links.LinkMatcher
+import okhttp3.ResponseBody
+import refresh.TorobWebViewRefreshListener
+import router.ExternalLinkRouter
+import state.AppState
+import filechooser.UrlUtils
+import webview.LiveDataChangeHandler
+import webview.TorobWebChromeClient
+import webview.TorobWebViewClient
+
+class ObverioWebView(context: Context, attrs: AttributeSet?) :
+    SwipeRefreshLayout(context, attrs) {
+
+    var reloadPending = false
+
+    var currentUrl: String = ""
+
+    val apiUrlRegistry = ApiUrlRegistry(3, false)
+
+    var pendingUrl: String? = null
+
+    var loadStarted = false
+
+    var loadFinished = false
+
+    var loadFailed = false
+
+    val binding: TorobWebViewBinding
+
+    var composeView: ComposeView? = null
+
+    var homeStartTime: Long? = null
+
+    var goldStartTime: Long? = null
+
+    var firstStateUpdate = false
+
+    init {
+        LayoutInflater.from(getContext()).inflate(2131492987, this)
+        val layout = ViewBindings.findChildViewById<LinearLayout>(this, 2131296470)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131296470))
+        val webView = ViewBindings.findChildViewById<CustomWebView>(this, 2131296690)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131296690))
+        binding = TorobWebViewBinding(layout, webView)
+        // Set to true so the first AppState update can be handled differently from later ones.
+        firstStateUpdate = true
+        // observeForever keeps this view referenced by AppState.changes until it is removed, and
+        // nothing here removes it.
+        AppState.changes.observeForever(LiveDataChangeHandler(this))
+        webView.webViewClient = TorobWebViewClient(webView, this, webView.context)
+        webView.setDownloadListener(WebViewDownloadListener(webView))
+        webView.webChromeClient = TorobWebChromeClient()
+        setOnRefreshListener(TorobWebViewRefreshListener(this))
+        val color = ContextCompat.getColor(getContext(), 2131034153)
+        layout.setBackgroundColor(color)
+        webView.setBackgroundColor(color)
+    }
+
+    /**
+     * This is rebuilt on every read, so it follows changes to the base URL.
+     */
+    private val urlOfRootPages: Array<String>
+        get() = arrayOf("/user/", "/browse/", "/search/", "/category-root/")
+            .map { AppConfig.getBaseUrl() + it }
+            .toTypedArray()
+
+    val webView: WebView
+        get() = binding.webView
+
+    fun onUrlLoaded(url: String?) {
+        val str = this.pendingUrl
+        // Only a load that matches the search held in pendingUrl is registered; after that
+        // pendingUrl is cleared, so one pending search maps to at most one loaded URL.
+        if (str == null || !UrlUtils.isSameSearch(url, str)) {
+            return
+        }
+        this.apiUrlRegistry.register(url, str)
+        this.pendingUrl = null
+    }
+
+    fun loadUrl(url: String) {
+        val lowerCase = Uri.parse(url).scheme?.lowercase(Locale.ROOT)
+        // The scheme is compared in lower case, so "HTTPS" passes too. A URL with no scheme gives
+        // null and is refused, just like javascript:, file: or intent: URLs.
+        if (lowerCase != "https" && lowerCase != "http") {
+            SentryLogcatAdapter.e(
+                    "ObverioWebView",
+                    "Refused to load non-web URL in ObverioWebView")
+            return
+        }
+        // External links and downloads are handled before currentUrl changes, so a link that
+        // leaves the WebView does not replace the page being tracked.
+        if (handleExternalUrl(url)) {
+            return
+        }
+        val webView = binding.webView
+        // canHandle is checked first, and loading goes on in the WebView when handle returns
+        // false.
+        if (DownloadHelper.canHandle(url) && DownloadHelper.handle(webView, url)) {
+            return
+        }
+        this.currentUrl = url
+        val headers = mapOf(
+                "X-android_info" to context.packageName + " " + 2100272 + " myket")
+        // The spinner is turned on here before the load starts.
+        isRefreshing = true
+        requestFocus()
+        webView.loadUrl(url, headers)
+    }
+
+    fun handleExternalUrl(url: String?): Boolean {
+        if (LinkMatcher.isHandledLink(url)) {
+            val bottomNavHomeActivity = context as? BottomNavHomeActivity
+            if (bottomNavHomeActivity == null) {
+                return ExternalLinkRouter.open(context, url, null)
+            }
+            // Inside BottomNavHomeActivity, a matched link that should open externally returns
+            // false and is loaded in the WebView. Otherwise the activity opens it and passes the
+            // obverio_clid query value, which may be null.
+            if (!bottomNavHomeActivity.shouldOpenExternally(url)) {
+                return bottomNavHomeActivity.openTrustedService(
+                        url, Uri.parse(url).getQueryParameter("obverio_clid"))
+            }
+        }
+        return false
+    }
+
+    fun reloadPage(withApiUrl: Boolean) {
+        val binding = this.binding
+        if (withApiUrl) {
+            val webView = binding.webView
+            val url = webView.url
+            // API URL remembered for this page, looked up by the trimmed page URL
+            var apiUrl: String? = null
+            if (url != null) {
+                val key = url.trim()
+                if (key.isNotEmpty()) {
+                    // Keys are trimmed page URLs, so a URL with surrounding whitespace still finds
+                    // its entry, while a blank URL is never looked up.
+                    apiUrl = (apiUrlRegistry.urls as ConcurrentHashMap<*, *>)[key] as String?
+                }
+            }
+            // The API URL header can be sent only through loadUrl, so a remembered API URL forces
+            // a fresh load instead of reload(). Without one, this falls back to a plain reload.
+            if (url != null && apiUrl != null) {
+                this.currentUrl = url
+                val headers = mapOf(
+                        "X-android_info" to context.packageName + " " + 2100272 + " myket",
+                        "X-Obverio-API-URL" to apiUrl)
+                webView.loadUrl(url, headers)
+            } else {
+                webView.reload()
+            }
+        } else {
+            binding.webView.reload()
+        }
+        isRefreshing = true
+        // A reload done here clears any reload that was waiting.
+        this.reloadPending = false
+    }
+
+    fun setWebChromeClient(client: WebChromeClient) {
+        this.binding.webView.webChromeClient = client
+    }
+
+    private fun setObverioServicesStartTime(url: String) {
+        val time = Date().time
+        // Each start time is recorded only once, on the first matching URL. The home check comes
+        // first, so one URL never sets both times.
+        if (this.homeStartTime == null && url.startsWith(AppConfig.getServicesUrl() + "/?")) {
+            this.homeStartTime = time
+        } else if (this.goldStartTime == null && url.startsWith(AppConfig.getBaseUrl() + "/gold")) {
+            this.goldStartTime = time
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun sendLoadLog(eventUrl: String?, loadTime: Long, sampleRate: Double) {
+            // only a sampleRate share of the events is sent
+            if (Math.random() < 1.0 - sampleRate) {
+                return
+            }
+            val releaseVersion = Build.VERSION.RELEASE
+            val loadLogEvent = LoadLogEvent(eventUrl, releaseVersion, "2100272", loadTime)
+            val restAPI = ApiClientHolder.restApi
+            val logUrl = "https://webmetrics." + AppConfig.getDomain() + "/log"
+            restAPI.sendLoadLogEvent(logUrl, loadLogEvent)
+                    .enqueue(object : RetrofitCallback<ResponseBody>(0) {
+                        override fun onFailure(error: RetrofitError) {
+                        }
+
+                        override fun onSuccess(body: ResponseBody) {
+                        }
+                    })
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package ir.obverio.activities.home;
+
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+/**
+ * Moves the child so that it tracks a Snackbar while the Snackbar is shown.
+ */
+public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
+
+	private static int referenceWidth;
+
+	@Override
+	public boolean a(View child, View dependency) {
+		return dependency instanceof Snackbar.SnackbarLayout;
+	}
+
+	@Override
+	public boolean a(CoordinatorLayout parent, View child, View dependency) {
+		float translationYP = 0;
+
+		if (dependency.getLeft() != 0) {
+			float angle = dependency.getLeft();
+			// With the dependency offset sideways, the ratio of left offset to referenceWidth
+			// scales the shift. For example, left 0.5×width gives height×(0.5−1), which is half
+			// the height upward.
+			translationYP = (dependency.getHeight() * ((angle / referenceWidth) - 1));
+		} else {
+			// Without a side offset, the child rises by the part of the Snackbar that is visible,
+			// and never moves downward.
+			translationYP = Math.min(
+					0,
+					dependency.getTranslationY() - dependency.getHeight());
+		}
+
+		// When the dependency is hidden, the child goes back to its resting place.
+		if (dependency.getVisibility() != View.VISIBLE) {
+			translationYP = (float) 0;
+			child.setTranslationY(translationYP);
+		} else {
+			child.setTranslationY(translationYP);
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,101 @@
+package ir.obverio.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.rey.material.widget.Button;
+import com.rey.material.widget.ProgressView;
+
+import ir.obverio.R;
+import ir.obverio.activities.GoogleApiActivity;
+import ir.obverio.listeners.DismissListener;
+import ir.obverio.models.ObverioUser;
+import ir.obverio.network.ApiCallback;
+import ir.obverio.utils.AppUtils;
+
+import static ir.obverio.network.ApiClient.InstoreService;
+
+/**
+ * When the dialog closes, dismissCode goes to dismissListener; with no listener set, the dismissal
+ * is not reported.
+ */
+public class SignUpDialog extends Dialog implements DialogInterface.OnDismissListener {
+    private DismissListener dismissListener;
+    int dismissCode;
+
+    @BindView(R.id.signup_btn)
+    Button signUpBtn;
+    @BindView(R.id.progressbar)
+    ProgressView progressBar;
+    @BindView(R.id.email_text_wrap)
+    TextInputLayout email_text_wrap;
+    @BindView(R.id.email_text)
+    EditText email_text;
+    @BindView(R.id.password_text_wrap)
+    TextInputLayout password_text_wrap;
+    @BindView(R.id.password_text)
+    EditText password_text;
+    @BindView(R.id.legal_notice)
+    TextView legal_notice;
+    @BindView(R.id.password2_text)
+    EditText password2_text;
+    @BindView(R.id.password2_text_wrap)
+    TextInputLayout password2_text_wrap;
+
+    ApiCallback<ObverioUser> signUpCallback;
+
+    String email;
+
+    @OnClick(R.id.signup_btn)
+    public void click_signUpBtn() {
+        String username = email_text.getText().toString().trim();
+
+        // An empty username passes this check and is still submitted; a non-empty one must be an
+        // email or phone number.
+        if (!AppUtils.isEmpty((CharSequence) username) && !AppUtils.isValidEmailOrPhone(username)) {
+            email_text_wrap.setError("یک آدرس ایمیل یا شماره تلفن معتبر وارد کنید");
+            return;
+        }
+
+        // The visible progress bar and disabled button stop a second sign-up while one is pending.
+        if (progressBar.getVisibility() != View.VISIBLE) {
+            email_text_wrap.setError(null);
+            signUpBtn.setEnabled(false);
+            progressBar.setVisibility(View.VISIBLE);
+            // Set before enqueue, so email already holds the submitted username when the callback
+            // runs.
+            email = username;
+            // Both password fields are sent as typed; they are not compared with each other here.
+            InstoreService.signup(username, password_text.getText().toString(), password2_text.getText().toString()).enqueue(signUpCallback);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (dismissListener != null) dismissListener.onDismiss(dismissCode);
+    }
+
+    @Override
+    public void show() {
+        // The email field is filled only after super.show(). A NullPointerException from the
+        // lookup leaves the field as it was.
+        super.show();
+        try {
+            getContext();
+            email_text.setText(GoogleApiActivity.getEmail());
+        } catch (NullPointerException npe) {
+            // leave the email field unchanged
+        }
+    }
+
+    protected SignUpDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,9 @@
+package ir.obverio.models
+
+/**
+ * Pairs a media type string with its URL.
+ */
+data class MediaUrl(
+    val type: String,
+    val url: String
+)

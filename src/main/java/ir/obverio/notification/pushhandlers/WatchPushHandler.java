@@ -1,0 +1,130 @@
+package ir.obverio.notification.pushhandlers;
+
+import A4.NotificationFactory;
+
+import D4.PushTracking;
+
+import N0.NotificationBuilder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import io.sentry.android.core.e0_2;
+import io.sentry.x1_2;
+
+import ir.obverio.App;
+import ir.obverio.R;
+import ir.obverio.activities.home.BottomNavHomeActivity;
+import ir.obverio.models.notification.WatchNotification;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+import w4.ApiClientHolder;
+
+public class WatchPushHandler extends PushHandler {
+
+    private static final String TAG = "WatchPushHandler";
+
+    private Bitmap getImage(String url) throws Exception {
+        URL u = new URL(url);
+        HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+        connection.setDoInput(true);
+        connection.connect();
+        InputStream input = connection.getInputStream();
+        return BitmapFactory.decodeStream(input);
+    }
+
+    private Bitmap getImageWithRetry(String url) {
+        try {
+            return getImage(url);
+        } catch (Exception e) {
+            try {
+                return getImage(url);
+            } catch (Exception e1) {
+                x1_2.a(e1);
+            }
+        }
+        return BitmapFactory.decodeResource(getContext().getResources(), R.drawable.item_img);
+    }
+
+    public static String getWatchNotifAsJSON(Map<String,String> messageData) {
+        // the watch notification as a json string
+        return messageData.get("watch_notif_v2");
+
+    }
+
+    @Override
+    public String getType() {
+        return WatchPushHandler.class.getName();
+    }
+
+    @Override
+    public NotificationBuilder getNotificationBuilder(Map<String, String> messageData) {
+        try {
+            ApiClientHolder.initializeApiClient(getContext());
+
+            WatchNotification watchNotification = ApiClientHolder.gson.fromJson(
+                    getWatchNotifAsJSON(messageData), WatchNotification.class);
+
+            return NotificationFactory.buildNotification(
+                    getContext(),
+                    watchNotification.getNotificationTitle(),
+                    watchNotification.getNotificationDescription(),
+                    watchNotification.getImageUrl(),
+                    "fcm_high_priority_channel"
+            );
+        } catch (Exception exception) {
+            e0_2.d(TAG, "getNotificationBuilder: ", exception);
+        }
+        return null;
+    }
+
+    @Override
+    public int getNotificationId(Map<String, String> messageData) {
+        return (int) (Math.random() * 100);
+    }
+
+    @Override
+    public int getSmallIconId() {
+        return R.drawable.notif_logo;
+    }
+
+    @Override
+    public Bitmap getLargeIcon() {
+        return BitmapFactory.decodeResource(
+                getContext().getApplicationContext().getResources(),
+                R.drawable.notif_logo
+        );
+    }
+
+    @Override
+    public Context getContext() {
+        return App.context;
+    }
+
+
+    @Override
+    public void onPushOpen(Map<String, String> messageData) {
+        e0_2.c(TAG, "onPushOpen() called ");
+        Intent intent = new Intent(getContext().getApplicationContext(), BottomNavHomeActivity.class);
+        WatchNotification watchNotification =
+                ApiClientHolder.gson.fromJson(getWatchNotifAsJSON(messageData), WatchNotification.class);
+        intent.putExtra("is_price_historys", true);
+        intent.putExtra("base_product", watchNotification);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        PushTracking.Opened.track("watch");
+
+        if (BottomNavHomeActivity.activeInstance != null && BottomNavHomeActivity.isActiveInstance) {
+            BottomNavHomeActivity.activeInstance.handleNotificationIntent(intent);
+        } else {
+            getContext().getApplicationContext().startActivity(intent);
+        }
+
+    }
+}

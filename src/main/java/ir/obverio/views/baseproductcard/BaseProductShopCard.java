@@ -1,0 +1,208 @@
+package ir.obverio.views.baseproductcard;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import f.f.a.c;
+import f.f.a.d_2;
+import f.f.a.f_2;
+import f.l.a.g_2;
+
+import app.core.navigation.FragmentNavigator;
+import app.core.screens.baseproduct.info.SellersFragment;
+import app.core.util.Utils;
+import app.core.views.cards.BaseProductCard;
+import app.core.views.cards.ShopInfoView;
+import app.core.views.cards.ShopTutorialListener;
+import app.core.views.cards.shop.ShopItemLayout;
+
+import ir.dorravo.sdk.Metrix;
+import ir.obverio.R;
+import ir.obverio.activities.home.BottomNavHomeActivity;
+import ir.obverio.models.BaseProduct;
+
+/**
+ * Vertical list showing at most maxVisibleShops sellers of a product, with an optional button that
+ * opens the full seller list.
+ */
+public class BaseProductShopCard extends LinearLayout implements BaseProductCard, View.OnClickListener {
+
+    public final boolean showMoreButton;
+
+    public final int maxVisibleShops;
+    public boolean bound = false;
+
+    public BaseProduct product;
+
+    public BaseProductShopCard(Context context) {
+        this(context, null);
+    }
+
+    public BaseProductShopCard(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+
+    public BaseProductShopCard(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // showMoreButton comes from the view attribute and is false when the view is built in
+        // code.
+        if (attrs != null) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseProductShopCard, 0, 0);
+            try {
+                showMoreButton = typedArray.getBoolean(0, false);
+            } finally {
+                typedArray.recycle();
+            }
+        } else {
+            showMoreButton = false;
+        }
+
+        // At most two sellers are shown inline, e.g. 7 sellers shows 2 and offers the button for
+        // all 7.
+        maxVisibleShops = 2;
+
+
+        setPadding(0, 0, 0, (int) Utils.dpToPx(12.0F));
+        setBackgroundResource(2131230820);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+        );
+        setOrientation(VERTICAL);
+        setLayoutParams(lp);
+    }
+
+    @Override
+    public void bind(BaseProduct p) {
+        // One-shot bind; the product from the first call is kept.
+        if (bound)
+            return;
+        bound = true;
+        product = p;
+
+        // getItemCount reads product, so bind must set product before this loop; a null
+        // products_info list throws here.
+        for (int i = 0; i < Math.min(maxVisibleShops, getItemCount()); i++) {
+            ShopInfoView
+                    shopInfoView = new ShopInfoView(this
+                    , getContext(), i, i == (Math.min(maxVisibleShops, getItemCount())) - 1);
+
+            shopInfoView.setTotalSellerCount(getItemCount());
+            if (i == 0) {
+                // This assumes ShopInfoView already holds ConstraintLayout params; the first row
+                // gets a 16dp top margin.
+                ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) shopInfoView.getLayoutParams();
+                lp.topMargin = (int) Utils.dpToPx(16.0F);
+                shopInfoView.setLayoutParams(lp);
+            }
+            addView(shopInfoView);
+        }
+
+        if (showMoreButton) {
+            // The button appears only when more sellers exist than are shown, e.g. 3 sellers
+            // against a cap of 2.
+            if (getItemCount()
+                    > Math.min(maxVisibleShops, getItemCount())) {
+                // Inflating with this as root attaches the button layout as the last child, after
+                // the shop rows.
+                LayoutInflater.from(getContext()).inflate(2131492902, this);
+                Button showMoreButton = findViewById(R.id.btShowMoreShops);
+                if (showMoreButton == null) {
+                    throw new NullPointerException("Missing required view with ID: ".concat("btShowMoreShops"));
+                }
+
+                // The text carries the total seller count, and its digits are run through
+                // localizeDigits.
+                showMoreButton.setText(Utils.localizeDigits
+                        ("\u0646\u0645\u0627\u06cc\u0634 \u062a\u0645\u0627\u0645 " + String.format("%s \u0641\u0631\u0648\u0634\u06af\u0627\u0647",
+                                getItemCount())));
+                showMoreButton.setOnClickListener(this);
+            }
+        }
+
+        // tutorial
+        int tutorialBasePages = g_2.a("tutorialBasepage", 0), tutorialShopInfo = g_2.a("tutorialShopInfo", 0);
+
+        // With no sellers there is no child and the tutorial is skipped entirely.
+        View v = getChildAt(0);
+        if (v == null) {
+            return;
+        }
+        ShopItemLayout shopInfoView = (ShopItemLayout) v;
+        // The counter is bumped on every bind unless tutorialBasePages is 4.
+        if (tutorialBasePages != 4) {
+            g_2.b("tutorialShopInfo", ++tutorialShopInfo);
+        }
+        // The prompt shows only on the bind where the counter has reached exactly 2, so it appears
+        // once.
+        if (tutorialShopInfo == 2) {
+            Typeface type = Typeface.createFromAsset(getContext().getAssets(), "fonts/IRANYekanRegular.ttf");
+            View goto_shop_icon = shopInfoView.findViewById(R.id.goto_shop_icon);
+            c prompt = new f_2
+                    (goto_shop_icon, "\u0628\u0627 \u06a9\u0644\u06cc\u06a9 \u0628\u0631 \u0631\u0648\u06cc \u0627\u0633\u0645 \u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0628\u06cc\u0634\u062a\u0631\u06cc \u0631\u0627\u062c\u0639 \u0628\u0647 \u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u06a9\u0633\u0628 \u06a9\u0646\u06cc\u062f.", null);
+            prompt
+                    .i = 2131099691;
+            prompt
+                    .a(0.96f);
+            prompt
+                    .j = 2131100198;
+            prompt.b(20);
+            prompt
+                    .l = 2131100198;
+            prompt.b(type);
+            prompt
+                    .a(16);
+            prompt
+                    .m = 2131100198;
+            prompt.a(type);
+            prompt
+                    .l = 2131100198;
+            prompt
+                    .m = 2131100198;
+            prompt
+                    .k = 2131099844;
+            prompt
+                    .w = true;
+            prompt
+                    .x = true;
+            prompt
+                    .y = true;
+            prompt
+                    .z = false;
+            prompt
+                    .d = 40;
+            // The context must be a BottomNavHomeActivity for this cast to succeed.
+            d_2.a((BottomNavHomeActivity) getContext(), prompt, new ShopTutorialListener(this));
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((FragmentNavigator) getContext())
+                .openFragment(SellersFragment.newInstance(product));
+
+        Utils.logEvent("ShowAllSellersBtnClicked");
+        Metrix.getInstance().newEvent("frgor");
+    }
+
+    /**
+     * Counts every seller in products_info, not only the shown ones; product must already be
+     * bound.
+     */
+    public int getItemCount() {
+        return product.getProducts_info().size();
+    }
+
+    public void setInBaseFragment(boolean inBaseFragment) {
+    }
+}

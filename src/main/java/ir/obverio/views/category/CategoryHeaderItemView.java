@@ -1,0 +1,40 @@
+package ir.obverio.views.category;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import ir.obverio.Fragments.baseproduct.list.adapter.ListViewCallbacks;
+import ir.obverio.R;
+
+public class CategoryHeaderItemView extends FrameLayout {
+
+    @BindView(R.id.text)
+    TextView text;
+
+    public void setText(String t) {
+        text.setText(t);
+    }
+
+    /**
+     * The background must be a GradientDrawable and the string a colour Color.parseColor accepts,
+     * otherwise this throws.
+     */
+    public void setTextBackground(String nametext) {
+        ((GradientDrawable) getBackground()).setColor(Color.parseColor(nametext));
+    }
+
+    private ListViewCallbacks itemClick;
+
+    protected CategoryHeaderItemView() {
+        super(null);
+
+    }
+
+    public void setItemClick(ListViewCallbacks itemClick) {
+        this.itemClick = itemClick;
+    }
+}

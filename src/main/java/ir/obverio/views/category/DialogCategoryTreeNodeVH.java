@@ -1,0 +1,78 @@
+package ir.obverio.views.category;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import ir.obverio.R;
+import ir.obverio.models.Category;
+import ir.obverio.utils.AppUtils;
+
+import java.util.Collections;
+
+public class DialogCategoryTreeNodeVH extends com.unnamed.b.atv.b.a_2.a_3 {
+    @BindView(R.id.title)
+    TextView title;
+
+    @BindView(R.id.radio_btn)
+    RadioButton radioButton;
+
+    @BindView(R.id.root_view)
+    View root_view;
+
+
+    public DialogCategoryTreeNodeVH(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View a(com.unnamed.b.atv.b.a_2 node, Object value) {
+        Category category = (Category) value;
+        final View view = AppUtils.inflate(d, R.layout.obverio_category_tree_node);
+        ButterKnife.bind(this, view);
+        title.setText(category.getTitle());
+
+        // indent by the node's depth in the tree
+        int base = (int) AppUtils.dpToPx(5.0F);
+        int shift = 0;
+        // Walks parent links up to the root, counting levels.
+        while (node.b != null) {
+            node = node.b;
+            shift++;
+        }
+        root_view.setPadding(base, base, shift * base * 3, base);
+
+        return view;
+    }
+
+    @Override
+    public void a(boolean selected) {
+        // Highlights only when selected and the node has children; the non-short-circuit & still
+        // evaluates the list size.
+        root_view.setBackgroundColor(selected & Collections.unmodifiableList(b.e).size() > 0 ? 0xFFE8E8E8 : 0x00000000);
+    }
+
+    @Override
+    public void b(boolean selectable) {
+        radioButton.setVisibility(selectable ? View.VISIBLE : View.GONE);
+        radioButton.setChecked(b.a());
+    }
+
+    @OnClick(R.id.radio_btn)
+    void check() {
+        boolean newState = radioButton.isChecked();
+        // uncheck the other nodes so only this one stays selected
+        for (com.unnamed.b.atv.b.a_2 node : b().a())
+            if (node != b) {
+                DialogCategoryTreeNodeVH holder = (DialogCategoryTreeNodeVH) node.f;
+                holder.b.c = false;
+                holder.radioButton.setChecked(false);
+            }
+        b.c = newState;
+    }
+}
