@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import bindings.ViewBindingUtils;
+import androidx.viewbinding.ViewBindings;
 
 import callbacks.ViewCallback;
 
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import registry.ListenerRegistry;
 
-import utils.UiUtils;
+import ir.obverio.utils.AppUtils;
 
 public class NavigationBarView extends CardView {
     public static final int DEFAULT_TAB_INDEX = 0;
@@ -52,45 +52,45 @@ public class NavigationBarView extends CardView {
         addView(root);
         // Resolve every child view of the layout; the first missing one is reported below
         int id = R.id.category;
-        LinearLayout category = (LinearLayout) ViewBindingUtils.findChildViewById(root, id);
+        LinearLayout category = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (category != null) {
             id = R.id.frame;
-            if (ViewBindingUtils.findChildViewById(root, id) != null) {
+            if (ViewBindings.findChildViewById(root, id) != null) {
                 id = R.id.home;
-                LinearLayout home = (LinearLayout) ViewBindingUtils.findChildViewById(root, id);
+                LinearLayout home = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (home != null) {
                     id = R.id.image;
-                    ImageView image = (ImageView) ViewBindingUtils.findChildViewById(root, id);
+                    ImageView image = (ImageView) ViewBindings.findChildViewById(root, id);
                     if (image != null) {
                         id = R.id.image_1;
-                        ImageView image1 = (ImageView) ViewBindingUtils.findChildViewById(root, id);
+                        ImageView image1 = (ImageView) ViewBindings.findChildViewById(root, id);
                         if (image1 != null) {
                             id = R.id.image_2;
-                            ImageView image2 = (ImageView) ViewBindingUtils.findChildViewById(root, id);
+                            ImageView image2 = (ImageView) ViewBindings.findChildViewById(root, id);
                             if (image2 != null) {
                                 id = R.id.image_3;
-                                ImageView image3 = (ImageView) ViewBindingUtils.findChildViewById(root, id);
+                                ImageView image3 = (ImageView) ViewBindings.findChildViewById(root, id);
                                 if (image3 != null) {
                                     id = R.id.profile;
-                                    LinearLayout profile = (LinearLayout) ViewBindingUtils.findChildViewById(root, id);
+                                    LinearLayout profile = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                     if (profile != null) {
                                         id = R.id.red_dot;
-                                        View redDot = ViewBindingUtils.findChildViewById(root, id);
+                                        View redDot = ViewBindings.findChildViewById(root, id);
                                         if (redDot != null) {
                                             id = R.id.search;
-                                            LinearLayout search = (LinearLayout) ViewBindingUtils.findChildViewById(root, id);
+                                            LinearLayout search = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                             if (search != null) {
                                                 id = R.id.text;
-                                                TextView text = (TextView) ViewBindingUtils.findChildViewById(root, id);
+                                                TextView text = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (text != null) {
                                                     id = R.id.text_1;
-                                                    TextView text1 = (TextView) ViewBindingUtils.findChildViewById(root, id);
+                                                    TextView text1 = (TextView) ViewBindings.findChildViewById(root, id);
                                                     if (text1 != null) {
                                                         id = R.id.text_2;
-                                                        TextView text2 = (TextView) ViewBindingUtils.findChildViewById(root, id);
+                                                        TextView text2 = (TextView) ViewBindings.findChildViewById(root, id);
                                                         if (text2 != null) {
                                                             id = R.id.text_3;
-                                                            TextView text3 = (TextView) ViewBindingUtils.findChildViewById(root, id);
+                                                            TextView text3 = (TextView) ViewBindings.findChildViewById(root, id);
                                                             if (text3 != null) {
                                                                 // Fields are only assigned on this fully resolved
                                                                 // path; every other path ends in the exception, so
@@ -98,7 +98,7 @@ public class NavigationBarView extends CardView {
                                                                 binding = new ButtomNavigationBinding((LinearLayout) root, category, home,
                                                                         image, image1, image2, image3, profile, redDot,
                                                                         search, text, text1, text2, text3);
-                                                                accentColor = UiUtils.getThemeColor(getContext(), R.attr.accent);
+                                                                accentColor = AppUtils.getThemeColor(getContext(), R.attr.accent);
                                                                 inactiveColor = getContext().getResources().getColor(R.color.md_grey_600);
                                                                 icons = new ArrayList<>();
                                                                 labels = new ArrayList<>();
@@ -110,7 +110,7 @@ public class NavigationBarView extends CardView {
                                                                 // layout lifetime.
                                                                 ListenerRegistry.Holder.INSTANCE.addListener(new ViewCallback(this, 8));
 
-                                                                setElevation(UiUtils.dpToPx(8f));
+                                                                setElevation(AppUtils.dpToPx(8f));
                                                                 icons.add(image);
                                                                 icons.add(image1);
                                                                 icons.add(image2);

@@ -1,0 +1,5 @@
+package events;
+
+/** EventBus event: the search filter badges changed. */
+public class FilterBadgeWasChanged {
+}
