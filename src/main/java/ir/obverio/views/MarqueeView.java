@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
-import app.core.util.ViewUtils;
+import ir.obverio.utils.AppUtils;
 
 /**
  * Scrolls its child horizontally back and forth when the child is wider than this view.
@@ -39,7 +39,7 @@ public class MarqueeView extends HorizontalScrollView implements TextWatcher {
     /**
      * One dp per step, moved every 30 ms once the marquee is running.
      */
-    public int scrollStep = (int) ViewUtils.dpToPx(1);
+    public int scrollStep = (int) AppUtils.dpToPx(1);
 
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -98,7 +98,7 @@ public class MarqueeView extends HorizontalScrollView implements TextWatcher {
             marqueeRunnable.scrollSteps = marqueeRunnable.waitCounter = marqueeRunnable.cycles = 0;
             handler.removeCallbacks(marqueeRunnable);
             if (contentView instanceof TextView) {
-                rightToLeft = ViewUtils.isRtl(((TextView) contentView).getText().toString());
+                rightToLeft = AppUtils.isRtl(((TextView) contentView).getText().toString());
                 scrollDirection = rightToLeft ? View.FOCUS_RIGHT : View.FOCUS_LEFT;
             }
             // Example: child 500 px, padding 10 + 10, view 300 px gives a maximum offset of 220
@@ -153,7 +153,7 @@ public class MarqueeView extends HorizontalScrollView implements TextWatcher {
                 }
             }
             // Reposts only while the context is usable, so the loop ends once the screen is gone.
-            if (ViewUtils.isContextValid(getContext()))
+            if (AppUtils.isContextValid(getContext()))
                 handler.postDelayed(marqueeRunnable, 30);
 
         }

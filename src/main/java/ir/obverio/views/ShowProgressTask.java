@@ -12,7 +12,7 @@ class ShowProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        // Runs only if neither showRetry nor hideAll removed it during the delay.
+        // Runs only if neither showError nor showContent removed it during the delay.
         owner.views.progress.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package ir.obverio.views;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import bindings.TitleAndBackBinding;
 
 import ir.obverio.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import viewparts.BackClickListener;
 
@@ -33,10 +34,10 @@ public class TitleAndBack extends RelativeLayout {
         View root = LayoutInflater.from(context).inflate(R.layout.obverio_title_and_back, this, false);
         addView(root);
         int id = R.id.back;
-        View back = (ImageView) ViewFinder.findChildViewById(root, id);
+        View back = (ImageView) ViewBindings.findChildViewById(root, id);
         if (back != null) {
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(root, id);
             if (title != null) {
                 // The layout root must be a FrameLayout, or this cast throws.
                 FrameLayout layout = (FrameLayout) root;
@@ -53,5 +54,17 @@ public class TitleAndBack extends RelativeLayout {
         // id names the first child that was not found.
         String resourceName = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** Shows the title; the back button only when showBack. */
+    public void setTitle(String title, boolean showBack) {
+        binding.title.setText(title);
+        binding.back.setVisibility(showBack ? VISIBLE : GONE);
+    }
+
+    public void goBack() {
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).onBackPressed();
+        }
     }
 }

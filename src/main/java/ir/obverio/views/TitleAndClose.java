@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import databinding.TorobTitleAndCloseBinding;
 
-import dimens.DimensionUtils;
-
 import ir.obverio.R;
+import ir.obverio.utils.AppUtils;
 
 import listeners.ClickDispatcher;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A 48dp-high, full-width white bar holding a back icon and a title.
@@ -33,16 +32,16 @@ public class TitleAndClose extends FrameLayout {
         super(context, attrs, 0);
         LayoutInflater.from(context).inflate(R.layout.obverio_title_and_close, this);
         int id = R.id.back;
-        ImageView back = (ImageView) ViewFinder.findChildViewById(this, id);
+        ImageView back = (ImageView) ViewBindings.findChildViewById(this, id);
         if (back != null) {
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.findChildViewById(this, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(this, id);
             if (title != null) {
                 binding = new TorobTitleAndCloseBinding(back, title);
 
                 setBackgroundColor(getResources().getColor(R.color.white));
                 // -1 is MATCH_PARENT, so the bar spans the parent's width at a fixed 48dp height.
-                setLayoutParams(new FrameLayout.LayoutParams(-1, (int) DimensionUtils.dpToPx(48.0F)));
+                setLayoutParams(new FrameLayout.LayoutParams(-1, (int) AppUtils.dpToPx(48.0F)));
 
 
                 back.setOnClickListener(new ClickDispatcher(this, 27));

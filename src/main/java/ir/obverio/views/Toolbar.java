@@ -1,20 +1,26 @@
 package ir.obverio.views;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import leftclick.LeftIconClickListener;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import backclick.BackClickListener;
+
+import com.balysv.materialmenu.MaterialMenuDrawable;
 
 import databinding.ToolbarBinding;
 
@@ -36,6 +42,12 @@ public class Toolbar extends RelativeLayout {
 
     public final ToolbarBinding views;
     public Runnable leftIconListener;
+    public TextView title;
+    public Runnable menuListener;
+    public Runnable backPressedListener;
+    public int overflowMenu;
+    public PopupMenu.OnMenuItemClickListener overflowMenuItemClickListener;
+    public final MaterialMenuDrawable menuDrawable;
 
     public Toolbar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, NO_FLAGS);
@@ -44,33 +56,36 @@ public class Toolbar extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.obverio_toolbar_layout, this);
         // Each required child is looked up in turn; id keeps the one that was not found
         int id = R.id.action_search;
-        ImageButton actionSearch = (ImageButton) ViewFinder.findChildViewById(this, id);
+        ImageButton actionSearch = (ImageButton) ViewBindings.findChildViewById(this, id);
         if (actionSearch != null) {
             id = R.id.back;
-            ImageView back = (ImageView) ViewFinder.findChildViewById(this, id);
+            ImageView back = (ImageView) ViewBindings.findChildViewById(this, id);
             if (back != null) {
                 id = R.id.hsv_title_container;
-                HorizontalScrollView titleContainer = (HorizontalScrollView) ViewFinder.findChildViewById(this, id);
+                HorizontalScrollView titleContainer = (HorizontalScrollView) ViewBindings.findChildViewById(this, id);
                 if (titleContainer != null) {
                     id = R.id.imageBtnContainer;
-                    LinearLayout imageButtonContainer = (LinearLayout) ViewFinder.findChildViewById(this, id);
+                    LinearLayout imageButtonContainer = (LinearLayout) ViewBindings.findChildViewById(this, id);
                     if (imageButtonContainer != null) {
                         id = R.id.left_icon;
-                        ImageButton leftIcon = (ImageButton) ViewFinder.findChildViewById(this, id);
+                        ImageButton leftIcon = (ImageButton) ViewBindings.findChildViewById(this, id);
                         if (leftIcon != null) {
                             id = R.id.line;
-                            if (ViewFinder.findChildViewById(this, id) != null) {
+                            if (ViewBindings.findChildViewById(this, id) != null) {
                                 id = R.id.overflow;
-                                ImageButton overflow = (ImageButton) ViewFinder.findChildViewById(this, id);
+                                ImageButton overflow = (ImageButton) ViewBindings.findChildViewById(this, id);
                                 if (overflow != null) {
                                     id = R.id.share;
-                                    if ((ImageButton) ViewFinder.findChildViewById(this, id) != null) {
+                                    if ((ImageButton) ViewBindings.findChildViewById(this, id) != null) {
                                         id = R.id.title;
-                                        TextView title = (TextView) ViewFinder.findChildViewById(this, id);
+                                        TextView title = (TextView) ViewBindings.findChildViewById(this, id);
                                         if (title != null) {
                                             // The line and share views are checked for presence
                                             // but not kept in the binding.
                                             views = new ToolbarBinding(this, actionSearch, back, titleContainer, imageButtonContainer, leftIcon, overflow, title);
+                                            this.title = title;
+                                            menuDrawable = new MaterialMenuDrawable(context, Color.BLACK);
+                                            back.setImageDrawable(menuDrawable);
                                             // The numbers passed to the click listeners are handed
                                             // over unchanged; their meaning lies in those listener
                                             // classes.
@@ -138,4 +153,61 @@ public class Toolbar extends RelativeLayout {
         views.titleContainer.post(new SetTitleTask(this, title));
     }
 
+    /** The back/menu icon's shape; null hides it. */
+    public void setMenuState(MaterialMenuDrawable.IconState state) {
+        views.back.setVisibility(state == null ? GONE : VISIBLE);
+        if (state != null) {
+            menuDrawable.setIconState(state);
+        }
+    }
+
+    /** Colours the back/menu icon, the title and the icon buttons. */
+    public void setIconsColor(int color) {
+        menuDrawable.setColor(color);
+        views.title.setTextColor(color);
+        views.actionSearch.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        views.leftIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        views.overflow.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    public void setMenuListener(Runnable listener) {
+        menuListener = listener;
+    }
+
+    public void setBackPressedListener(Runnable listener) {
+        backPressedListener = listener;
+    }
+
+    public void setBackground(int color) {
+        setBackgroundColor(color);
+    }
+
+    /** Shows the overflow button; a tap opens this menu resource. */
+    public void setOverflowMenu(int menuRes) {
+        overflowMenu = menuRes;
+        views.overflow.setVisibility(VISIBLE);
+        views.imageButtonContainer.setVisibility(VISIBLE);
+    }
+
+    public void setOverflowMenuItemClickListener(PopupMenu.OnMenuItemClickListener listener) {
+        overflowMenuItemClickListener = listener;
+    }
+
+    /** The back/menu icon: the menu listener, else the back listener, else the activity's back. */
+    public void click_menu() {
+        if (menuListener != null) {
+            menuListener.run();
+        } else if (backPressedListener != null) {
+            backPressedListener.run();
+        } else if (getContext() instanceof Activity) {
+            ((Activity) getContext()).onBackPressed();
+        }
+    }
+
+    public void click_overflow() {
+        PopupMenu popup = new PopupMenu(getContext(), views.overflow);
+        popup.inflate(overflowMenu);
+        popup.setOnMenuItemClickListener(overflowMenuItemClickListener);
+        popup.show();
+    }
 }

@@ -1,6 +1,6 @@
 package ir.obverio.views;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import retryclick.RetryClickListener;
 
@@ -31,7 +31,7 @@ public class UpdatableView extends FrameLayout {
      */
     public final Handler handler = new Handler();
     /**
-     * Shows the progress view once the delay posted by showProgressDelayed() has passed
+     * Shows the progress view once the delay posted by showLoading() has passed
      */
     public final ShowProgressTask showProgressTask = new ShowProgressTask(this);
 
@@ -43,10 +43,10 @@ public class UpdatableView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.obverio_updatable_layout, this);
         // Each required child is looked up in turn; id keeps the one that was not found
         int id = R.id.progress;
-        ProgressView progress = (ProgressView) ViewFinder.findChildViewById(this, id);
+        ProgressView progress = (ProgressView) ViewBindings.findChildViewById(this, id);
         if (progress != null) {
             id = R.id.retry;
-            Button retry = (Button) ViewFinder.findChildViewById(this, id);
+            Button retry = (Button) ViewBindings.findChildViewById(this, id);
             if (retry != null) {
                 // The binding is assigned only when both children exist; otherwise the constructor
                 // throws below.
@@ -59,7 +59,7 @@ public class UpdatableView extends FrameLayout {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public final void showRetry() {
+    public final void showError() {
         // Cancels a pending delayed progress so it cannot appear over the retry button.
         handler.removeCallbacks(showProgressTask);
         views.progress.setVisibility(View.GONE);
@@ -68,15 +68,15 @@ public class UpdatableView extends FrameLayout {
 
     /**
      * Progress appears only if the operation lasts past 1000 ms, so quick loads show nothing.
-     * Calling this twice before hideAll or showRetry queues two runs, and one removeCallbacks
+     * Calling this twice before showContent or showError queues two runs, and one removeCallbacks
      * clears both.
      */
-    public final void showProgressDelayed() {
+    public final void showLoading() {
         views.retry.setVisibility(View.GONE);
         handler.postDelayed(showProgressTask, 1000);
     }
 
-    public final void hideAll() {
+    public final void showContent() {
         // Removing the pending task first keeps it from making progress visible after everything
         // was hidden.
         handler.removeCallbacks(showProgressTask);
@@ -86,5 +86,12 @@ public class UpdatableView extends FrameLayout {
 
     public void setRetryListener(RetryListener listener) {
         retryListener = listener;
+    }
+
+    /** The retry button: tells the retry listener. */
+    public void retry() {
+        if (retryListener != null) {
+            retryListener.onRetry();
+        }
     }
 }

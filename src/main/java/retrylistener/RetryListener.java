@@ -1,0 +1,6 @@
+package retrylistener;
+
+/** Told when the user asks to retry a failed load. */
+public interface RetryListener {
+    void onRetry();
+}
