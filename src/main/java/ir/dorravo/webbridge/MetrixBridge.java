@@ -2,7 +2,9 @@ package ir.dorravo.webbridge;
 
 import android.webkit.WebView;
 
-import y4.i_2;
+import ir.dorravo.analytics.webbridge.MetrixBridgeInstance;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This class is used to set the webview to bridge, if using one is needed.
@@ -51,9 +53,9 @@ public class MetrixBridge {
      * @param webView Web View
      */
     public static void setWebView(WebView webView) {
-        // i_2.g runs before getDefaultInstance, so the instance may be created only after this
+        // The null check runs before getDefaultInstance, so the instance may be created only after this
         // check passes.
-        i_2.g(webView, "webView");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         getDefaultInstance().setWebView(webView);
     }
 
