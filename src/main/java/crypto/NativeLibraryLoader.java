@@ -1,11 +1,12 @@
 package crypto;
 
 import com.facebook.crypto.exception.CryptoInitializationException;
+import com.facebook.crypto.util.NativeCryptoLibrary;
 
 import java.util.ArrayList;
 
 /** Default loader of libraries. */
-public final class NativeLibraryLoader implements LibraryLoader {
+public final class NativeLibraryLoader implements NativeCryptoLibrary {
     /**
      * Library names to load, in order.
      */
@@ -20,7 +21,7 @@ public final class NativeLibraryLoader implements LibraryLoader {
     public volatile UnsatisfiedLinkError loadError;
 
     @Override
-    public final synchronized void ensureLoaded() throws CryptoInitializationException {
+    public final synchronized void ensureCryptoLoaded() throws CryptoInitializationException {
         if (!tryLoad()) {
             throw new CryptoInitializationException(loadError);
         }

@@ -4,9 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import menu.Strings;
-
-import datatransport.Priority;
+import com.google.android.datatransport.Priority;
 
 public final class PriorityMapping {
 
@@ -49,7 +47,7 @@ public final class PriorityMapping {
         Priority priority = priorityByValue.get(priorityValue);
         if (priority == null) {
             throw new IllegalArgumentException(
-                    Strings.concat(priorityValue, "Unknown Priority for value "));
+                    "Unknown Priority for value " + priorityValue);
         }
         return priority;
     }
