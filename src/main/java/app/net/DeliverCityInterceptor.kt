@@ -1,12 +1,11 @@
 package app.net
 
 import app.city.CityStore
-import app.city.CollectionFactories
 import app.cookie.CookieUtils
 import app.network.ApiClientHolder
 import com.orhanobut.hawk.Hawk
 import io.sentry.Sentry
-import io.sentry.android.core.e0_2
+import io.sentry.android.core.SentryLogcatAdapter
 import ir.obverio.models.City
 import java.net.URLDecoder
 import okhttp3.Interceptor
@@ -33,7 +32,7 @@ class DeliverCityInterceptor : Interceptor {
                     // Does not replace a city that is already selected.
                     if (CityStore.selectedCity() == null) {
                         ApiClientHolder.setCookie("deliver_city", deliveryCity)
-                        val cities = CollectionFactories.cityList(City(deliveryCity, deliveryCityName))
+                        val cities = listOf(City(deliveryCity, deliveryCityName))
                         // Each write is guarded separately, so one failing does not skip the
                         // other.
                         try {
@@ -49,7 +48,7 @@ class DeliverCityInterceptor : Interceptor {
                     }
                 }
             } catch (e: Exception) {
-                e0_2.c("DeliverCityInterceptor", "intercept: $e")
+                SentryLogcatAdapter.e("DeliverCityInterceptor", "intercept: $e")
                 Sentry.captureException(e)
             }
         }

@@ -7,14 +7,32 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.orhanobut.hawk.Hawk;
 
-import io.sentry.android.core.e0_2;
-import io.sentry.x1_2;
+import io.sentry.android.core.SentryLogcatAdapter;
+import io.sentry.Sentry;
 
 import app.config.AppConfig;
 import app.net.CompositeTrustManager;
 import app.net.DeliverCityInterceptor;
 import app.util.CollectionFactories;
 
+import com.google.gson.reflect.TypeToken;
+
+import ir.obverio.models.BaseProduct;
+import ir.obverio.models.Category;
+import ir.obverio.models.Comment;
+import ir.obverio.models.InstoreBase;
+import ir.obverio.models.LikeWatchResults;
+import ir.obverio.models.OfflineProductMoreInfo;
+import ir.obverio.models.Shop;
+import ir.obverio.models.SimilarListingsBaseProduct;
+import ir.obverio.models.SpecialOffersResult;
+import ir.obverio.models.SpecialOffersResultDeserializer;
+import ir.obverio.models.Suggestion;
+import ir.obverio.models.WatchNotif;
+import ir.obverio.network.ApiClient;
+import ir.obverio.network.ApiService;
+import ir.obverio.network.GsonProvider;
+import ir.obverio.network.InstoreApi;
 import ir.obverio.network.RestAPI;
 
 import java.io.File;
@@ -134,8 +152,8 @@ public final class ApiClientHolder {
 
                 clientBuilder.connectionSpecs(specs);
             } catch (Exception exc) {
-                x1_2.a(exc);
-                e0_2.d("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
+                Sentry.captureException(exc);
+                SentryLogcatAdapter.e("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
             }
         } else {
             // From API 25 on, TLS is limited to version 1.2 with the three listed AES-GCM suites.
@@ -158,21 +176,45 @@ public final class ApiClientHolder {
 
         client = clientBuilder.build();
 
-        // This local Gson is the one given to Retrofit; the static gson field is configured the
-        // same way but is not used here.
+        // This local Gson is the one given to Retrofit: it holds the models' deserializers (keyed
+        // by exact generic type), which the static gson field does not.
         Gson gson = new GsonBuilder()
+                .registerTypeAdapter(new TypeToken<ArrayList<Comment>>() {
+                }.getType(), new Comment.ListDeserializer())
+                .registerTypeAdapter(new TypeToken<List<WatchNotif>>() {
+                }.getType(), new WatchNotif.ListDeserializer())
+                .registerTypeAdapter(new TypeToken<List<Shop>>() {
+                }.getType(), new Shop.ListDeserializer())
+                .registerTypeAdapter(new TypeToken<List<Category>>() {
+                }.getType(), new Category.ListDeserializer())
+                .registerTypeAdapter(new TypeToken<Suggestion>() {
+                }.getType(), new Suggestion.Deserializer())
+                .registerTypeAdapter(new TypeToken<ArrayList<BaseProduct>>() {
+                }.getType(), new BaseProduct.ListDeserializer())
+                .registerTypeAdapter(new TypeToken<ArrayList<SimilarListingsBaseProduct>>() {
+                }.getType(), new SimilarListingsBaseProduct.ListDeserializer())
+                .registerTypeAdapter(new TypeToken<BaseProduct>() {
+                }.getType(), new BaseProduct.BaseDeserializer())
+                .registerTypeAdapter(new TypeToken<ArrayList<InstoreBase>>() {
+                }.getType(), new InstoreBase.ListDeserializer())
+                .registerTypeAdapter(new TypeToken<ArrayList<OfflineProductMoreInfo>>() {
+                }.getType(), new OfflineProductMoreInfo.OfflineProductMoreInfoListDeserializer())
+                .registerTypeAdapter(LikeWatchResults.class, new LikeWatchResults.ListDeserializer())
+                .registerTypeAdapter(SpecialOffersResult.class, new SpecialOffersResultDeserializer())
                 .setExclusionStrategies(new NoExclusionStrategy())
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .create();
 
-        // The API base URL is fixed here, while cookie helpers build their URIs from
-        // AppConfig.baseUrl().
-        api = new Retrofit.Builder()
-                .baseUrl(HttpUrl.get("https://api.shop.example"))
+        // The API base URL comes from the base_url setting, as do the cookie helpers' URIs.
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(HttpUrl.get(AppConfig.baseUrl()))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .build()
-                .create(RestAPI.class);
+                .build();
+        api = retrofit.create(RestAPI.class);
+        ApiClient.service = retrofit.create(ApiService.class);
+        ApiClient.InstoreService = retrofit.create(InstoreApi.class);
+        GsonProvider.api = ApiClient.service;
     }
 
     /**
@@ -182,7 +224,7 @@ public final class ApiClientHolder {
         try {
             cookieManager.getCookieStore().remove(new URI(AppConfig.baseUrl().concat("/")), new HttpCookie(name, value));
         } catch (Exception e) {
-            e0_2.c("Internet", "removeCookie: " + e);
+            SentryLogcatAdapter.e("Internet", "removeCookie: " + e);
         }
     }
 

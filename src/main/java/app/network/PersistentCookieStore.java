@@ -3,7 +3,7 @@ package app.network;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import io.sentry.android.core.e0_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import ir.obverio.network.SerializableHttpCookie;
 
@@ -48,7 +48,7 @@ public final class PersistentCookieStore implements CookieStore {
                 }
                 targetCookies.add(cookie);
             } catch (URISyntaxException e) {
-                e0_2.f("j", e);
+                SentryLogcatAdapter.w("j", e);
             }
         }
     }
@@ -110,7 +110,7 @@ public final class PersistentCookieStore implements CookieStore {
                         null
                 );
             } catch (URISyntaxException e) {
-                e0_2.f("j", e);
+                SentryLogcatAdapter.w("j", e);
             }
         }
         Set<HttpCookie> targetCookies = cookies.get(uri);

@@ -1,7 +1,7 @@
 package app.network;
 
-import io.sentry.android.core.e0_2;
-import io.sentry.x1_2;
+import io.sentry.android.core.SentryLogcatAdapter;
+import io.sentry.Sentry;
 
 import java.io.IOException;
 
@@ -21,10 +21,10 @@ public final class ResponseLogInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         // Recording errors are logged and swallowed, so the response is always returned.
         try {
-            x1_2.c().u(request.url().toString());
-            x1_2.c().u(String.valueOf(response.code()));
+            Sentry.addBreadcrumb(request.url().toString());
+            Sentry.addBreadcrumb(String.valueOf(response.code()));
         } catch (Exception e) {
-            e0_2.c("Internet", "intercept: " + e);
+            SentryLogcatAdapter.e("Internet", "intercept: " + e);
         }
         return response;
     }

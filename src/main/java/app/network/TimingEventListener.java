@@ -2,7 +2,7 @@ package app.network;
 
 import android.os.Build;
 
-import io.sentry.android.core.e0_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import app.config.AppConfig;
 
@@ -103,7 +103,7 @@ public final class TimingEventListener extends EventListener {
 
                                  @Override
                                  public void onFailure(retrofit2.Call<ResponseBody> call, Throwable throwable) {
-                                     e0_2.g(
+                                     SentryLogcatAdapter.w(
                                              "OkHttpTiming",
                                              "Failed to send " + tag + " webmetrics event",
                                              throwable

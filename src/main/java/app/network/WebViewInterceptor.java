@@ -2,8 +2,8 @@ package app.network;
 
 import android.content.Context;
 
-import io.sentry.android.core.e0_2;
-import io.sentry.x1_2;
+import io.sentry.android.core.SentryLogcatAdapter;
+import io.sentry.Sentry;
 
 import ir.obverio.views.CustomWebView;
 
@@ -36,8 +36,8 @@ public final class WebViewInterceptor implements Interceptor {
             int i = CustomWebView.version;
             CustomWebView.helper.configure(captureCtx);
         } catch (Exception e) {
-            x1_2.a(e);
-            e0_2.c("Internet", "intercept: " + e);
+            Sentry.captureException(e);
+            SentryLogcatAdapter.e("Internet", "intercept: " + e);
         }
         return response;
     }

@@ -2,11 +2,12 @@ package ir.obverio
 
 import android.app.Application
 import android.content.Context
+import app.network.ApiClientHolder
 import com.orhanobut.hawk.Hawk
 
 /**
  * The application: keeps the static context and instance that the app's classes read, and starts
- * the storage that every screen uses.
+ * the storage and the API client that every screen uses.
  */
 class App : Application() {
 
@@ -15,6 +16,7 @@ class App : Application() {
         instance = this
         context = applicationContext
         Hawk.init(this).build()
+        ApiClientHolder.configure(this)
     }
 
     companion object {

@@ -26,8 +26,8 @@ import java.util.Objects;
 
 import t6.PriceFormatter;
 
-import u6.LikeWatchSource;
-import u6.SearchType;
+import events.LikeWatchSource;
+import search.SearchType;
 
 @DatabaseTable(tableName = "BaseProduct")
 public class BaseProduct implements Parcelable, Cloneable {
@@ -473,7 +473,7 @@ public class BaseProduct implements Parcelable, Cloneable {
      */
     public int getParentCategory() {
         ArrayList<Category> categories = CategoryRepository.categories;
-        Category category = CategoryRepository.categoryLoader.findCategoryById(this.obverio_category);
+        Category category = CategoryRepository.findCategoryById(this.obverio_category);
         if (category != null)
             return category.getCategory_parent();
         return 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ir.obverio.R;
 
-import utils.PriceFormatter;
+import t6.PriceFormatter;
 
 public class DiscountInfo {
     String shop_name;

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.PriceFormatter;
+import t6.PriceFormatter;
 
 public class LineChartDataSet {
     public List<Entry> entries;

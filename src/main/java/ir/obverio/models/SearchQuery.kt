@@ -10,7 +10,7 @@ import android.os.Parcelable
 
 import java.util.Collections
 
-import format.PriceFormatter
+import t6.PriceFormatter
 
 import search.SearchType
 
@@ -74,7 +74,7 @@ class SearchQuery : Parcelable, Cloneable {
         // Categories must already be loaded before an id can be resolved. If no match is found,
         // category may end up null.
         assert(CategoryRepository.categories != null)
-        this.category = CategoryRepository.CategoryLoader.findCategoryById(category)
+        this.category = CategoryRepository.findCategoryById(category)
         return this
     }
 

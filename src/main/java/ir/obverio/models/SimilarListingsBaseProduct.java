@@ -13,7 +13,7 @@ import ir.obverio.network.GsonProvider;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import util.PriceFormatter;
+import t6.PriceFormatter;
 
 public class SimilarListingsBaseProduct implements Parcelable {
 

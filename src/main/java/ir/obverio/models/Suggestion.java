@@ -94,7 +94,7 @@ public class Suggestion {
         if (query == null) {
             query = new SearchQuery();
         }
-        query.withCategory(CategoryRepository.loader.findCategoryById(category_id));
+        query.withCategory(CategoryRepository.findCategoryById(category_id));
         query.withQueryText(title);
         return query;
     }

@@ -1,6 +1,6 @@
 package ir.obverio.network.repository
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -21,11 +21,12 @@ import time.TimeConstants
 
 class CategoryRepository {
     companion object {
+        @JvmField
         var categories = ArrayList<Category>()
         var visibleCategories = ArrayList<Category>()
         var parentCategories = ArrayList<Category>()
         var childCategories = ArrayList<Category>()
-        val categoriesLiveData = x_2<Resource<Byte>>()
+        val categoriesLiveData = MutableLiveData<Resource<Byte>>()
         var currentPage = 0
         var isLoading = false
         /**
@@ -78,15 +79,15 @@ class CategoryRepository {
         fun fetchCategories() {
             isLoading = true
             GsonProvider.api.getCategories(currentPage)
-                .enqueue(object : ApiCallback {
+                .enqueue(object : ApiCallback<CategoryContainer>() {
                     override fun onFailure(e: RetrofitError) {
                         // On failure the pending lists keep any pages already added, and nothing
                         // is committed or cached.
-                        categoriesLiveData.i(Resource.error(e, null))
+                        categoriesLiveData.postValue(Resource.error(e, null))
                         isLoading = false
                     }
 
-                    override fun onSuccess(x: Any?, response: Response<*>?) {
+                    override fun onSuccess(x: CategoryContainer?, response: Response<CategoryContainer>?) {
                         val container = x as CategoryContainer
                         categories.addAll(container.categories)
                         splitVisibleCategories(container.categories)
@@ -98,7 +99,7 @@ class CategoryRepository {
                             // Only after the last page are results published, stamped with the
                             // time and cached as JSON.
                             commitPendingCategories()
-                            categoriesLiveData.i(Resource.success(0.toByte()))
+                            categoriesLiveData.postValue(Resource.success(0.toByte()))
                             Hawk.put("last_fetch_categories", System.currentTimeMillis())
                             Hawk.put("categories_list", gson.toJson(categories))
                             isLoading = false
@@ -111,7 +112,7 @@ class CategoryRepository {
         fun loadCategoriesFromPref() {
             // Reloads when any of the three lists is empty, even if the others are filled.
             if (visibleCategories.size <= 0 || parentCategories.size <= 0 || childCategories.size <= 0) {
-                categoriesLiveData.i(Resource.loading(0.toByte()))
+                categoriesLiveData.postValue(Resource.loading(0.toByte()))
                 // Clears leftovers from an earlier failed run so pages are not counted twice.
                 pendingVisible.clear()
                 pendingParents.clear()
@@ -137,7 +138,7 @@ class CategoryRepository {
                     if (categories.size > 0) {
                         splitVisibleCategories(categories)
                         commitPendingCategories()
-                        categoriesLiveData.i(Resource.success(0.toByte()))
+                        categoriesLiveData.postValue(Resource.success(0.toByte()))
                         return
                     }
                 }
@@ -164,6 +165,7 @@ class CategoryRepository {
             return toReturn
         }
 
+        @JvmStatic
         fun findCategoryById(id: Int): Category? {
             if (visibleCategories.isEmpty() && !isLoading)
                 fetchCategories()

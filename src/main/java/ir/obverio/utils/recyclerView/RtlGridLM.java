@@ -14,9 +14,13 @@ public class RtlGridLM extends GridLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    public RtlGridLM(int spanCount) {
+        super(null, spanCount);
+    }
+
     // Reports the layout as right-to-left
     @Override
-    public final boolean f1() {
+    public final boolean isLayoutRTL() {
         // Always true, whatever the locale or view direction.
         return true;
     }

@@ -15,12 +15,24 @@ public class RtlLinearLM extends LinearLayoutManager {
 
     // Reports the layout as right-to-left
     @Override
-    public final boolean f1() {
+    public final boolean isLayoutRTL() {
         // Always true, whatever the locale or view direction.
         return true;
     }
 
     public RtlLinearLM(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
+    }
+
+    public RtlLinearLM() {
+        this(HORIZONTAL);
+    }
+
+    public RtlLinearLM(Context context) {
+        super(context, HORIZONTAL, false);
+    }
+
+    public RtlLinearLM(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 }
