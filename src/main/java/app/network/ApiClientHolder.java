@@ -21,7 +21,6 @@ import ir.obverio.models.BaseProduct;
 import ir.obverio.models.Category;
 import ir.obverio.models.Comment;
 import ir.obverio.models.InstoreBase;
-import ir.obverio.models.LikeWatchResults;
 import ir.obverio.models.OfflineProductMoreInfo;
 import ir.obverio.models.Shop;
 import ir.obverio.models.SimilarListingsBaseProduct;
@@ -199,7 +198,6 @@ public final class ApiClientHolder {
                 }.getType(), new InstoreBase.ListDeserializer())
                 .registerTypeAdapter(new TypeToken<ArrayList<OfflineProductMoreInfo>>() {
                 }.getType(), new OfflineProductMoreInfo.OfflineProductMoreInfoListDeserializer())
-                .registerTypeAdapter(LikeWatchResults.class, new LikeWatchResults.ListDeserializer())
                 .registerTypeAdapter(SpecialOffersResult.class, new SpecialOffersResultDeserializer())
                 .setExclusionStrategies(new NoExclusionStrategy())
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")

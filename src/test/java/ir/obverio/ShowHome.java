@@ -2,6 +2,8 @@ package ir.obverio;
 
 import android.content.Intent;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,16 +13,30 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import ir.obverio.activities.home.BottomNavHomeActivity;
+import server.ShopServer;
 
 /**
- * The app's start for a look (not a *Test: CI does not run it). It starts the app as the launcher
- * does and writes target/screenshots/home.png.
+ * The app's start for a look (not a *Test: CI does not run it). It starts the stand-in backend
+ * (stubs/server) on a loopback port, points the app at it, starts the app as the launcher does and
+ * writes target/screenshots/home.png.
  * Run with: mvn -B test -Dtest=ShowHome -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShowHome {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopServer.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void show() throws Exception {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

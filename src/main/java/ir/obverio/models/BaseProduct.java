@@ -198,7 +198,7 @@ public class BaseProduct implements Parcelable, Cloneable {
         JsonElement jePrevious = je.getAsJsonObject().get("next");
         String next = "null";
         if (jePrevious != null) {
-            next = jePrevious.toString();
+            next = jePrevious.isJsonPrimitive() ? jePrevious.getAsString() : jePrevious.toString();
 
         }
         return next;
@@ -208,7 +208,7 @@ public class BaseProduct implements Parcelable, Cloneable {
         JsonElement jePrevious = je.getAsJsonObject().get("previous");
         String previous = "null";
         if (jePrevious != null) {
-            previous = jePrevious.toString();
+            previous = jePrevious.isJsonPrimitive() ? jePrevious.getAsString() : jePrevious.toString();
 
         }
         return previous;

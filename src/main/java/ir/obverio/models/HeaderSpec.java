@@ -34,10 +34,10 @@ public class HeaderSpec implements Parcelable {
             specsList = new ArrayList<>();
             for (String key :
                     specs.keySet()) {
-                // JSON null entries are skipped. Other values use toString, so strings keep their
-                // JSON quotes.
+                // JSON null entries are skipped. Plain values are taken as text, others as JSON.
                 if (!specs.get(key).isJsonNull())
-                    specsList.add(new Spec(key, specs.get(key).toString()));
+                    specsList.add(new Spec(key, specs.get(key).isJsonPrimitive()
+                            ? specs.get(key).getAsString() : specs.get(key).toString()));
             }
         }
         return specsList;

@@ -9,13 +9,13 @@ import java.lang.reflect.Type
 class SpecialOffersResultDeserializer : JsonDeserializer<SpecialOffersResult> {
     /**
      * A null json or missing "results" gives an empty results list; next, logo and name become
-     * null when absent.
+     * null when absent or JSON null.
      */
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): SpecialOffersResult {
         val results = json?.asJsonObject?.getAsJsonArray("results")
-        val next = json?.asJsonObject?.get("next")?.asString
-        val logo = json?.asJsonObject?.get("logo")?.asString
-        val name = json?.asJsonObject?.get("name")?.asString
+        val next = json?.asJsonObject?.get("next")?.takeUnless { it.isJsonNull }?.asString
+        val logo = json?.asJsonObject?.get("logo")?.takeUnless { it.isJsonNull }?.asString
+        val name = json?.asJsonObject?.get("name")?.takeUnless { it.isJsonNull }?.asString
         val iSpecialOffersData: List<SpecialOffersResult.SpecialOffers> = results?.map {
 
             // Throws if an element has no "type" or it is not numeric.

@@ -10,6 +10,7 @@ import ir.obverio.models.LineChartData;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.models.SearchResult;
 import ir.obverio.models.Shop;
+import ir.obverio.models.SpecialOffersResult;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -104,11 +105,19 @@ public interface ApiService {
     @GET
     Call<ArrayList<BaseProduct>> getListOfBaseProducts(@Url String url, @Query("page") Integer page);
 
+    /** One product by its key, with its sellers in both tabs (the product page). */
+    @GET("/v4/base-product/details/")
+    Call<BaseProduct> getBaseProduct(@Query("prk") String randomKey);
+
     @GET("/v4/base-product/price-chart/")
     Call<LineChartData> getPriceChart(@Query("prk") String randomKey);
 
     @GET("/v4/category/")
     Call<CategoryContainer> getCategories(@Query("page") int page);
+
+    /** The home feed of special-offer rows, page by page. */
+    @GET("/v4/special-offers/")
+    Call<SpecialOffersResult> getSpecialOffers(@Query("page") int page);
 
     @FormUrlEncoded
     @POST("/v4/special-offers/click/")
