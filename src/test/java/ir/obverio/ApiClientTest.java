@@ -57,6 +57,14 @@ public class ApiClientTest {
 
     /** Runs the call through an ApiCallback and gives its body; an error fails the test. */
     private static <T> T call(Call<T> call) throws InterruptedException {
+        Object got = answer(call);
+        if (got instanceof RetrofitError) throw new AssertionError((RetrofitError) got);
+        @SuppressWarnings("unchecked") T body = (T) got;
+        return body;
+    }
+
+    /** The body the call's ApiCallback got, or the RetrofitError it got instead. */
+    private static <T> Object answer(Call<T> call) throws InterruptedException {
         List<Object> got = new ArrayList<>();
         CountDownLatch done = new CountDownLatch(1);
         call.enqueue(new ApiCallback<T>() {
@@ -73,9 +81,7 @@ public class ApiClientTest {
             }
         });
         assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
-        if (got.get(0) instanceof RetrofitError) throw new AssertionError((RetrofitError) got.get(0));
-        @SuppressWarnings("unchecked") T body = (T) got.get(0);
-        return body;
+        return got.get(0);
     }
 
     private static List<String> keys(List<BaseProduct> products) {
@@ -121,6 +127,16 @@ public class ApiClientTest {
         BaseProduct phone = call(ApiClient.service.getBaseProduct("prk-phone-a"));
         Collections.sort(phone.getClientSideOrdering());
         assertEquals(ShopOrder.Shop.ONLINE_SHOP, phone.getClientSideOrdering().get(0).getType());
+    }
+
+    @Test
+    public void failuresReachOnErrorWithTheirKind() throws Exception {
+        RetrofitError missing = (RetrofitError) answer(ApiClient.service.getBaseProduct("no-such-key"));
+        assertEquals(RetrofitError.ErrorKind.HTTP, missing.kind);
+        assertEquals(404, missing.response.code());
+        // nothing listens on port 1 of this machine
+        RetrofitError offline = (RetrofitError) answer(ApiClient.service.getListOfBaseProducts("http://127.0.0.1:1/", null));
+        assertEquals(RetrofitError.ErrorKind.NO_NETWORK, offline.kind);
     }
 
     @Test
