@@ -26,8 +26,8 @@ import java.util.Objects;
 
 import t6.PriceFormatter;
 
-import u6.LikeWatchSource;
-import u6.SearchType;
+import events.LikeWatchSource;
+import search.SearchType;
 
 @DatabaseTable(tableName = "BaseProduct")
 public class BaseProduct implements Parcelable, Cloneable {
@@ -198,7 +198,7 @@ public class BaseProduct implements Parcelable, Cloneable {
         JsonElement jePrevious = je.getAsJsonObject().get("next");
         String next = "null";
         if (jePrevious != null) {
-            next = jePrevious.toString();
+            next = jePrevious.isJsonPrimitive() ? jePrevious.getAsString() : jePrevious.toString();
 
         }
         return next;
@@ -208,7 +208,7 @@ public class BaseProduct implements Parcelable, Cloneable {
         JsonElement jePrevious = je.getAsJsonObject().get("previous");
         String previous = "null";
         if (jePrevious != null) {
-            previous = jePrevious.toString();
+            previous = jePrevious.isJsonPrimitive() ? jePrevious.getAsString() : jePrevious.toString();
 
         }
         return previous;
@@ -473,7 +473,7 @@ public class BaseProduct implements Parcelable, Cloneable {
      */
     public int getParentCategory() {
         ArrayList<Category> categories = CategoryRepository.categories;
-        Category category = CategoryRepository.categoryLoader.findCategoryById(this.obverio_category);
+        Category category = CategoryRepository.findCategoryById(this.obverio_category);
         if (category != null)
             return category.getCategory_parent();
         return 0;
