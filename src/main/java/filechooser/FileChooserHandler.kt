@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import ir.obverio.R
 
 class FileChooserHandler(
     caller: ActivityResultCaller,

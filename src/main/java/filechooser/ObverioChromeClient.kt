@@ -15,7 +15,8 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 
-import io.sentry.x1_2
+import io.sentry.Sentry
+import androidx.core.content.ContextCompat
 
 import ir.obverio.activities.home.BottomNavHomeActivity
 
@@ -30,7 +31,7 @@ internal class ObverioChromeClient(val activity: BottomNavHomeActivity) : WebChr
         message.sourceId()
         message.lineNumber()
         val msg = message.messageLevel().toString() + " JavaScript error: " + message.message() + "" + message.sourceId() + " line " + message.lineNumber()
-        x1_2.c().y(msg)
+        Sentry.captureMessage(msg)
         return super.onConsoleMessage(message)
     }
 
@@ -56,15 +57,15 @@ internal class ObverioChromeClient(val activity: BottomNavHomeActivity) : WebChr
         var coarse = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // if both permissions are revoked, request them
-            fine = O0.a_2.checkSelfPermission(
+            fine = ContextCompat.checkSelfPermission(
                     applicationContext, Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
-            coarse = O0.a_2.checkSelfPermission(
+            coarse = ContextCompat.checkSelfPermission(
                     applicationContext, Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
 
             if (!fine && !coarse) {
-                activity.requestPermissionLauncher.a(
+                activity.requestPermissionLauncher.launch(
                         arrayOf(
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -101,7 +102,7 @@ internal class ObverioChromeClient(val activity: BottomNavHomeActivity) : WebChr
         activity.pendingPermissionRequest = request
 
 
-        activity.requestPermissionLauncher.a(
+        activity.requestPermissionLauncher.launch(
                 permissionsToRequest
         )
     }

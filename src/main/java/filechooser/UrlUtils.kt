@@ -11,8 +11,8 @@ object UrlUtils {
                 ?.takeIf { it.firstOrNull() == "" }
                 ?.getOrNull(1)
         if (oldPath != null && oldPath == parseQuery(newUrl)[""]) return true
-        if (parseUri(oldUrl)?.path?.let { f5.t_2.O(it, '/') } != "/search") return false
-        if (parseUri(newUrl)?.path?.let { f5.t_2.O(it, '/') } != "/v4/base-product/search") return false
+        if (parseUri(oldUrl)?.path?.let { it.trimEnd('/') } != "/search") return false
+        if (parseUri(newUrl)?.path?.let { it.trimEnd('/') } != "/v4/base-product/search") return false
 
         val oldParams = parseQuery(oldUrl)
         val newParams = parseQuery(newUrl)

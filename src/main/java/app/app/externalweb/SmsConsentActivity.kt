@@ -17,7 +17,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.core.content.IntentSanitizer
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.MutableLiveData
@@ -34,7 +33,7 @@ import io.sentry.Sentry
 import io.sentry.SentryLevel
 
 import ir.obverio.R
-import network.ApiClient
+import ir.obverio.network.ApiClient
 import verification.CodeVerificationConsts
 
 import java.util.Locale
@@ -148,12 +147,12 @@ abstract class SmsConsentActivity : AppCompatActivity() {
                     }
 
                     try {
-                        val consentIntentToLaunch = IntentSanitizer.Builder()
-                            .allowPackage { true }
-                            .allowAnyComponent()
-                            .allowAction { true }
-                            .build()
-                            .sanitizeByFiltering(consentIntent)
+                        // A copy without URI grant flags (what the sanitizer of newer androidx.core
+                        // leaves when no flag is allowed).
+                        val consentIntentToLaunch = Intent(consentIntent).apply {
+                            flags = flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                                Intent.FLAG_GRANT_WRITE_URI_PERMISSION).inv()
+                        }
 
                         // Marked before launching so that onPause, which fires when the consent
                         // screen covers this activity, keeps the SMS state instead of resetting
@@ -245,7 +244,7 @@ abstract class SmsConsentActivity : AppCompatActivity() {
         destroyed = true
     }
 
-    final override fun onPause() {
+    override fun onPause() {
         super.onPause()
         try {
             // The connectivity receiver is registered in onResume and unregistered here, so it
@@ -312,11 +311,9 @@ abstract class SmsConsentActivity : AppCompatActivity() {
         }
 
         // Registered on every resume, paired with the unregistration in onPause.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             connectivityReceiver,
-            connectivityFilter,
-            ContextCompat.RECEIVER_EXPORTED
+            connectivityFilter
         )
     }
 }

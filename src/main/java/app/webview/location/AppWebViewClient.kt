@@ -14,9 +14,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.compose.ui.platform.ComposeView
-import app.payment.DownloadHelper
 import app.web.AppConfig
 import app.web.BaseWebViewClient
+import download.DownloadHelper
 import com.orhanobut.hawk.Hawk
 import io.sentry.Sentry
 import io.sentry.SentryLevel
@@ -68,9 +68,9 @@ class AppWebViewClient(
 
         c.setOnChildScrollUpCallback(
             ScrollPullCheck(
-                customWebView = customWebView,
-                allowedRegexesMatch = isScrollable,
-                obverioWebView = c
+                customWebView,
+                isScrollable,
+                c
             )
         )
 
@@ -152,7 +152,7 @@ class AppWebViewClient(
         if (url != null) {
             // Recorded for every page start with a non-null url.
             Sentry.getCurrentHub().addBreadcrumb(url)
-            ObverioWebView.setServicesStartTime(obverioWebView, url)
+            obverioWebView.setServicesStartTime(url)
         }
 
     }
@@ -205,7 +205,7 @@ class AppWebViewClient(
         // Only status 490 triggers a reload, with the retry check disabled.
         when (statusCode) {
             490 -> {
-                c.reloadPage(checkRetrySuccess = false)
+                c.reloadPage(withApiUrl = false)
             }
         }
         super.onReceivedHttpError(view, request, errorResponse)
@@ -235,8 +235,8 @@ class AppWebViewClient(
             // Returning false lets the WebView load the url itself, skipping the checks below.
             if (bottomNav?.shouldOpenExternally(url) == true) return false
             if (obverioWebView.handleExternalUrl(url)) return true
-            if (webView != null && DownloadHelper.isDownloadUrl(url)) {
-                if (DownloadHelper.openExternalUrl(webView, url)) return true
+            if (webView != null && DownloadHelper.canHandle(url)) {
+                if (DownloadHelper.handle(webView, url)) return true
             }
         }
         return super.shouldOverrideUrlLoading(webView, request)

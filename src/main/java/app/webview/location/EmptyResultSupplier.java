@@ -1,7 +1,7 @@
 package app.webview.location;
 
 public final class EmptyResultSupplier
-        implements W4.a_2 {
+        implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {

@@ -3,10 +3,10 @@ package app.webview.location;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 
-import io.sentry.android.core.e0_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 public final class FusedLocationInitializer
-        implements W4.a_2 {
+        implements kotlin.jvm.functions.Function0<FusedLocationProviderClient> {
 
     public final WebViewLocationHelper this$0;
 
@@ -20,10 +20,10 @@ public final class FusedLocationInitializer
             if (this.this$0.isPlayServicesAvailable()) {
                 return LocationServices.getFusedLocationProviderClient(this.this$0.context);
             }
-            e0_2.e("WebViewLocationHelper", "Google Play Services not available, FusedLocationClient not initialized");
+            SentryLogcatAdapter.e("WebViewLocationHelper", "Google Play Services not available, FusedLocationClient not initialized");
             return null;
         } catch (Exception e) {
-            e0_2.d("WebViewLocationHelper", "Failed to initialize FusedLocationClient", e);
+            SentryLogcatAdapter.d("WebViewLocationHelper", "Failed to initialize FusedLocationClient", e);
             return null;
         }
     }

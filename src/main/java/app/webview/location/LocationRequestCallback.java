@@ -7,9 +7,9 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.Task;
 
-import io.sentry.android.core.e0_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
-public final class LocationRequestCallback implements W4.l_2 {
+public final class LocationRequestCallback implements kotlin.jvm.functions.Function1 {
 
     public final WebViewLocationHelper this$0;
     public final String $jsCallback;
@@ -25,7 +25,7 @@ public final class LocationRequestCallback implements W4.l_2 {
         if (location != null) {
             this.this$0.sendLocation(location, this.$jsCallback);
         } else if (this.this$0.fusedClientProvider.getValue() == null) {
-            e0_2.e("WebViewLocationHelper", "Fused Location API not available");
+            SentryLogcatAdapter.e("WebViewLocationHelper", "Fused Location API not available");
             this.this$0.reportError("FUSED_LOCATION_UNAVAILABLE", this.this$0.pendingErrorCallback);
         } else {
             try {
@@ -44,10 +44,10 @@ public final class LocationRequestCallback implements W4.l_2 {
                     }
                 }
             } catch (final SecurityException ex) {
-                e0_2.d("WebViewLocationHelper", "Security exception requesting fresh location", ex);
+                SentryLogcatAdapter.d("WebViewLocationHelper", "Security exception requesting fresh location", ex);
                 this.this$0.reportError("PERMISSION_DENIED", this.this$0.pendingErrorCallback);
             }
         }
-        return I4.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

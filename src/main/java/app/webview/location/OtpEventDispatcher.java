@@ -2,7 +2,7 @@ package app.webview.location;
 
 import ir.obverio.Fragments.views.ObverioWebView;
 
-public final class OtpEventDispatcher implements W4.l_2 {
+public final class OtpEventDispatcher implements kotlin.jvm.functions.Function1 {
 
     public final ObverioWebView this$0;
 
@@ -16,6 +16,6 @@ public final class OtpEventDispatcher implements W4.l_2 {
         this.this$0.binding.webView.evaluateJavascript(
                 "const event = new CustomEvent('webViewOTPRetrieved', {detail:" + str + "}); window.dispatchEvent(event);",
                 null);
-        return I4.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

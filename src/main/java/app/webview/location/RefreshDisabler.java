@@ -2,7 +2,7 @@ package app.webview.location;
 
 import ir.obverio.Fragments.views.ObverioWebView;
 
-public final class RefreshDisabler implements W4.a_2 {
+public final class RefreshDisabler implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
     public final ObverioWebView this$0;
 
@@ -11,8 +11,8 @@ public final class RefreshDisabler implements W4.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         this.this$0.reloadPage(false);
-        return I4.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import ir.obverio.Fragments.views.ObverioWebView;
 import ir.obverio.views.CustomWebView;
 
-public final class ScrollPullCheck implements SwipeRefreshLayout.e_2 {
+public final class ScrollPullCheck implements SwipeRefreshLayout.OnChildScrollUpCallback {
 
     public final CustomWebView $scrollView;
     public final boolean $canPull;
@@ -18,7 +18,7 @@ public final class ScrollPullCheck implements SwipeRefreshLayout.e_2 {
     }
 
     @Override
-    public final boolean a(SwipeRefreshLayout layout) {
+    public final boolean canChildScrollUp(SwipeRefreshLayout layout, android.view.View child) {
         return this.$scrollView.canScrollVertically(-1) || !this.$canPull || !this.this$0.initialized;
     }
 }

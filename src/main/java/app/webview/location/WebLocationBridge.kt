@@ -14,10 +14,8 @@ import android.webkit.JavascriptInterface
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.externalweb.SmsConsentActivity
-import app.gps.GpsPromptLauncher
 import app.listeners.LocationSuccessListener
 import app.network.ApiClientHolder
-import app.otp.ResultHandler
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.orhanobut.hawk.Hawk
 import io.sentry.Sentry
@@ -26,14 +24,15 @@ import io.sentry.instrumentation.file.f_2
 import ir.dorravo.analytics.MetrixAnalytics
 import ir.obverio.models.City
 import java.net.URISyntaxException
+import location.GpsSettings
 
 class WebLocationBridge(
     private val activity: EmptyResultSupplier,
-    private val context: Context,
+    context: Context,
     private val helper: WebViewLocationHelper?,
     private val scrollListener: (Int) -> Unit,
     private val apiUrlSetter: (String?) -> Unit
-) : JavascriptBridgeBase(context) {
+) : WebAppBridge(context) {
     @JavascriptInterface
     fun promptToGpsTurnOn(j: String?) {
         val loc = helper ?: run {
@@ -43,11 +42,11 @@ class WebLocationBridge(
         loc.gpsPromptCallback = j
         val launcher = loc.gpsLauncher
         if (launcher != null) {
-            GpsPromptLauncher.launch(launcher, loc.activity)
+            GpsSettings.requestEnable(launcher, loc.activity)
             return
         }
 
-        SentryLogcatAdapter.c("WebViewLocationHelper", "GPS launcher not initialized")
+        SentryLogcatAdapter.w("WebViewLocationHelper", "GPS launcher not initialized")
         loc.invokeGpsPromptCallback(false)
     }
 
@@ -124,7 +123,7 @@ class WebLocationBridge(
                 it.launch(perms.toTypedArray())
             }
         } ?: run {
-            SentryLogcatAdapter.c("WebViewLocationHelper", "Permission launcher not initialized")
+            SentryLogcatAdapter.w("WebViewLocationHelper", "Permission launcher not initialized")
             loc.sendPermissionResult(emptyMap())
         }
 
@@ -153,7 +152,7 @@ class WebLocationBridge(
         if (ContextCompat.checkSelfPermission(
                 it.context,
                 permission
-            ) == PackageManager.PERMISSION_GRANTED || !ActivityCompat.shouldShowRequestPermissionRationale(
+            ) != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(
                 it.activity, permission
             )
         ) {
@@ -216,17 +215,16 @@ class WebLocationBridge(
         activity.waitingForSms = true
 
         if (!activity.receiverRegistered) {
-            ContextCompat.registerReceiver(
-                activity,
+            activity.registerReceiver(
                 activity.smsReceiver,
-                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                ContextCompat.RECEIVER_EXPORTED
+                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             )
             activity.receiverRegistered = true
         }
 
         SmsRetriever.getClient(activity).startSmsUserConsent(null)
-            .addOnFailureListener(ResultHandler(activity))
+            // Consent could not start, so no SMS will come: the wait ends at once.
+            .addOnFailureListener { activity.resetSmsState() }
     }
 
     @JavascriptInterface

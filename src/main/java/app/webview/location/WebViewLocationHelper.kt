@@ -17,17 +17,17 @@ import ir.obverio.activities.home.BottomNavHomeActivity
  * Helper class for handling location operations in WebView
  */
 class WebViewLocationHelper(
-    val context: Context,
+    @JvmField val context: Context,
     val activity: BottomNavHomeActivity,
-    val webView: WebView,
+    @JvmField val webView: WebView,
     val permissionLauncher: ActivityResultLauncher<Array<String>>?,
     val gpsLauncher: ActivityResultLauncher<IntentSenderRequest>?
 ) {
     var pendingLocationCallback: String? = null
-    var pendingErrorCallback: String? = null
+    @JvmField var pendingErrorCallback: String? = null
     var permissionCallback: String? = null
     var gpsPromptCallback: String? = null
-    val fusedClientProvider = lazy { FusedLocationInitializer(this)() }
+    @JvmField val fusedClientProvider = lazy { FusedLocationInitializer(this)() }
 
 
     fun sendLocation(location: Location, callback: String?) {

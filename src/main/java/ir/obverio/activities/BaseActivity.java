@@ -3,14 +3,15 @@ package ir.obverio.activities;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import app.externalweb.SmsConsentActivity;
 
 /**
  * Base of the app's screens: an optional content view made by {@link #createContentView()} and
  * fragment navigation inside {@link #getFragmentContainerId()}.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends SmsConsentActivity {
 
     private View contentView;
 

@@ -33,9 +33,9 @@ import refresh.TorobWebViewRefreshListener
 import router.ExternalLinkRouter
 import state.AppState
 import filechooser.UrlUtils
+import app.webview.location.AppWebViewClient
+import app.webview.location.ConsoleLogChromeClient
 import webview.LiveDataChangeHandler
-import webview.TorobWebChromeClient
-import webview.TorobWebViewClient
 
 class ObverioWebView(context: Context, attrs: AttributeSet?) :
     SwipeRefreshLayout(context, attrs) {
@@ -54,7 +54,7 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
 
     var loadFailed = false
 
-    val binding: TorobWebViewBinding
+    @JvmField val binding: TorobWebViewBinding
 
     var composeView: ComposeView? = null
 
@@ -63,6 +63,18 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
     var goldStartTime: Long? = null
 
     var firstStateUpdate = false
+
+    // Set once the home load has been logged (AppWebViewClient.onPageFinished).
+    var hasError = false
+
+    // Set once the pay load has been logged.
+    var isRedirecting = false
+
+    // Set once the gold load has been logged.
+    var isPageLoaded = false
+
+    // Whether the page is scrolled to its top (the page reports its scroll through the bridge).
+    @JvmField var initialized = true
 
     init {
         LayoutInflater.from(getContext()).inflate(2131492987, this)
@@ -76,9 +88,9 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
         // observeForever keeps this view referenced by AppState.changes until it is removed, and
         // nothing here removes it.
         AppState.changes.observeForever(LiveDataChangeHandler(this))
-        webView.webViewClient = TorobWebViewClient(webView, this, webView.context)
+        webView.webViewClient = AppWebViewClient(webView, this, webView.context)
         webView.setDownloadListener(WebViewDownloadListener(webView))
-        webView.webChromeClient = TorobWebChromeClient()
+        webView.webChromeClient = ConsoleLogChromeClient()
         setOnRefreshListener(TorobWebViewRefreshListener(this))
         val color = ContextCompat.getColor(getContext(), 2131034153)
         layout.setBackgroundColor(color)
@@ -88,7 +100,7 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
     /**
      * This is rebuilt on every read, so it follows changes to the base URL.
      */
-    private val urlOfRootPages: Array<String>
+    val rootPageUrls: Array<String>
         get() = arrayOf("/user/", "/browse/", "/search/", "/category-root/")
             .map { AppConfig.getBaseUrl() + it }
             .toTypedArray()
@@ -192,7 +204,7 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
         this.binding.webView.webChromeClient = client
     }
 
-    private fun setObverioServicesStartTime(url: String) {
+    fun setServicesStartTime(url: String) {
         val time = Date().time
         // Each start time is recorded only once, on the first matching URL. The home check comes
         // first, so one URL never sets both times.

@@ -1,6 +1,16 @@
 package ir.obverio.activities.home;
 
+import android.Manifest;
 import android.os.Bundle;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.PermissionRequest;
+import android.webkit.WebView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -9,6 +19,21 @@ import ir.obverio.Fragments.BaseFragment;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
 import ir.obverio.views.bottonNavigation.NavigationBarView;
+
+import java.util.Map;
+
+import app.config.AppConfig;
+import app.webview.location.EmptyResultSupplier;
+import app.webview.location.WebLocationBridge;
+import app.webview.location.WebViewLocationHelper;
+import app.webview.location.WebViewPostFunction;
+import filechooser.FileChooserHandler;
+import filechooser.ObverioChromeClient;
+import io.sentry.instrumentation.file.c_2;
+import ir.obverio.Fragments.views.ObverioWebView;
+import kotlin.Unit;
+import permissions.PermissionUtils;
+import router.ExternalLinkRouter;
 
 /**
  * The launcher and home: a fragment container over the bottom navigation. Each tab shows its
@@ -35,6 +60,7 @@ public class BottomNavHomeActivity extends BaseActivity
         mBottomBar = findViewById(R.id.bottom_bar);
         mBottomBar.setOnTabSelectListener(this);
         mBottomBar.setOnTabReselectListener(this);
+        setUpWebHome();
         markActive();
         if (savedInstanceState == null)
             mBottomBar.selectTab(TAB_HOME, true);
@@ -91,5 +117,124 @@ public class BottomNavHomeActivity extends BaseActivity
         Fragment current = fragmentManager.findFragmentById(R.id.container);
         if (current instanceof BaseFragment)
             ((BaseFragment) current).onTabReselected();
+    }
+
+    // ---- the web home: the ObverioWebView beneath the tab fragments ----
+
+    /** The name under which the page reaches the app's bridge. */
+    public static final String JS_BRIDGE_NAME = "WebViewAndroidJsClient";
+
+    public c_2 viewBinding;
+    /** The origin whose geolocation prompt waits for the location permission or GPS. */
+    public String currentUrl;
+    public GeolocationPermissions.Callback geolocationCallback;
+    /** The page's camera/microphone request that waits for the permission answer. */
+    public PermissionRequest pendingPermissionRequest;
+    /** The page's file inputs. */
+    public final FileChooserHandler bridge = new FileChooserHandler(this, this);
+    public WebViewLocationHelper locationHelper;
+    /** When set, the home drops its history once the home page loads again. */
+    public boolean navigatedAwayFromHome;
+
+    public final ActivityResultLauncher<String[]> requestPermissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionsResult);
+    public final ActivityResultLauncher<IntentSenderRequest> enableGPSLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(),
+            result -> onGpsEnableResult(result.getResultCode() == RESULT_OK));
+
+    /** Wires the web home (chrome client, bridge, back) and loads it. */
+    public void setUpWebHome() {
+        viewBinding = c_2.bind(findViewById(android.R.id.content));
+        ObverioWebView web = viewBinding.c;
+        web.setWebChromeClient(new ObverioChromeClient(this));
+        WebView webView = web.getWebView();
+        locationHelper = new WebViewLocationHelper(this, this, webView, requestPermissionLauncher, enableGPSLauncher);
+        webView.addJavascriptInterface(new WebLocationBridge(new EmptyResultSupplier(), this, locationHelper,
+                new WebViewPostFunction(web), url -> {
+                    web.setPendingUrl(url);
+                    return Unit.INSTANCE;
+                }), JS_BRIDGE_NAME);
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                handleBackPress(viewBinding.c.getWebView());
+            }
+        });
+        loadHomeUrl();
+    }
+
+    /** The web home's address. */
+    public String getBaseUrl() {
+        return AppConfig.getBaseUrl() + "/";
+    }
+
+    public void loadHomeUrl() {
+        viewBinding.c.loadUrl(getBaseUrl());
+    }
+
+    /** Back: a screen a tab opened, else the page's history, else the home closes. */
+    public void handleBackPress(WebView view) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+            getSupportFragmentManager().popBackStack();
+        else if (view != null && view.canGoBack())
+            view.goBack();
+        else
+            finish();
+    }
+
+    /** Whether this home is the web environment of the link, so it loads it itself. */
+    public boolean shouldOpenExternally(String url) {
+        return false;
+    }
+
+    /** Opens a link of another web environment (chat, pay) outside this home. */
+    public boolean openTrustedService(String url, String clickId) {
+        return ExternalLinkRouter.open(this, url, clickId);
+    }
+
+    /** Hides what shows over the home. */
+    public void hideTrustedService() {
+        if (viewBinding != null)
+            viewBinding.d.setVisibility(View.GONE);
+    }
+
+    public void dismissTrustedService() {
+        hideTrustedService();
+    }
+
+    public void deactivate() {
+        if (activeInstance == this)
+            isActiveInstance = false;
+    }
+
+    /** The answer to a location or camera/microphone permission request. */
+    public void onPermissionsResult(Map<String, Boolean> result) {
+        PermissionRequest request = pendingPermissionRequest;
+        if (request != null) {
+            pendingPermissionRequest = null;
+            if (PermissionUtils.getPermissionsToRequest(this, request.getResources()).length == 0)
+                request.grant(request.getResources());
+            else
+                request.deny();
+        }
+        if (geolocationCallback != null && (result.containsKey(Manifest.permission.ACCESS_FINE_LOCATION)
+                || result.containsKey(Manifest.permission.ACCESS_COARSE_LOCATION))) {
+            boolean granted = Boolean.TRUE.equals(result.get(Manifest.permission.ACCESS_FINE_LOCATION))
+                    || Boolean.TRUE.equals(result.get(Manifest.permission.ACCESS_COARSE_LOCATION));
+            geolocationCallback.invoke(currentUrl, granted, false);
+            geolocationCallback = null;
+        }
+        if (locationHelper != null && locationHelper.getPermissionCallback() != null)
+            locationHelper.sendPermissionResult(result);
+    }
+
+    /** The answer to the request to switch GPS on. */
+    public void onGpsEnableResult(boolean enabled) {
+        if (geolocationCallback != null) {
+            geolocationCallback.invoke(currentUrl, enabled, false);
+            geolocationCallback = null;
+        }
+        if (locationHelper != null && locationHelper.getGpsPromptCallback() != null)
+            locationHelper.invokeGpsPromptCallback(enabled);
     }
 }
