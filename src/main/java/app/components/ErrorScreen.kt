@@ -33,7 +33,7 @@ fun ErrorScreen(modifier: Modifier, onRetry: () -> Unit) {
         },
         modifier = modifier,
         update = { view ->
-            view.findViewById<Button>(R.id.web_error_retry).setOnClickListener { onRetry() }
+            view.findViewById<Button>(R.id.web_error_retry)?.setOnClickListener { onRetry() }
         }
     )
 }

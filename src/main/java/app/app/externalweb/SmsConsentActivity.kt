@@ -126,7 +126,7 @@ abstract class SmsConsentActivity : AppCompatActivity() {
         }
     }
 
-    val smsReceiver = object : BroadcastReceiver() {
+    val smsReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Only a retrieved-SMS broadcast that arrives while a code is awaited is acted on;
             // anything else is ignored.

@@ -14,7 +14,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import androidx.compose.ui.platform.ComposeView
-import app.web.AppConfig
+import app.config.AppConfig
 import app.web.BaseWebViewClient
 import download.DownloadHelper
 import com.orhanobut.hawk.Hawk

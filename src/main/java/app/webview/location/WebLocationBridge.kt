@@ -236,7 +236,7 @@ class WebLocationBridge(
     @Throws(URISyntaxException::class)
     fun saveDeliverCity(s: String?) {
         val city = try {
-            ApiClientHolder.apiClient.fromJson(s, City::class.java)
+            ApiClientHolder.gson.fromJson(s, City::class.java)
         } catch (e: Exception) {
             null
         }

@@ -12,10 +12,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import api.ApiClientHolder
+import app.network.ApiClientHolder
 import cache.ApiUrlRegistry
 import callbacks.RetrofitCallback
-import config.AppConfig
+import app.config.AppConfig
 import databinding.TorobWebViewBinding
 import download.DownloadHelper
 import download.WebViewDownloadListener
@@ -224,7 +224,7 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
             }
             val releaseVersion = Build.VERSION.RELEASE
             val loadLogEvent = LoadLogEvent(eventUrl, releaseVersion, "2100272", loadTime)
-            val restAPI = ApiClientHolder.restApi
+            val restAPI = ApiClientHolder.api
             val logUrl = "https://webmetrics." + AppConfig.getDomain() + "/log"
             restAPI.sendLoadLogEvent(logUrl, loadLogEvent)
                     .enqueue(object : RetrofitCallback<ResponseBody>(0) {

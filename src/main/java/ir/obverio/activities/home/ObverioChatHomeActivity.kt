@@ -1,7 +1,7 @@
 package ir.obverio.activities.home
 
 import android.webkit.WebView
-import core.AppConfig
+import app.config.AppConfig
 import links.ExternalUrls
 
 /**

@@ -3,7 +3,7 @@ package ir.obverio.activities.home
 import android.webkit.CookieManager
 import android.webkit.WebView
 import app.externalweb.CookieSetter
-import core.AppConfig
+import app.config.AppConfig
 import links.ExternalUrls
 
 /**
