@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.network.ApiClientHolder
 import cache.ApiUrlRegistry
-import callbacks.RetrofitCallback
+import ir.obverio.network.ApiCallback
 import app.config.AppConfig
 import databinding.TorobWebViewBinding
 import download.DownloadHelper
@@ -217,7 +217,7 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
 
     companion object {
         @JvmStatic
-        fun sendLoadLog(eventUrl: String?, loadTime: Long, sampleRate: Double) {
+        fun sendLoadLog(eventUrl: String, loadTime: Long, sampleRate: Double) {
             // only a sampleRate share of the events is sent
             if (Math.random() < 1.0 - sampleRate) {
                 return
@@ -227,11 +227,11 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
             val restAPI = ApiClientHolder.api
             val logUrl = "https://webmetrics." + AppConfig.getDomain() + "/log"
             restAPI.sendLoadLogEvent(logUrl, loadLogEvent)
-                    .enqueue(object : RetrofitCallback<ResponseBody>(0) {
+                    .enqueue(object : ApiCallback<ResponseBody>() {
                         override fun onFailure(error: RetrofitError) {
                         }
 
-                        override fun onSuccess(body: ResponseBody) {
+                        override fun onSuccess(body: ResponseBody?, response: retrofit2.Response<ResponseBody>?) {
                         }
                     })
         }
