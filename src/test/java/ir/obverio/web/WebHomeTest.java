@@ -184,6 +184,7 @@ public class WebHomeTest {
         ObverioWebView web = web(home);
         WebView webView = web.getWebView();
         android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
+        web.loadUrl("https://www.site.test/product/1");
         client.onReceivedError(webView, mainFrame(web.getCurrentUrl()), null);
         client.onPageFinished(webView, web.getCurrentUrl());
         shadowOf(Looper.getMainLooper()).idle();
