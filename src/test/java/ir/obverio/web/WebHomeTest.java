@@ -115,6 +115,38 @@ public class WebHomeTest {
     }
 
     @Test
+    public void bridgeJobsReachTheApp() throws Exception {
+        BottomNavHomeActivity home = start(BottomNavHomeActivity.class);
+        WebLocationBridge bridge = (WebLocationBridge) shadowWeb(home).getJavascriptInterface(BottomNavHomeActivity.JS_BRIDGE_NAME);
+
+        bridge.shareContent("T", "look", "https://www.site.test/p/1");
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals("look https://www.site.test/p/1",
+                ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(bridge.isAndroidSystemDark());
+        bridge.setObverioChatSubscribed(true);
+        assertEquals(Boolean.TRUE, Hawk.get("obverio_chat_subscribed"));
+
+        bridge.saveDeliverCity("{\"id\":\"12\"}");
+        assertEquals("12", Hawk.get("delivery_location"));
+        bridge.setApiUrl("  https://www.site.test/v4/base-product/search?q=x ");
+        assertEquals("https://www.site.test/v4/base-product/search?q=x", web(home).getPendingUrl());
+
+        shadowOf((android.location.LocationManager) home.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        assertTrue(bridge.checkGpsIsOn());
+
+        bridge.startSmsUserConsent();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getWaitingForSms() && home.getReceiverRegistered());
+
+        bridge.openAppSettings();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void permanentlyDeniedOnlyForARequestedPermissionNotHeld() {
         BottomNavHomeActivity home = start(BottomNavHomeActivity.class);
         WebLocationBridge bridge = (WebLocationBridge) shadowWeb(home).getJavascriptInterface(BottomNavHomeActivity.JS_BRIDGE_NAME);
