@@ -192,6 +192,14 @@ public class WebHomeTest {
 
     @Test
     public void chatHomeLoadsItsUrlAndKeepsChatLinks() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        java.util.List<String> entries = new java.util.ArrayList<>();
+        for (android.content.pm.ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0))
+            entries.add(info.activityInfo.name);
+        assertTrue(entries.toString(), entries.contains(ObverioChatHomeActivity.class.getName())
+                && entries.contains(ObverioPayHomeActivity.class.getName()));
+
         ObverioChatHomeActivity chat = start(ObverioChatHomeActivity.class);
         assertEquals("https://chat.test/?source=launcher", shadowWeb(chat).getLastLoadedUrl());
         WebView webView = web(chat).getWebView();
