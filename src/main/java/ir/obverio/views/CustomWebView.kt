@@ -7,9 +7,20 @@ import android.webkit.WebView
 import app.config.AppConfig
 import app.network.ApiClientHolder
 
-/** The app's base WebView; its helper keeps the web pages on the API's session cookies. */
-open class CustomWebView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
-    WebView(context, attrs, defStyleAttr) {
+/**
+ * The app's base WebView: JavaScript and DOM storage on, as the web pages and their bridges need;
+ * its helper keeps the web pages on the API's session cookies.
+ */
+open class CustomWebView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : WebView(context, attrs, defStyleAttr) {
+
+    init {
+        settings.javaScriptEnabled = true
+        settings.domStorageEnabled = true
+    }
 
     /** Copies the API client's cookies into the WebView cookie store, so both share one session. */
     class Helper {

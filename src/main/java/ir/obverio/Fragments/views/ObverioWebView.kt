@@ -12,10 +12,10 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import api.ApiClientHolder
+import app.network.ApiClientHolder
 import cache.ApiUrlRegistry
-import callbacks.RetrofitCallback
-import config.AppConfig
+import ir.obverio.network.ApiCallback
+import app.config.AppConfig
 import databinding.TorobWebViewBinding
 import download.DownloadHelper
 import download.WebViewDownloadListener
@@ -33,9 +33,9 @@ import refresh.TorobWebViewRefreshListener
 import router.ExternalLinkRouter
 import state.AppState
 import filechooser.UrlUtils
+import app.webview.location.AppWebViewClient
+import app.webview.location.ConsoleLogChromeClient
 import webview.LiveDataChangeHandler
-import webview.TorobWebChromeClient
-import webview.TorobWebViewClient
 
 class ObverioWebView(context: Context, attrs: AttributeSet?) :
     SwipeRefreshLayout(context, attrs) {
@@ -54,7 +54,7 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
 
     var loadFailed = false
 
-    val binding: TorobWebViewBinding
+    @JvmField val binding: TorobWebViewBinding
 
     var composeView: ComposeView? = null
 
@@ -63,6 +63,18 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
     var goldStartTime: Long? = null
 
     var firstStateUpdate = false
+
+    // Set once the home load has been logged (AppWebViewClient.onPageFinished).
+    var hasError = false
+
+    // Set once the pay load has been logged.
+    var isRedirecting = false
+
+    // Set once the gold load has been logged.
+    var isPageLoaded = false
+
+    // Whether the page is scrolled to its top (the page reports its scroll through the bridge).
+    @JvmField var initialized = true
 
     init {
         LayoutInflater.from(getContext()).inflate(2131492987, this)
@@ -76,9 +88,9 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
         // observeForever keeps this view referenced by AppState.changes until it is removed, and
         // nothing here removes it.
         AppState.changes.observeForever(LiveDataChangeHandler(this))
-        webView.webViewClient = TorobWebViewClient(webView, this, webView.context)
+        webView.webViewClient = AppWebViewClient(webView, this, webView.context)
         webView.setDownloadListener(WebViewDownloadListener(webView))
-        webView.webChromeClient = TorobWebChromeClient()
+        webView.webChromeClient = ConsoleLogChromeClient()
         setOnRefreshListener(TorobWebViewRefreshListener(this))
         val color = ContextCompat.getColor(getContext(), 2131034153)
         layout.setBackgroundColor(color)
@@ -88,7 +100,7 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
     /**
      * This is rebuilt on every read, so it follows changes to the base URL.
      */
-    private val urlOfRootPages: Array<String>
+    val rootPageUrls: Array<String>
         get() = arrayOf("/user/", "/browse/", "/search/", "/category-root/")
             .map { AppConfig.getBaseUrl() + it }
             .toTypedArray()
@@ -192,7 +204,7 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
         this.binding.webView.webChromeClient = client
     }
 
-    private fun setObverioServicesStartTime(url: String) {
+    fun setServicesStartTime(url: String) {
         val time = Date().time
         // Each start time is recorded only once, on the first matching URL. The home check comes
         // first, so one URL never sets both times.
@@ -205,21 +217,21 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
 
     companion object {
         @JvmStatic
-        fun sendLoadLog(eventUrl: String?, loadTime: Long, sampleRate: Double) {
+        fun sendLoadLog(eventUrl: String, loadTime: Long, sampleRate: Double) {
             // only a sampleRate share of the events is sent
             if (Math.random() < 1.0 - sampleRate) {
                 return
             }
             val releaseVersion = Build.VERSION.RELEASE
             val loadLogEvent = LoadLogEvent(eventUrl, releaseVersion, "2100272", loadTime)
-            val restAPI = ApiClientHolder.restApi
+            val restAPI = ApiClientHolder.api
             val logUrl = "https://webmetrics." + AppConfig.getDomain() + "/log"
             restAPI.sendLoadLogEvent(logUrl, loadLogEvent)
-                    .enqueue(object : RetrofitCallback<ResponseBody>(0) {
+                    .enqueue(object : ApiCallback<ResponseBody>() {
                         override fun onFailure(error: RetrofitError) {
                         }
 
-                        override fun onSuccess(body: ResponseBody) {
+                        override fun onSuccess(body: ResponseBody?, response: retrofit2.Response<ResponseBody>?) {
                         }
                     })
         }
