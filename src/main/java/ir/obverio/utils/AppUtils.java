@@ -58,6 +58,8 @@ public class AppUtils {
             return !activity.isFinishing() && !activity.isDestroyed();
         }
         return context != null;
+    }
+
     public static String formatPrice(int price) {
         return PriceFormatter.formatPrice(price);
     }
