@@ -509,7 +509,7 @@ class SearchQuery : Parcelable, Cloneable {
         @JvmField
         val CREATOR: Parcelable.Creator<SearchQuery> = Creator()
 
-        @JvmStatic
+        @JvmField
         var SORT_OPTIONS: Map<String, Int>?
 
         init {
@@ -521,5 +521,10 @@ class SearchQuery : Parcelable, Cloneable {
             // The map is read-only. Its keys are the values order may take when badges are built.
             SORT_OPTIONS = Collections.unmodifiableMap(sortOptions)
         }
+    }
+
+    /** Whether a price bound is set (-1 is unset). */
+    fun hasPriceLimit(): Boolean {
+        return priceFrom != -1L || priceTo != -1L
     }
 }

@@ -3,6 +3,7 @@ package ir.obverio.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,5 +78,19 @@ public class AppUtils {
             specs.add(new Spec(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString()));
         }
         return specs;
+    }
+    /** A number written in the digits of the app's locale. */
+    public static String formatNumber(long number) {
+        return PriceFormatter.formatDigits(String.valueOf(number));
+    }
+
+    /** Inflates the layout without a parent. */
+    public static View inflate(Context context, int layout) {
+        return LayoutInflater.from(context).inflate(layout, null, false);
+    }
+
+    /** Records a user action in the log. */
+    public static void logEvent(String event) {
+        Log.i("Event", event);
     }
 }

@@ -1,9 +1,11 @@
 package ir.obverio.views;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import ir.obverio.R;
 
@@ -18,7 +20,9 @@ public class EmptySearchCard extends LinearLayout {
         return text;
     }
 
-    protected EmptySearchCard() {
-        super(null);
+    public EmptySearchCard(Context context) {
+        super(context);
+        inflate(context, R.layout.empty_search_card, this);
+        ButterKnife.bind(this);
     }
 }

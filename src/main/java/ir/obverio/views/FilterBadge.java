@@ -1,6 +1,7 @@
 package ir.obverio.views;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,10 +31,20 @@ public class FilterBadge extends LinearLayout {
 
     FilterBadgeModel.BadgeType badgeType;
     SearchQuery searchQuery;
+    OnQueryChangedListener queryChangedListener;
+
+    public void setonQueryChangedListener(OnQueryChangedListener listener) {
+        queryChangedListener = listener;
+    }
+
+    /** Takes the query without this badge's filter instead of the badge reopening the list. */
+    public interface OnQueryChangedListener {
+        void onQueryChanged(SearchQuery query);
+    }
 
     public FilterBadge(Context context) {
         super(context, null, 0);
-        View root = AppUtils.inflateView(getContext(), R.layout.filter_badge, this, true);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.filter_badge, this, true);
         ButterKnife.bind(this, root);
         setBackgroundResource(R.drawable.badge_background);
         // The 8dp left margin puts a gap between badges placed side by side.
@@ -74,8 +85,12 @@ public class FilterBadge extends LinearLayout {
                     newQuery.withOrder("");
                     break;
             }
+            if (queryChangedListener != null) {
+                queryChangedListener.onQueryChanged(newQuery);
+                return;
+            }
             // The query is reopened in the same kind of screen it came from, search or category.
-            if (this.searchQuery.getIsFromSearchFragment()) {
+            if (this.searchQuery.isFromSearchFragment()) {
                 ((BaseActivity) getContext()).showFragment(SearchFragment.newInstance(newQuery));
             }else{
                 ((BaseActivity) getContext()).showFragment(CategoryFragment.newInstance(newQuery)) ;

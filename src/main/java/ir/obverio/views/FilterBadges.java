@@ -14,20 +14,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.auth.api.R;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import h.n.a.a.b;
-
+import ir.obverio.R;
 import ir.obverio.models.FilterBadgeModel;
 import ir.obverio.models.SearchQuery;
+import ir.obverio.utils.AppUtils;
 import ir.obverio.utils.recyclerView.RtlLinearLM;
 
 import java.util.List;
 
 import app.core.binding.FilterBadgesBinding;
-import app.core.util.DpConverter;
 import app.core.util.list.SimpleViewHolder;
-import app.core.view.FilterBadgeView;
 
 /**
  * Strip of filter badges in a horizontal list. It is moved off screen and back by changing
@@ -35,7 +33,7 @@ import app.core.view.FilterBadgeView;
  */
 public class FilterBadges extends LinearLayout {
 
-    public FilterBadgeView.OnQueryChangedListener queryChangedListener;
+    public FilterBadge.OnQueryChangedListener queryChangedListener;
     public boolean isFromSearchFragment = true;
     public boolean isHidden = true;
     public final FilterBadgesBinding binding;
@@ -82,7 +80,7 @@ public class FilterBadges extends LinearLayout {
             if (!isFromSearchFragment) {
                 // Outside the search fragment the offset is a fixed 64dp instead of the measured
                 // height.
-                translationValue = (int) DpConverter.dpToPx(64);
+                translationValue = (int) AppUtils.dpToPx(64);
             }
             if (animate) {
                 animateTranslationY(-translationValue);
@@ -90,6 +88,14 @@ public class FilterBadges extends LinearLayout {
                 this.setTranslationY(-translationValue);
             }
         }
+    }
+
+    public void hide() {
+        hide(true);
+    }
+
+    public void show() {
+        show(true);
     }
 
     public void show(boolean animate) {
@@ -110,8 +116,8 @@ public class FilterBadges extends LinearLayout {
     public void setSearchQuery(SearchQuery query) {
         // Each call builds a fresh adapter and layout manager and drops the previous ones.
         binding.rvFilterBadges.setAdapter(new FilterBadgeAdapter(query));
-        LinearLayoutManager manager = new RtlLinearLM(getContext());
-        manager.k(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager manager = new RtlLinearLM(getContext(), null, 0, 0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.rvFilterBadges.setLayoutManager(manager);
     }
 
@@ -130,7 +136,7 @@ public class FilterBadges extends LinearLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            FilterBadgeView v = new FilterBadgeView(parent.getContext());
+            FilterBadge v = new FilterBadge(parent.getContext());
             return new SimpleViewHolder(v);
         }
 
@@ -143,19 +149,19 @@ public class FilterBadges extends LinearLayout {
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.WRAP_CONTENT,
                     RecyclerView.LayoutParams.WRAP_CONTENT);
-            int margin = (int) DpConverter.dpToPx(8);
+            int margin = (int) AppUtils.dpToPx(8);
             params.setMarginEnd(margin);
             params.setMarginStart(0);
             params.topMargin = margin;
             params.bottomMargin = 0;
-            FilterBadgeView voiceInputButton = (FilterBadgeView) viewHolder.itemView;
+            FilterBadge voiceInputButton = (FilterBadge) viewHolder.itemView;
             voiceInputButton.setLayoutParams(params);
-            voiceInputButton.query = query;
+            voiceInputButton.searchQuery = query;
             // Type and value come from fresh getFilterBadges calls. They line up with a position
             // only if those calls return the same order as the list counted in the constructor.
-            voiceInputButton.filterType = query.getFilterBadges(voiceInputButton.getContext()).get(position).getType();
+            voiceInputButton.badgeType = query.getFilterBadges(voiceInputButton.getContext()).get(position).getType();
             String value = query.getFilterBadges(voiceInputButton.getContext()).get(position).getValue();
-            voiceInputButton.binding.valueText.setText(value);
+            voiceInputButton.title.setText(value);
             if (queryChangedListener != null) {
                 voiceInputButton.setonQueryChangedListener(queryChangedListener);
             }
@@ -180,13 +186,13 @@ public class FilterBadges extends LinearLayout {
      */
     public final void animateTranslationY(int newTranslationY) {
         clearAnimation();
-        Interpolator interpolator = new b();
+        Interpolator interpolator = new FastOutSlowInInterpolator();
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", newTranslationY).setDuration(300);
         animator.setInterpolator(interpolator);
         animator.start();
     }
 
-    public void setonQueryChangedListener(FilterBadgeView.OnQueryChangedListener l) {
+    public void setonQueryChangedListener(FilterBadge.OnQueryChangedListener l) {
         queryChangedListener = l;
     }
 }

@@ -9,13 +9,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.unnamed.b.atv.model.TreeNode;
+
 import ir.obverio.R;
 import ir.obverio.models.Category;
 import ir.obverio.utils.AppUtils;
 
 import java.util.Collections;
 
-public class DialogCategoryTreeNodeVH extends com.unnamed.b.atv.b.a_2.a_3 {
+public class DialogCategoryTreeNodeVH extends TreeNode.BaseNodeViewHolder<Object> {
     @BindView(R.id.title)
     TextView title;
 
@@ -31,9 +33,9 @@ public class DialogCategoryTreeNodeVH extends com.unnamed.b.atv.b.a_2.a_3 {
     }
 
     @Override
-    public View a(com.unnamed.b.atv.b.a_2 node, Object value) {
+    public View createNodeView(TreeNode node, Object value) {
         Category category = (Category) value;
-        final View view = AppUtils.inflate(d, R.layout.obverio_category_tree_node);
+        final View view = AppUtils.inflate(context, R.layout.obverio_category_tree_node);
         ButterKnife.bind(this, view);
         title.setText(category.getTitle());
 
@@ -41,8 +43,8 @@ public class DialogCategoryTreeNodeVH extends com.unnamed.b.atv.b.a_2.a_3 {
         int base = (int) AppUtils.dpToPx(5.0F);
         int shift = 0;
         // Walks parent links up to the root, counting levels.
-        while (node.b != null) {
-            node = node.b;
+        while (node.getParent() != null) {
+            node = node.getParent();
             shift++;
         }
         root_view.setPadding(base, base, shift * base * 3, base);
@@ -51,28 +53,28 @@ public class DialogCategoryTreeNodeVH extends com.unnamed.b.atv.b.a_2.a_3 {
     }
 
     @Override
-    public void a(boolean selected) {
+    public void toggle(boolean selected) {
         // Highlights only when selected and the node has children; the non-short-circuit & still
         // evaluates the list size.
-        root_view.setBackgroundColor(selected & Collections.unmodifiableList(b.e).size() > 0 ? 0xFFE8E8E8 : 0x00000000);
+        root_view.setBackgroundColor(selected & Collections.unmodifiableList(mNode.getChildren()).size() > 0 ? 0xFFE8E8E8 : 0x00000000);
     }
 
     @Override
-    public void b(boolean selectable) {
+    public void toggleSelectionMode(boolean selectable) {
         radioButton.setVisibility(selectable ? View.VISIBLE : View.GONE);
-        radioButton.setChecked(b.a());
+        radioButton.setChecked(mNode.isSelected());
     }
 
     @OnClick(R.id.radio_btn)
     void check() {
         boolean newState = radioButton.isChecked();
         // uncheck the other nodes so only this one stays selected
-        for (com.unnamed.b.atv.b.a_2 node : b().a())
-            if (node != b) {
-                DialogCategoryTreeNodeVH holder = (DialogCategoryTreeNodeVH) node.f;
-                holder.b.c = false;
+        for (TreeNode node : getTreeView().getSelected())
+            if (node != mNode) {
+                DialogCategoryTreeNodeVH holder = (DialogCategoryTreeNodeVH) node.getViewHolder();
+                holder.mNode.setSelected(false);
                 holder.radioButton.setChecked(false);
             }
-        b.c = newState;
+        mNode.setSelected(newState);
     }
 }

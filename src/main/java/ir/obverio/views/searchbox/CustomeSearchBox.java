@@ -5,9 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.main.binding.SearchBoxBinding;
-import app.main.views.search.BaseSearchBox;
 
-public class CustomeSearchBox extends BaseSearchBox
+public class CustomeSearchBox extends SearchBox
 {
     /**
      * Assigned only in the full constructor, from the base class binding.

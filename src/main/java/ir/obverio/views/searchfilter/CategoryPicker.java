@@ -5,11 +5,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import com.unnamed.b.atv.model.TreeNode;
 
 import ir.obverio.R;
 import ir.obverio.models.Category;
@@ -23,7 +25,7 @@ import java.util.List;
  * Dialog that shows a category tree and reports the chosen categories back through
  * CategorySelectListener.
  */
-class CategoryPicker extends g {
+class CategoryPicker extends AppCompatDialog {
 
     public CategoryPicker(Context context, CategorySelectListener listener) {
         this(context);
@@ -43,7 +45,7 @@ class CategoryPicker extends g {
         // getViewHolder is overridden so every tree node is drawn with DialogCategoryTreeNodeVH.
         treeView = new CategoryTreeView(getContext(), (short) 0) {
             @Override
-            public final com.unnamed.b.atv.b.a_2.a_3 getViewHolder() {
+            public final TreeNode.BaseNodeViewHolder getViewHolder() {
                 return new DialogCategoryTreeNodeVH(getContext());
             }
         };

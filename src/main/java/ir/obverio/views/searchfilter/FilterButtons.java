@@ -13,15 +13,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import f.l.a.i_2;
-import f.m.a.a.b;
+import androidx.fragment.app.FragmentManager;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import ir.obverio.R;
 import ir.obverio.models.SearchQuery;
 
 import app.core.binding.FilterButtonsBinding;
-import app.core.views.filter.OrderDialog;
-import app.core.views.filter.RefineDialog;
 
 /**
  * Strip holding the order and refine buttons; it slides up off screen to hide, and opens the
@@ -33,20 +31,18 @@ public class FilterButtons extends FrameLayout {
      * Takes whatever query the refine dialog submits, possibly null, and tells the listener to
      * show the strip for a query or hide it for null.
      */
-    public final RefineDialog.OnSubmitListener refineListener = new RefineDialog.OnSubmitListener() {
+    public final RefineDialog.RefineListener refineListener = new RefineDialog.RefineListener() {
 
         @Override
-        public void onSubmit(SearchQuery searchQuery) {
-            FilterButtons.this.query = searchQuery;
-
+        public void onRefined() {
             if (listener == null) {
                 return;
             }
 
             if (query == null) {
-                listener.onHidden();
+                listener.onFilterReset();
             } else {
-                listener.onShown();
+                listener.onFilterApplied();
             }
         }
 
@@ -54,30 +50,18 @@ public class FilterButtons extends FrameLayout {
     /**
      * A null reason means no order was picked, so the query and listener are left untouched.
      */
-    public final OrderDialog.OnFinishListener orderListener = new OrderDialog.OnFinishListener() {
+    public final OrderDialog.OrderChangeListener orderListener = new OrderDialog.OrderChangeListener() {
         @Override
-        public void onFinish(String reason) {
-            if (reason == null) {
-                return;
-            }
-            // Creates a query when none exists so the chosen order always has somewhere to go.
-            if (query == null) {
-                query = new SearchQuery(null);
-            }
-            // Clearing first keeps exactly one order entry: the latest choice replaces any earlier
-            // one.
-            query.getOrder().clear();
-            query.getOrder().add(reason);
-
+        public void onOrderChanged() {
+            // The dialog has written the chosen order into the query.
             if (listener == null) {
                 return;
             }
 
-            // The query was created above if missing, so only the shown branch can run here.
             if (query == null) {
-                listener.onHidden();
+                listener.onFilterReset();
             } else {
-                listener.onShown();
+                listener.onFilterApplied();
             }
         }
     };
@@ -90,14 +74,14 @@ public class FilterButtons extends FrameLayout {
      * Tracks the target state, not the animation, so repeated hide or show calls do nothing.
      */
     public boolean visible = true;
-    public Interpolator interpolator = new b();
+    public Interpolator interpolator = new FastOutSlowInInterpolator();
     /**
      * Read only when the refine dialog is first built; changing it afterwards has no effect on an
      * existing dialog.
      */
     public boolean orderFirst = true;
     public FilterButtonsListener listener;
-    public i_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
     public SearchQuery query;
 
@@ -233,14 +217,8 @@ public class FilterButtons extends FrameLayout {
         // does not reach it.
         if (refineDialog == null) {
             refineDialog = new RefineDialog(getContext(), refineListener, query);
-            refineDialog.orderFirst = orderFirst;
-            // Hides the first group when orderFirst is true and the second group otherwise, so
-            // only one of the two is shown.
-            if (orderFirst) {
-                refineDialog.binding.firstGroup.setVisibility(View.GONE);
-            } else {
-                refineDialog.binding.secondGroup.setVisibility(View.GONE);
-            }
+            // Lists that are not tied to a category may change it; the others refine the text.
+            refineDialog.canChangeCategory = orderFirst;
         }
         refineDialog.show();
         if (listener != null) {
@@ -268,7 +246,7 @@ public class FilterButtons extends FrameLayout {
         }
     }
 
-    public void setManager(i_2 manager) {
+    public void setManager(FragmentManager manager) {
         fragmentManager = manager;
     }
 
@@ -280,18 +258,34 @@ public class FilterButtons extends FrameLayout {
 
     public interface FilterButtonsListener {
 
-        void onOrderOpened();
+        default void onOrderOpened() {
+        }
 
-        void onRefineOpened();
+        default void onRefineOpened() {
+        }
 
-        void onShown();
+        void onFilterApplied();
 
-        void onHidden();
+        void onFilterReset();
 
     }
 
     public SearchQuery getQuery() {
         return query;
+    }
+
+    /** The query the dialogs edit; orderFirst is read when the refine dialog is first built. */
+    public void setQuery(SearchQuery query, boolean orderFirst) {
+        this.query = query;
+        this.orderFirst = orderFirst;
+    }
+
+    public void hide() {
+        hide(true);
+    }
+
+    public void show() {
+        show(true);
     }
 
 

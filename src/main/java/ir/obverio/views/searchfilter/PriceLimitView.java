@@ -13,7 +13,6 @@ import android.widget.TextView;
 import ir.obverio.R;
 
 import app.core.binding.PriceLimitBinding;
-import app.core.util.DpConverter;
 import app.core.view.filter.PriceTextWatcher;
 
 /**
@@ -76,7 +75,7 @@ public class PriceLimitView extends FrameLayout {
         if (maxPriceIndex == 400)
             return "";
         else
-            return DpConverter.formatPrice((long) indexToPrice(maxPriceIndex));
+            return String.valueOf(indexToPrice(maxPriceIndex));
     }
 
     /**
@@ -90,7 +89,7 @@ public class PriceLimitView extends FrameLayout {
         if (minPriceIndex == 0)
             return "";
         else
-            return DpConverter.formatPrice((long) indexToPrice(minPriceIndex));
+            return String.valueOf(indexToPrice(minPriceIndex));
     }
 
     public int getMinPriceInt() {
@@ -102,6 +101,7 @@ public class PriceLimitView extends FrameLayout {
     }
 
     public interface PriceLimitListener {
+        void onPriceLimitChanged();
     }
 
     public PriceLimitView(Context context, AttributeSet attrs) {

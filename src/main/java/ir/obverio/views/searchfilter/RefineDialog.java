@@ -1,5 +1,6 @@
 package ir.obverio.views.searchfilter;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewAnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -17,15 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.g;
-import androidx.d.a.a.c;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-
-import io.codetail.a.b_2;
-import io.codetail.a.e;
 
 import ir.obverio.R;
 import ir.obverio.models.Category;
@@ -38,7 +37,7 @@ import java.util.List;
  * Full-screen filter dialog editing category, price range, availability and search text, which are
  * written into the shared SearchQuery only on ok.
  */
-class RefineDialog extends g implements CategoryPicker.CategorySelectListener, PriceLimitView.PriceLimitListener {
+class RefineDialog extends AppCompatDialog implements CategoryPicker.CategorySelectListener, PriceLimitView.PriceLimitListener {
 
     private SearchQuery searchQuery;
     private Category category;
@@ -61,7 +60,9 @@ class RefineDialog extends g implements CategoryPicker.CategorySelectListener, P
     TextView category_subheader;
     @BindView(R.id.category_header)
     TextView category_header;
-    private b_2 revealAnimator;
+    private Animator revealAnimator;
+    private int revealCx, revealCy;
+    private float revealRadius;
     private CategoryPicker categoryPicker;
     /**
      * Set by onPriceLimitChanged and counted in the title.
@@ -134,7 +135,7 @@ class RefineDialog extends g implements CategoryPicker.CategorySelectListener, P
         });
     }
 
-    private Interpolator interpolator = new c();
+    private Interpolator interpolator = new LinearOutSlowInInterpolator();
 
     /**
      * Fields are reloaded from the query on every show, so edits left unconfirmed by ok are
@@ -147,7 +148,7 @@ class RefineDialog extends g implements CategoryPicker.CategorySelectListener, P
         category = searchQuery.getCategory();
         searchString = searchQuery.getSearchString();
         updateCategoryLabel();
-        priceLimit.setPriceLimit(searchQuery.getPriceFrom(), searchQuery.getPriceTo());
+        priceLimit.setPriceRange(searchQuery.getPriceFrom(), searchQuery.getPriceTo());
         checkbox_btn.setChecked(searchQuery.onlyAvailables());
         updateTitle();
         super.show();
@@ -167,10 +168,13 @@ class RefineDialog extends g implements CategoryPicker.CategorySelectListener, P
 
             float startRadius = 0, endRadius = v.getHeight() * 1.5f;
 
-            revealAnimator = e.a(v, cx, cy, startRadius, endRadius);
-            revealAnimator.a(400);
-            revealAnimator.a(interpolator);
-            revealAnimator.a();
+            revealAnimator = ViewAnimationUtils.createCircularReveal(v, cx, cy, startRadius, endRadius);
+            revealCx = cx;
+            revealCy = cy;
+            revealRadius = endRadius;
+            revealAnimator.setDuration(400);
+            revealAnimator.setInterpolator(interpolator);
+            revealAnimator.start();
 
         }
     }
@@ -280,10 +284,12 @@ class RefineDialog extends g implements CategoryPicker.CategorySelectListener, P
     @Override
     public void dismiss() {
         try {
-            b_2 rempved = revealAnimator.c();
-            rempved.a(400);
-            rempved.a(interpolator);
-            rempved.a();
+            // Without a reveal shown there is none to reverse: the dialog closes at once.
+            if (revealAnimator == null) throw new NullPointerException("revealAnimator");
+            Animator rempved = ViewAnimationUtils.createCircularReveal(baseView, revealCx, revealCy, revealRadius, 0);
+            rempved.setDuration(400);
+            rempved.setInterpolator(interpolator);
+            rempved.start();
         } catch (NullPointerException exp) {
             super.dismiss();
             return;
@@ -316,7 +322,7 @@ class RefineDialog extends g implements CategoryPicker.CategorySelectListener, P
     @OnClick(R.id.cancel)
     void clickCancel() {
         // -1 for both bounds resets the price range.
-        priceLimit.setPriceLimit(-1L, -1L);
+        priceLimit.setPriceRange(-1L, -1L);
         checkbox_btn.setChecked(false);
         if (canChangeCategory) category = null;
         else {
@@ -332,7 +338,7 @@ class RefineDialog extends g implements CategoryPicker.CategorySelectListener, P
     public final void onPriceLimitChanged() {
         PriceLimitView priceLimit = this.priceLimit;
         // The price counts as filtered when the range differs from the full 0 to 400.
-        priceFiltered = priceLimit.maxValue != 400 || priceLimit.minValue != 0;
+        priceFiltered = priceLimit.maxPriceIndex != 400 || priceLimit.minPriceIndex != 0;
 
         updateTitle();
     }

@@ -47,7 +47,6 @@ public class CategoryFilteredListFragment extends BaseListFragment implements Fi
     private SearchQuery searchQuery;
     private Category category;
     private EndlessScrollListener2 scrollListener;
-    private EmptySearchCard emptySearchCard;
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
@@ -78,7 +77,7 @@ public class CategoryFilteredListFragment extends BaseListFragment implements Fi
 
         // The title comes from the query's category, so the query must carry a non-null category.
         this.category = searchQuery.getCategory();
-        initList();
+        loadFirstPage();
         toolbar.setSearchVisibility(View.GONE);
         toolbar.setTitle(category.getTitle());
         toolbar.setIconsColor(Color.BLACK);
@@ -105,7 +104,7 @@ public class CategoryFilteredListFragment extends BaseListFragment implements Fi
      * Mutates the shared query's page number before each request; the page number and filters sent
      * are whatever the query holds at call time.
      */
-    @Override protected final void loadPage(final int page_num, ApiCallback<ArrayList<BaseProduct>> callback) {
+    @Override protected final void loadProducts(final int page_num, ApiCallback<ArrayList<BaseProduct>> callback) {
         searchQuery.withPageNumber(page_num);
         ApiClient.service.getSearchResults(searchQuery.getParamsAsMap()).enqueue(callback);
     }
@@ -157,7 +156,7 @@ public class CategoryFilteredListFragment extends BaseListFragment implements Fi
         adapter.update();
     }
 
-    @Override public final ProfileEmptyList.EmptyListInfo getEmptyListAction() {
+    @Override public final ProfileEmptyList.EmptyListInfo getEmptyListInfo() {
         return null;
     }
 

@@ -65,7 +65,6 @@ public class SearchFragment extends BaseListFragment
     private final int speechRequestCode = 100;
 
     private EndlessScrollListener2 scrollListener;
-    private EmptySearchCard emptySearchCard;
     private SearchQuery searchQuery;
     private ArrayList<SearchResultCategory> categories;
 
@@ -121,7 +120,7 @@ public class SearchFragment extends BaseListFragment
         searchBox.setListener(this);
         searchBox.setMenuOnClick(this::startVoiceSearch);
         if (searchQuery!=null) {
-            searchQuery.setIsFromSearchFragment(true);
+            searchQuery.setFromSearchFragment(true);
             searchQuery = searchQuery;
             searchBox.setSearchString(searchQuery.getSearchString());
             searchBox.setTitleText(searchQuery.getSearchString());
@@ -134,7 +133,7 @@ public class SearchFragment extends BaseListFragment
             }
             filterButtons.setListener(this);
             filterButtons.setManager(getActivity().getSupportFragmentManager());
-            initList();
+            loadFirstPage();
         } else {
             // Expansion waits for the first layout, when the box has its size; the listener
             // removes itself so it runs once.
@@ -152,7 +151,7 @@ public class SearchFragment extends BaseListFragment
         }
         searchBox.setSearchFragment(this);
         // With badges showing, the list header is pushed down 92dp to make room for them.
-        if (searchQuery!=null && searchQuery.getFilterBadges().size() > 0) {
+        if (searchQuery!=null && searchQuery.getFilterBadges(getContext()).size() > 0) {
             badges.setSearchQuery(searchQuery);
             adapter.header.topMargin = (int)AppUtils.dpToPx(92.0F);
         } else {
@@ -165,21 +164,21 @@ public class SearchFragment extends BaseListFragment
         if (searchPageShowSeq==2) {
             final Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/IRANYekanRegular.ttf");
             TapTarget target = TapTarget.forView(searchBox.findViewById(R.id.menu), "جستجوی صوتی", "به جای تایپ کردن صحبت کنید");
-            target.i = R.color.blue;
+            target.outerCircleColor(R.color.blue);
             target = target.outerCircleAlpha(0.9f);
-            target.j = R.color.white;
-            target.u = 20;
-            target.l = R.color.white;
-            target = target.a(tf);
-            target.v = 16;
-            target.m = R.color.white;
-            target = target.b(tf).a();
-            target.k = R.color.md_black_1000;
-            target.x = true;
-            target.y = true;
-            target.z = true;
-            target.A = false;
-            target.d_4 = 30;
+            target.targetCircleColor(R.color.white);
+            target.titleTextSize(20);
+            target.titleTextColor(R.color.white);
+            target = target.titleTypeface(tf);
+            target.descriptionTextSize(16);
+            target.descriptionTextColor(R.color.white);
+            target = target.descriptionTypeface(tf);
+            target.dimColor(R.color.md_black_1000);
+            target.drawShadow(true);
+            target.cancelable(true);
+            target.tintTarget(true);
+            target.transparentTarget(false);
+            target.targetRadius(30);
             TapTargetView.showFor(getActivity(), target, new SearchIntroListener(this));
         }
         // Incremented on every visit, so the hint is never shown again after the third.
@@ -190,7 +189,7 @@ public class SearchFragment extends BaseListFragment
         return recyclerView;
     }
 
-    @Override protected final void loadPage(final int page_num, ApiCallback<ArrayList<BaseProduct>> callback) {
+    @Override protected final void loadProducts(final int page_num, ApiCallback<ArrayList<BaseProduct>> callback) {
         Log.e("SearchListActivity", "getListOfBaseProducts() called with: page_num = [" + page_num + "]");
         searchQuery.withPageNumber(page_num);
         ApiClient.service.getSearchResultsComplete(searchQuery.getParamsAsMap()).enqueue(new ApiCallback() {
@@ -204,8 +203,8 @@ public class SearchFragment extends BaseListFragment
                     BaseProduct.count = searchResult.getCount();
                 }
                 // The spell-check header is updated from every page's response.
-                adapter.header.setSpellCheck(searchResult.getSpellCheck(), SearchFragment.this);
-                callback.onSuccess(searchResult.getResult(), response);
+                adapter.header.setSpellCheck(searchResult.getSpellcheck(), SearchFragment.this);
+                callback.onSuccess(searchResult.getResults(), response);
             }
 
             @Override public final void onFailure(RetrofitError retrofitError) {
@@ -285,7 +284,7 @@ public class SearchFragment extends BaseListFragment
 
     @Override protected final void onPrepareSearch() {
         // Without badges the header needs only 44dp of top space.
-        if (searchQuery!=null && searchQuery.getFilterBadges().size()==0) {
+        if (searchQuery!=null && searchQuery.getFilterBadges(getContext()).size()==0) {
             adapter.header.topMargin = (int)AppUtils.dpToPx(44.0F);
         }
         adapter.header.pageType = "search";
@@ -294,7 +293,7 @@ public class SearchFragment extends BaseListFragment
     @Override public final void onSpellCheckSuggested(String fault, String suggestion) {
         searchBox.setTitleText(suggestion);
         // Forces the suggested spelling and tells the server the original word was the fault.
-        searchQuery = searchQuery.setSearchString(suggestion);
+        searchQuery = searchQuery.withQueryText(suggestion);
         searchQuery = searchQuery.withSpellChecker(suggestion, null, fault, "force");
         adapter.header.setSpellCheck(null, this);
         refreshSearch();
@@ -310,7 +309,7 @@ public class SearchFragment extends BaseListFragment
     @Override public final void onSearchTextChanged(String search_string) {
         searchBox.setTitleText(search_string);
         // Updates the query only; no new search runs until a query is selected.
-        searchQuery = searchQuery.setSearchString(search_string);
+        searchQuery = searchQuery.withQueryText(search_string);
     }
 
     @Override public final void onOpen() {
@@ -336,7 +335,7 @@ public class SearchFragment extends BaseListFragment
         }
     }
 
-    @Override public final ProfileEmptyList.EmptyListInfo getEmptyListAction() {
+    @Override public final ProfileEmptyList.EmptyListInfo getEmptyListInfo() {
         return null;
     }
 

@@ -14,7 +14,7 @@ final class SearchIntroListener extends TapTargetView.Listener {
     }
 
     @Override
-    public final void a(TapTargetView view) {
-        super.a(view);
+    public final void onTargetClick(TapTargetView view) {
+        super.onTargetClick(view);
     }
 }

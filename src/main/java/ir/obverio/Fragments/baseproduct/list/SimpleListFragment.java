@@ -65,7 +65,6 @@ public class SimpleListFragment extends BaseListFragment {
     private boolean eventListenerEnabled;
 
     private ProfileEmptyList.EmptyListInfo emptyListInfo;
-    private EmptySearchCard emptySearchCard;
 
     @Override
     public final ProfileEmptyList.EmptyListInfo getEmptyListInfo() {
