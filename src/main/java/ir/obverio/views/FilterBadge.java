@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ir.obverio.Fragments.baseproduct.list.SearchFragment;
-import ir.obverio.Fragments.category.CategoryFragment;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
 import ir.obverio.models.FilterBadgeModel;
@@ -92,9 +91,10 @@ public class FilterBadge extends LinearLayout {
             // The query is reopened in the same kind of screen it came from, search or category.
             if (this.searchQuery.isFromSearchFragment()) {
                 ((BaseActivity) getContext()).showFragment(SearchFragment.newInstance(newQuery));
-            }else{
+            }/* TEMPORARY until CategoryFragment is in the build: revert this commit then.
+            else{
                 ((BaseActivity) getContext()).showFragment(CategoryFragment.newInstance(newQuery)) ;
-            }
+            }*/
         } catch (CloneNotSupportedException e) {
             // When cloning fails the click does nothing beyond logging the stack trace.
             e.printStackTrace();
