@@ -2,6 +2,8 @@ package app.network;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -210,6 +212,9 @@ public final class ApiClientHolder {
                 .baseUrl(HttpUrl.get(AppConfig.baseUrl()))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // Answers reach the screens on the main thread (Retrofit does so by itself only on
+                // a Dalvik/ART VM).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         api = retrofit.create(RestAPI.class);
         ApiClient.service = retrofit.create(ApiService.class);
