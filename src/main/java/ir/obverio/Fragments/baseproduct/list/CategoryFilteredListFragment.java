@@ -46,7 +46,8 @@ public class CategoryFilteredListFragment extends BaseListFragment implements Fi
 
     private SearchQuery searchQuery;
     private Category category;
-    private EndlessScrollListener2 scrollListener;
+    private EndlessScrollListener2 scrollListener = new EndlessScrollListener2() {
+    };
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.recycler_view) RecyclerView recyclerView;
