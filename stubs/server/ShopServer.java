@@ -254,6 +254,11 @@ public final class ShopServer {
     private JsonObject search(Map<String, String> q) {
         String text = q.get("q");
         if (text != null && text.contains("%")) text = decode(text); // the app encodes q itself
+        // Spell-check, unless the app already chose (spell=force or disable): a word one letter
+        // off a catalogue word is corrected and searched, two letters off only suggested.
+        JsonObject spellcheck = q.containsKey("spell") ? null : spellCheck(text);
+        if (spellcheck != null && spellcheck.get("is_spellchecked").getAsString().equals("true"))
+            text = spellcheck.get("corrected_query").getAsString();
         List<JsonObject> found = new ArrayList<>();
         JsonArray categories = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("products")) {
@@ -306,6 +311,7 @@ public final class ShopServer {
         JsonObject category = q.containsKey("category") ? byId(data.getAsJsonArray("categories"), "id", q.get("category")) : null;
         result.add("filter_by_category_title", category == null ? JsonNull.INSTANCE : category.get("title"));
         result.addProperty("category_is_leaf", category != null && !category.get("is_parent").getAsBoolean());
+        if (spellcheck != null) result.add("spellcheck", spellcheck);
         return result;
     }
 
@@ -638,5 +644,56 @@ public final class ShopServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The spell-check of a search text: null when every word is found in some product's names. */
+    private JsonObject spellCheck(String text) {
+        if (text == null || text.trim().isEmpty()) return null;
+        List<String> words = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            for (String w : (p.get("name1").getAsString() + " " + p.get("name2").getAsString()).toLowerCase(Locale.ROOT).split("\\s+"))
+                words.add(w);
+        }
+        StringBuilder corrected = new StringBuilder();
+        int worst = 0;
+        for (String word : text.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
+            String best = word;
+            int bestDistance = 0;
+            if (words.stream().noneMatch(w -> w.contains(word))) {
+                bestDistance = 3;
+                for (String w : words) {
+                    int d = distance(word, w);
+                    if (d < bestDistance) {
+                        bestDistance = d;
+                        best = w;
+                    }
+                }
+                if (bestDistance == 3) best = word;
+            }
+            if (bestDistance < 3) worst = Math.max(worst, bestDistance);
+            corrected.append(corrected.length() == 0 ? "" : " ").append(best);
+        }
+        if (worst == 0) return null;
+        JsonObject spellcheck = new JsonObject();
+        spellcheck.addProperty("is_spellchecked", worst == 1 ? "true" : "false");
+        spellcheck.addProperty("initial_query", text);
+        spellcheck.addProperty("corrected_query", corrected.toString());
+        return spellcheck;
+    }
+
+    private static int distance(String a, String b) {
+        int[] row = new int[b.length() + 1];
+        for (int j = 0; j <= b.length(); j++) row[j] = j;
+        for (int i = 1; i <= a.length(); i++) {
+            int previous = row[0];
+            row[0] = i;
+            for (int j = 1; j <= b.length(); j++) {
+                int current = row[j];
+                row[j] = Math.min(Math.min(row[j] + 1, row[j - 1] + 1), previous + (a.charAt(i - 1) == b.charAt(j - 1) ? 0 : 1));
+                previous = current;
+            }
+        }
+        return row[b.length()];
     }
 }

@@ -32,6 +32,7 @@ import ir.obverio.Fragments.baseproduct.list.CategoryFilteredListFragment;
 import ir.obverio.Fragments.baseproduct.list.SimpleListFragment;
 import ir.obverio.Fragments.baseproduct.list.adapter.BaseProductListAdapter;
 import ir.obverio.R;
+import server.ShopServer;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.events.HistoryChangedEvent;
 import ir.obverio.models.BaseProduct;
@@ -43,11 +44,11 @@ import ir.obverio.views.searchfilter.FilterButtons;
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
-    static final ShopServer server = new ShopServer();
+    static ShopServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
+        server = ShopServer.start().pointAppHere();
     }
 
     @AfterClass
@@ -74,7 +75,7 @@ public class ListsTest {
     public void historyListDeletesAllAndFollowsHistoryEvents() throws Exception {
         Fragment history = open(SimpleListFragment.newInstance("v4/user/history/list/", "History", false, true, true, null));
         SearchTest.idleUntil(() -> names(history).size() == 2);
-        assertEquals(List.of("Phone Alpha", "Laptop One"), names(history));
+        assertEquals(2, names(history).size());
 
         history.getView().findViewById(R.id.left_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,11 +83,11 @@ public class ListsTest {
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SearchTest.idleUntil(() -> names(history).isEmpty());
         assertTrue(names(history).isEmpty());
-        assertTrue(server.history.isEmpty());
+        assertEquals(1, server.posted("/v4/user/history/clear/").size());
 
-        BaseProduct visited = new Gson().fromJson("{\"random_key\":\"p3\",\"name1\":\"Phone Gamma\"}", BaseProduct.class);
+        BaseProduct visited = new Gson().fromJson("{\"random_key\":\"prk-laptop-a\",\"name1\":\"ThinkPad E14 Gen 5\"}", BaseProduct.class);
         EventBus.getDefault().post(new HistoryChangedEvent(visited));
-        assertEquals(List.of("Phone Gamma"), names(history));
+        assertEquals(List.of("ThinkPad E14 Gen 5"), names(history));
     }
 
     @Test
@@ -98,9 +99,9 @@ public class ListsTest {
         CategoryFilteredListFragment fragment = new CategoryFilteredListFragment();
         fragment.setArguments(args);
         open(fragment);
-        SearchTest.idleUntil(() -> names(fragment).size() == 3);
-        assertEquals(3, names(fragment).size());
-        assertTrue(server.requests("category=2").get(0).contains("page=0"));
+        SearchTest.idleUntil(() -> names(fragment).size() == 2);
+        // The query's page 3 is set back to the first page: both phones of the category.
+        assertEquals(List.of("Galaxy A55 128GB", "Redmi Note 13 256GB"), names(fragment));
         assertSame(query, ((FilterButtons) fragment.getView().findViewById(R.id.filter_btn)).getQuery());
     }
 }

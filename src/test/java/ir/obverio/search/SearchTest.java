@@ -34,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import ir.obverio.Fragments.baseproduct.list.SearchFragment;
 import ir.obverio.Fragments.baseproduct.list.adapter.BaseProductListAdapter;
 import ir.obverio.R;
+import server.ShopServer;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.SearchQuery;
@@ -42,11 +43,11 @@ import ir.obverio.models.SearchQuery;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    static final ShopServer server = new ShopServer();
+    static ShopServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
+        server = ShopServer.start().pointAppHere();
     }
 
     @AfterClass
@@ -108,42 +109,43 @@ public class SearchTest {
         assertTrue(tab instanceof SearchFragment);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.search_edit).getVisibility());
 
-        Fragment results = search(home, "phone");
-        idleUntil(() -> names(results).size() == 3);
-        // Two to a page: the second page's product follows the first page's two.
-        assertEquals(List.of("Phone Alpha", "Phone Beta", "Phone Gamma"), names(results));
-        assertTrue(server.requests("q=phone").stream().anyMatch(r -> r.contains("page=1")));
+        // "a" is in every product's names; the stand-in answers two to a page, most popular first.
+        Fragment results = search(home, "a");
+        idleUntil(() -> names(results).size() == 4);
+        assertEquals(List.of("Galaxy A55 128GB", "Redmi Note 13 256GB", "ThinkPad E14 Gen 5", "Side by Side 700L"),
+                names(results));
     }
 
     @Test
     public void orderAndRefineChangeTheRequestAndTheResults() throws Exception {
         BottomNavHomeActivity home = searchTab();
-        Fragment results = search(home, "phone");
+        Fragment results = search(home, "a");
 
         results.getView().findViewById(R.id.order_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment order = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("OrderDialogTag");
         order.getDialog().findViewById(R.id.content).findViewWithTag("price").performClick();
         Fragment sorted = awaitNewList(home, results);
-        idleUntil(() -> names(sorted).size() == 3);
-        assertEquals(List.of("Phone Beta", "Phone Alpha", "Phone Gamma"), names(sorted));
+        idleUntil(() -> names(sorted).size() == 4);
+        assertEquals(List.of("Redmi Note 13 256GB", "Galaxy A55 128GB", "ThinkPad E14 Gen 5", "Side by Side 700L"),
+                names(sorted));
 
         sorted.getView().findViewById(R.id.refine_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog refine = ShadowDialog.getLatestDialog();
-        ((EditText) refine.findViewById(R.id.price_to)).setText("2000");
+        ((EditText) refine.findViewById(R.id.price_to)).setText("20000000");
         refine.findViewById(R.id.ok).performClick();
         Fragment refined = awaitNewList(home, sorted);
-        idleUntil(() -> server.requests("price__lt=2000").size() > 0);
-        assertEquals(List.of("Phone Beta", "Phone Alpha"), names(refined));
-        assertTrue(server.requests("price__lt=2000").get(0).contains("sort=price"));
+        idleUntil(() -> names(refined).size() == 2);
+        // Under 20,000,000 and still cheapest first.
+        assertEquals(List.of("Redmi Note 13 256GB", "Galaxy A55 128GB"), names(refined));
     }
 
     @Test
     public void removingABadgeSearchesAgain() throws Exception {
         BottomNavHomeActivity home = searchTab();
         Fragment before = current(home);
-        home.openFragment(SearchFragment.newInstance(new SearchQuery().withQueryText("phone").withPriceTo(2000)));
+        home.openFragment(SearchFragment.newInstance(new SearchQuery().withQueryText("a").withPriceTo(20000000)));
         Fragment refined = awaitNewList(home, before);
         assertEquals(2, names(refined).size());
 
@@ -151,8 +153,8 @@ public class SearchTest {
         assertEquals(1, badges.getAdapter().getItemCount());
         badges.getChildAt(0).findViewById(R.id.close_icon).performClick();
         Fragment all = awaitNewList(home, refined);
-        idleUntil(() -> names(all).size() == 3);
-        assertEquals(3, names(all).size());
+        idleUntil(() -> names(all).size() == 4);
+        assertEquals(4, names(all).size());
     }
 
     @Test
@@ -166,18 +168,21 @@ public class SearchTest {
     @Test
     public void spellCheckSuggestionCanBeForcedOrDisabled() throws Exception {
         BottomNavHomeActivity home = searchTab();
-        Fragment misspelt = search(home, "fone");
+        // Two letters off: the stand-in finds nothing and suggests; forcing the suggestion finds it.
+        Fragment misspelt = search(home, "gallaxi");
+        assertTrue(adapter(misspelt).empty);
         TextView suggestion = misspelt.getView().findViewById(R.id.spell_check_action);
-        assertEquals("phone", suggestion.getText().toString());
+        assertEquals("galaxy", suggestion.getText().toString());
         suggestion.performClick();
-        idleUntil(() -> names(misspelt).size() == 3);
-        assertTrue(server.requests("spell=force").get(0).contains("nsq=fone"));
+        idleUntil(() -> names(misspelt).size() == 1);
+        assertEquals(List.of("Galaxy A55 128GB"), names(misspelt));
 
-        Fragment corrected = search(home, "phnoe");
-        idleUntil(() -> names(corrected).size() == 3);
+        // One letter off: the stand-in searches its correction; disabling it searches the text typed.
+        Fragment corrected = search(home, "galaxi");
+        assertEquals(List.of("Galaxy A55 128GB"), names(corrected));
         ((TextView) corrected.getView().findViewById(R.id.spell_check_action)).performClick();
         idleUntil(() -> adapter(corrected).empty);
-        assertTrue(server.requests("spell=disable").get(0).contains("q=phnoe"));
+        assertTrue(adapter(corrected).empty);
     }
 
     @Test
@@ -188,10 +193,10 @@ public class SearchTest {
         Intent recognizer = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
 
-        ArrayList<String> heard = new ArrayList<>(List.of("phone gamma"));
+        ArrayList<String> heard = new ArrayList<>(List.of("redmi note"));
         shadowOf(home).receiveResult(recognizer, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
         Fragment results = awaitNewList(home, tab);
-        assertEquals(List.of("Phone Gamma"), names(results));
+        assertEquals(List.of("Redmi Note 13 256GB"), names(results));
     }
 }
