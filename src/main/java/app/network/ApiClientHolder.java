@@ -2,8 +2,6 @@ package app.network;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -206,13 +204,14 @@ public final class ApiClientHolder {
                 .create();
 
         // The API base URL comes from the base_url setting, as do the cookie helpers' URIs.
+        // Answers reach the callbacks on the main thread, as Retrofit does on Android (it does not
+        // take a Robolectric JVM for Android, and would call back on OkHttp's threads there).
+        android.os.Handler mainThread = new android.os.Handler(android.os.Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(HttpUrl.get(AppConfig.baseUrl()))
+                .callbackExecutor(mainThread::post)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                // Answers reach the screens on the main thread (Retrofit does so by itself only on
-                // a Dalvik/ART VM).
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         api = retrofit.create(RestAPI.class);
         ApiClient.service = retrofit.create(ApiService.class);

@@ -80,7 +80,12 @@ public class ApiClientTest {
                 done.countDown();
             }
         });
-        assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
+        // the answer is handed to the callback on the main thread: run its queue while waiting
+        for (int i = 0; i < 400 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(25, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("no answer", done.getCount() == 0);
         return got.get(0);
     }
 
