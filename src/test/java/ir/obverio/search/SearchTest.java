@@ -13,6 +13,7 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -38,6 +39,7 @@ import server.ShopServer;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.SearchQuery;
+import ir.obverio.network.repository.CategoryRepository;
 
 /** The search tab: a query, paging, sort, refine, badges, the empty card, spell-check and voice. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +141,32 @@ public class SearchTest {
         idleUntil(() -> names(refined).size() == 2);
         // Under 20,000,000 and still cheapest first.
         assertEquals(List.of("Redmi Note 13 256GB", "Galaxy A55 128GB"), names(refined));
+    }
+
+    @Test
+    public void refineByCategoryFromTheCategoryTree() throws Exception {
+        CategoryRepository.Companion.loadCategoriesFromPref();
+        idleUntil(() -> !CategoryRepository.Companion.isLoading() && !CategoryRepository.categories.isEmpty());
+        BottomNavHomeActivity home = searchTab();
+        Fragment results = search(home, "a");
+
+        results.getView().findViewById(R.id.refine_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog refine = ShadowDialog.getLatestDialog();
+        refine.findViewById(R.id.pick_category).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View laptops = null;
+        for (View node : picker.findViewById(R.id.tree_parent).getTouchables())
+            if (node instanceof RadioButton && ((TextView) ((View) node.getParent()).findViewById(R.id.title)).getText().toString().equals("Laptops"))
+                laptops = node;
+        laptops.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        refine.findViewById(R.id.ok).performClick();
+        Fragment refined = awaitNewList(home, results);
+        assertEquals(List.of("ThinkPad E14 Gen 5"), names(refined));
     }
 
     @Test
