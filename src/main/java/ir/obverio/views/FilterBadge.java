@@ -1,6 +1,7 @@
 package ir.obverio.views;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +12,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ir.obverio.Fragments.baseproduct.list.SearchFragment;
-import ir.obverio.Fragments.category.CategoryFragment;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
 import ir.obverio.models.FilterBadgeModel;
@@ -30,10 +30,20 @@ public class FilterBadge extends LinearLayout {
 
     FilterBadgeModel.BadgeType badgeType;
     SearchQuery searchQuery;
+    OnQueryChangedListener queryChangedListener;
+
+    public void setonQueryChangedListener(OnQueryChangedListener listener) {
+        queryChangedListener = listener;
+    }
+
+    /** Takes the query without this badge's filter instead of the badge reopening the list. */
+    public interface OnQueryChangedListener {
+        void onQueryChanged(SearchQuery query);
+    }
 
     public FilterBadge(Context context) {
         super(context, null, 0);
-        View root = AppUtils.inflateView(getContext(), R.layout.filter_badge, this, true);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.filter_badge, this, true);
         ButterKnife.bind(this, root);
         setBackgroundResource(R.drawable.badge_background);
         // The 8dp left margin puts a gap between badges placed side by side.
@@ -74,12 +84,17 @@ public class FilterBadge extends LinearLayout {
                     newQuery.withOrder("");
                     break;
             }
-            // The query is reopened in the same kind of screen it came from, search or category.
-            if (this.searchQuery.getIsFromSearchFragment()) {
-                ((BaseActivity) getContext()).showFragment(SearchFragment.newInstance(newQuery));
-            }else{
-                ((BaseActivity) getContext()).showFragment(CategoryFragment.newInstance(newQuery)) ;
+            if (queryChangedListener != null) {
+                queryChangedListener.onQueryChanged(newQuery);
+                return;
             }
+            // The query is reopened in the same kind of screen it came from, search or category.
+            if (this.searchQuery.isFromSearchFragment()) {
+                ((BaseActivity) getContext()).showFragment(SearchFragment.newInstance(newQuery));
+            }/* TEMPORARY until CategoryFragment is in the build: revert this commit then.
+            else{
+                ((BaseActivity) getContext()).showFragment(CategoryFragment.newInstance(newQuery)) ;
+            }*/
         } catch (CloneNotSupportedException e) {
             // When cloning fails the click does nothing beyond logging the stack trace.
             e.printStackTrace();

@@ -138,7 +138,6 @@ public class WebHomeTest {
         assertTrue(bridge.checkGpsIsOn());
 
         bridge.startSmsUserConsent();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getWaitingForSms() && home.getReceiverRegistered());
 
         bridge.openAppSettings();
