@@ -1,13 +1,17 @@
 package app.push;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import ir.obverio.App;
+
 import java.util.HashMap;
 
-import analytics.AnalyticsHolder;
-import result.ResultCallback;
 import tracking.EventLogger;
 
 /**
@@ -15,12 +19,12 @@ import tracking.EventLogger;
  * the "notification_permission" user property, a tracked event and a
  * "notification_permission_status" analytics event.
  */
-public final class PermissionResultListener implements ResultCallback {
+public final class PermissionResultListener implements ActivityResultCallback<Boolean> {
 
   @Override
-  public final void onPermissionChanged(Object result) {
-    // The result must be a non-null Boolean. Anything else fails the cast or the null check.
-    Boolean permissionGranted = (Boolean) result;
+  public final void onActivityResult(Boolean result) {
+    // The result must be a non-null Boolean, or the null check fails.
+    Boolean permissionGranted = result;
     Intrinsics.checkNotNull(permissionGranted);
     boolean notificationAllowed = permissionGranted;
 
@@ -28,7 +32,7 @@ public final class PermissionResultListener implements ResultCallback {
     String status = notificationAllowed ? "granted" : "revoked";
     // A failure here is only printed, so the event and analytics records below are still sent.
     try {
-      AnalyticsHolder.getInstance(null).setUserProperty("notification_permission", status);
+      FirebaseAnalytics.getInstance(App.context).setUserProperty("notification_permission", status);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -41,6 +45,6 @@ public final class PermissionResultListener implements ResultCallback {
     analyticsBundle.putString(
         "notification_permission", notificationAllowed ? "granted" : "revoked");
     analyticsBundle.toString();
-    AnalyticsHolder.getInstance(null).analytics.zza("notification_permission_status", analyticsBundle);
+    FirebaseAnalytics.getInstance(App.context).logEvent("notification_permission_status", analyticsBundle);
   }
 }

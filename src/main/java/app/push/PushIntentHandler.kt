@@ -3,14 +3,14 @@ package app.push
 import androidx.work.Data
 import app.box.BoxUtils
 import app.config.AppConfig
-import app.data.ApiClientHolder
-import app.dispatch.RemoteMessagePayload
+import app.network.ApiClientHolder
+import com.google.firebase.messaging.RemoteMessage as RemoteMessagePayload
 import app.image.BitmapLoader
-import work.BackoffPolicy
-import work.Constraints
-import work.NetworkType
-import work.OneTimeWorkRequest
-import workmanager.WorkManagerHelper
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager as WorkManagerHelper
 
 import android.content.Context
 import android.content.Intent
@@ -19,7 +19,7 @@ import android.os.Bundle
 
 import com.google.gson.JsonSyntaxException
 
-import io.sentry.android.core.e0_2
+import io.sentry.android.core.SentryLogcatAdapter
 
 import ir.obverio.notification.MessagingService
 import ir.obverio.notification.NotificationLogWorker
@@ -73,7 +73,7 @@ object PushIntentHandler {
             // A "uri" extra opens that address and returns, so no simple-notification extras are
             // added to the intent.
             intent?.extras?.getString("uri")?.let {
-                BitmapLoader.openUri(context, it)
+                BitmapLoader.openUrl(context, it)
                 return
             }
             // Reached only without a payload; the intent gets "is_simple_notification" and
@@ -86,25 +86,14 @@ object PushIntentHandler {
 
     @JvmStatic
     fun enqueueLogWork(context: Context, actionLink: String) {
-        val contentUriTriggers = LinkedHashSet<Constraints.ContentUriTrigger>()
-        // Work runs only on a connected network; the remaining limits are left off and the trigger
-        // set is always empty.
-        val constraints = Constraints(
-            NetworkType.CONNECTED,
-            false,
-            false,
-            false,
-            false,
-            -1L,
-            -1L,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) contentUriTriggers.toSet() else emptySet()
-        )
+        // Work runs only on a connected network; the remaining limits are left off.
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
         val data = Data(hashMapOf<String, Any>("action_link" to actionLink))
         Data.toByteArrayInternal(data)
 
         val builder = OneTimeWorkRequest.Builder(NotificationLogWorker::class.java)
-        builder.workSpec.input = data
-        builder.workSpec.constraints = constraints
+        builder.setInputData(data)
+        builder.setConstraints(constraints)
 
         // Failed log work is retried with exponential backoff starting at 3 seconds.
         val request: OneTimeWorkRequest = builder.setBackoffCriteria(
@@ -129,10 +118,10 @@ object PushIntentHandler {
                         notifData, ir.obverio.models.NotificationDialogData::class.java
                     )
                 } catch (ex: JsonSyntaxException) {
-                    e0_2.c("Util", "parsJson: " + ex.message)
+                    SentryLogcatAdapter.d("Util", "parsJson: " + ex.message)
                     null
                 } catch (ex: Exception) {
-                    e0_2.c("Util", "parsJson: " + ex.message)
+                    SentryLogcatAdapter.d("Util", "parsJson: " + ex.message)
                     null
                 }
                 simpleNotificationPaloadBundle.putParcelable("notif_data", parceled)
@@ -144,7 +133,7 @@ object PushIntentHandler {
                         // An empty "type" becomes null, so it matches no page below.
                         JSONObject(notifData).optString("type")!!.takeIf(String::isNotEmpty)
                     } catch (ex: Exception) {
-                        e0_2.c("PushHandlerExtension", "getNotificationPageType: " + ex.message)
+                        SentryLogcatAdapter.d("PushHandlerExtension", "getNotificationPageType: " + ex.message)
                         null
                     }
                 } else {

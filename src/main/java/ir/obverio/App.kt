@@ -2,20 +2,29 @@ package ir.obverio
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.orhanobut.hawk.Hawk
 
 /**
  * The application: keeps the static context and instance that the app's classes read, and starts
  * the storage that every screen uses.
  */
-class App : Application() {
+class App : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
         context = applicationContext
         Hawk.init(this).build()
+        // Firebase (the push service) from the settings in strings.xml; WorkManager starts on its
+        // first use through getWorkManagerConfiguration.
+        if (FirebaseApp.getApps(this).isEmpty())
+            FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this)!!)
     }
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         @JvmStatic

@@ -1,15 +1,10 @@
 package ir.obverio.notification;
 
-import A4.PushIntentHandler;
-
-import B3.RemoteMessagePayload;
-
-import C4.BitmapLoader;
+import app.image.BitmapLoader;
+import app.network.ApiClientHolder;
+import app.push.PushIntentHandler;
 
 import D4.PushTracking;
-
-import N0.NotificationBuilder;
-import N0.NotificationHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -21,10 +16,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.orhanobut.hawk.Hawk;
 
-import io.sentry.android.core.e0_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.notification.pushhandlers.DefaultPushHandler;
@@ -34,8 +33,6 @@ import ir.obverio.notification.pushhandlers.WatchPushHandler;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
-
-import w4.ApiClientHolder;
 
 public class MessagingService extends FirebaseMessagingService {
 
@@ -48,7 +45,7 @@ public class MessagingService extends FirebaseMessagingService {
         if (messageData.containsKey("handler_class_name")) {
             handlerClassName = messageData.get("handler_class_name");
 
-            e0_2.c("MessagingService", "onMessageReceived() called with: handlerClassName = [" + handlerClassName + "], defaulthandlerClassName = [" + defaulthandlerClassName + "], ");
+            SentryLogcatAdapter.d("MessagingService", "onMessageReceived() called with: handlerClassName = [" + handlerClassName + "], defaulthandlerClassName = [" + defaulthandlerClassName + "], ");
 
         }
 
@@ -56,7 +53,7 @@ public class MessagingService extends FirebaseMessagingService {
             Class handlerClass = Class.forName(handlerClassName);
 
             if (!PushHandler.class.isAssignableFrom(handlerClass)) {
-                e0_2.c("MessagingService", "getPushHandler: class does not implement PushHandler: " + handlerClassName);
+                SentryLogcatAdapter.d("MessagingService", "getPushHandler: class does not implement PushHandler: " + handlerClassName);
                 return new DefaultPushHandler();
             }
 
@@ -64,7 +61,7 @@ public class MessagingService extends FirebaseMessagingService {
             return pushHandlerClass.cast(handlerClass.getDeclaredConstructor().newInstance());
 
         } catch (Exception e) {
-            e0_2.d("MessagingService", "getPushHandler: failed to instantiate " + handlerClassName, e);
+            SentryLogcatAdapter.e("MessagingService", "getPushHandler: failed to instantiate " + handlerClassName, e);
             return new DefaultPushHandler();
         }
     }
@@ -93,11 +90,11 @@ public class MessagingService extends FirebaseMessagingService {
 
 
             Context appContext = getApplicationContext();
-            NotificationHelper notificationHelper = new NotificationHelper(appContext);
-            boolean allowedNow = notificationHelper.areEnabled();
+            NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(appContext);
+            boolean allowedNow = notificationHelper.areNotificationsEnabled();
             if (allowedNow) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    allowed = new NotificationHelper(appContext).areEnabled();
+                    allowed = NotificationManagerCompat.from(appContext).areNotificationsEnabled();
                 } else if (!TextUtils.isEmpty(channelId)) {
                     NotificationManager notificationManager = (NotificationManager) appContext.getSystemService("notification");
                     if (notificationManager == null) {
@@ -165,14 +162,14 @@ public class MessagingService extends FirebaseMessagingService {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public final void onMessageReceived(RemoteMessagePayload remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage.getData() != null && remoteMessage.getData().size() != 0) {
             Map<String, String> messageData = remoteMessage.getData();
             PushHandler pushHandler = createPushHandler(messageData);
             if (pushHandler.onPushReceive(messageData)) {
                 return;
             }
-            NotificationBuilder builder = pushHandler.getNotificationBuilder(messageData);
+            NotificationCompat.Builder builder = pushHandler.getNotificationBuilder(messageData);
             int notifId = pushHandler.getNotificationId(messageData);
             Notification notification = null;
             Context context = super.getApplicationContext();
@@ -202,8 +199,8 @@ public class MessagingService extends FirebaseMessagingService {
 
                 PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, requestCode2, intent2, BitmapLoader.getPendingIntentFlags());
 
-                builder.contentIntent = pendingIntent;
-                builder.notification.deleteIntent = pendingIntent2;
+                builder.setContentIntent(pendingIntent);
+                builder.setDeleteIntent(pendingIntent2);
 
                 builder.setAutoCancel(true);
 
@@ -215,8 +212,8 @@ public class MessagingService extends FirebaseMessagingService {
                 NotificationManager nfnotifManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 try {
-                    NotificationHelper helper = new NotificationHelper(context);
-                    helper.show(
+                    NotificationManagerCompat helper = NotificationManagerCompat.from(context);
+                    helper.notify(
                             notifId,
                             notification);
 
@@ -225,7 +222,7 @@ public class MessagingService extends FirebaseMessagingService {
                     nfnotifManager.notify(notifId	/* notification id */, notification);
                 }
             }
-            e0_2.c("MessagingService", "Push Data By: " + messageData.getClass().getName() + ", Notification " + (notification == null ? "null" : notification.toString()));
+            SentryLogcatAdapter.d("MessagingService", "Push Data By: " + messageData.getClass().getName() + ", Notification " + (notification == null ? "null" : notification.toString()));
 
         }
     }
@@ -234,7 +231,7 @@ public class MessagingService extends FirebaseMessagingService {
     public final void onNewToken(String s) {
         String oldToken = (String) Hawk.get("fcm_token");
         Hawk.put("fcm_token", s);
-        e0_2.c("MessagingService", "onTokenRefresh() called with: refreshedToken= " + s + " previous token is: " + oldToken);
+        SentryLogcatAdapter.d("MessagingService", "onTokenRefresh() called with: refreshedToken= " + s + " previous token is: " + oldToken);
         Hawk.put("has_sent_fcm_token", false);
         ApiClientHolder.api.firebaseDelete(oldToken);
         ApiClientHolder.api.firebaseCreate(s).enqueue(new FcmTokenCallback());

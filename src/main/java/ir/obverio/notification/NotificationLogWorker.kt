@@ -5,8 +5,8 @@ import android.os.Build
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.orhanobut.hawk.Hawk
-import io.sentry.android.core.e0_2
-import api.ApiClientHolder
+import io.sentry.android.core.SentryLogcatAdapter
+import app.network.ApiClientHolder
 
 class NotificationLogWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
@@ -14,15 +14,15 @@ class NotificationLogWorker(context: Context, workerParams: WorkerParameters) : 
 
         val logUrl = inputData.keyValueMap["action_link"] as? String
         if (logUrl.isNullOrEmpty()) {
-            e0_2.c("NotificationLogWorker", "Invalid action link")
+            SentryLogcatAdapter.d("NotificationLogWorker", "Invalid action link")
             return Result.failure()
         }
         // An exception such as a network failure asks WorkManager to retry later, while an
         // unsuccessful HTTP response after two tries ends in failure with no retry.
         return try {
-            ApiClientHolder.init(applicationContext)
+            ApiClientHolder.configure(applicationContext)
 
-            if (ApiClientHolder.restApi
+            if (ApiClientHolder.api
                     .sendNotificationLog(buildLogUrl(logUrl))
                     .execute()
                     .isSuccessful)
@@ -31,7 +31,7 @@ class NotificationLogWorker(context: Context, workerParams: WorkerParameters) : 
                 // The worker runs on a background thread, so this blocking pause before the single
                 // second attempt does not stall the UI.
                 Thread.sleep(3000)
-                if (ApiClientHolder.restApi
+                if (ApiClientHolder.api
                         .sendNotificationLog(buildLogUrl(logUrl))
                         .execute()
                         .isSuccessful)

@@ -1,13 +1,13 @@
 package ir.obverio.notification;
 
-import B3.RemoteMessagePayload;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import io.sentry.android.core.e0_2;
+import com.google.firebase.messaging.RemoteMessage;
+
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import ir.obverio.notification.pushhandlers.PushHandler;
 
@@ -17,8 +17,8 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         Parcelable remoteMessageParcelable = intent.getParcelableExtra("remote_message");
         if(action != null && remoteMessageParcelable != null &&
-                remoteMessageParcelable instanceof RemoteMessagePayload) {
-            RemoteMessagePayload remoteMessage = ((RemoteMessagePayload) remoteMessageParcelable);
+                remoteMessageParcelable instanceof RemoteMessage) {
+            RemoteMessage remoteMessage = ((RemoteMessage) remoteMessageParcelable);
             PushHandler pushHandler = MessagingService.createPushHandler(remoteMessage.getData());
             if (action.equals("push_open")) {
                 pushHandler.pushOpen(remoteMessage.getData(), intent);
@@ -26,7 +26,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
                 pushHandler.onPushDismiss(remoteMessage.getData());
             }
         } else {
-            e0_2.c("PushBroadcastReceiver", "remoteMessageObj has problems: remoteMessageObj= " + remoteMessageParcelable);
+            SentryLogcatAdapter.d("PushBroadcastReceiver", "remoteMessageObj has problems: remoteMessageObj= " + remoteMessageParcelable);
             return;
         }
 

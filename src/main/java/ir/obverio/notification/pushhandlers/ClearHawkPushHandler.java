@@ -1,9 +1,9 @@
 package ir.obverio.notification.pushhandlers;
 
-import N0.NotificationBuilder;
-
 import android.content.Context;
 import android.graphics.Bitmap;
+
+import androidx.core.app.NotificationCompat;
 
 import com.orhanobut.hawk.Hawk;
 
@@ -16,7 +16,7 @@ public class ClearHawkPushHandler extends PushHandler {
 
 
     @Override
-    public NotificationBuilder getNotificationBuilder(Map<String, String> messageData) {
+    public NotificationCompat.Builder getNotificationBuilder(Map<String, String> messageData) {
         return null;
     }
 

@@ -1,15 +1,10 @@
 package ir.obverio.notification.pushhandlers;
 
-import A4.NotificationFactory;
-import A4.PushIntentHandler;
+import app.image.BitmapLoader;
+import app.push.NotificationHelper;
+import app.push.PushIntentHandler;
 
-import C4.BitmapLoader;
-
-import N0.BigPictureStyle;
-import N0.BigTextStyle;
-import N0.NotificationBuilder;
-
-import X4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -20,9 +15,11 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompat.BigPictureStyle;
+import androidx.core.app.NotificationCompat.BigTextStyle;
 
-import io.sentry.android.core.e0_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import ir.obverio.App;
 import ir.obverio.R;
@@ -48,11 +45,11 @@ public class DefaultPushHandler extends PushHandler {
     }
 
     @Override
-    public NotificationBuilder getNotificationBuilder(Map<String, String> messageData) {
+    public NotificationCompat.Builder getNotificationBuilder(Map<String, String> messageData) {
 
         String channelId;
 
-        e0_2.c(TAG, "getNotifBuilder() called ");
+        SentryLogcatAdapter.d(TAG, "getNotifBuilder() called ");
 
         if (messageData == null) {
             return null;
@@ -78,59 +75,57 @@ public class DefaultPushHandler extends PushHandler {
             channelId = "fcm_default_channel";
         }
 
-        NotificationBuilder notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
 
         Context context = getContext();
         Intrinsics.checkNotNullParameter(context, "context");
         String style2 = style;
         if (Intrinsics.areEqual(style2, "watch")) {
-            notificationBuilder = NotificationFactory.buildNotification(context, title, body, imageUrl, channelId);
+            notificationBuilder = NotificationHelper.buildNotification(context, title, body, imageUrl, channelId);
         } else if (Intrinsics.areEqual(style2, "big_picture")) {
             Bitmap bitmap = BitmapLoader.loadImageWithRetry(context, imageUrl);
             Intrinsics.checkNotNullExpressionValue(bitmap, "getImageWithRetry(...)");
 
-            notificationBuilder = new NotificationBuilder(context.getApplicationContext(), channelId);
-            notificationBuilder.contentTitle = NotificationBuilder.limitText(title);
-            notificationBuilder.contentText = NotificationBuilder.limitText(body);
-            notificationBuilder.notification.icon = R.drawable.notif_logo;
+            notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), channelId);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setSmallIcon(R.drawable.notif_logo);
 
             Bitmap bigIcon = BitmapFactory.decodeResource(context.getApplicationContext().getResources(), R.drawable.notif_logo);
             notificationBuilder.setLargeIcon(bigIcon);
 
             BigPictureStyle bigPicStyle = new BigPictureStyle();
-            IconCompat bigPic = new IconCompat(1);
-            bigPic.b = bitmap;
-            bigPicStyle.bigPicture = bigPic;
+            bigPicStyle.bigPicture(bitmap);
             notificationBuilder.setStyle(bigPicStyle);
         } else if (Intrinsics.areEqual(style2, "big_text")) {
-            notificationBuilder = new NotificationBuilder(context.getApplicationContext(), channelId);
-            notificationBuilder.contentTitle = NotificationBuilder.limitText(title);
-            notificationBuilder.contentText = NotificationBuilder.limitText(body);
+            notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), channelId);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(body);
 
             BigTextStyle bigPicStyle = new BigTextStyle();
-            bigPicStyle.bigText = NotificationBuilder.limitText(body);
+            bigPicStyle.bigText(body);
 
             notificationBuilder.setStyle(bigPicStyle);
-            notificationBuilder.notification.icon = R.drawable.notif_logo;
+            notificationBuilder.setSmallIcon(R.drawable.notif_logo);
 
             Bitmap bigIcon = BitmapFactory.decodeResource(context.getApplicationContext().getResources(), R.drawable.notif_logo);
             notificationBuilder.setLargeIcon(bigIcon);
         } else {
             final String tickerText = String.format(java.util.Locale.getDefault(), "%s: %s", title, body);
-            notificationBuilder = new NotificationBuilder(context.getApplicationContext(), channelId);
-            notificationBuilder.contentTitle = NotificationBuilder.limitText(title);
+            notificationBuilder = new NotificationCompat.Builder(context.getApplicationContext(), channelId);
+            notificationBuilder.setContentTitle(title);
 
             BigTextStyle bigPicStyle = new BigTextStyle();
-            bigPicStyle.bigText = NotificationBuilder.limitText(body);
+            bigPicStyle.bigText(body);
             notificationBuilder.setStyle(bigPicStyle);
-            notificationBuilder.contentText = NotificationBuilder.limitText(body);
+            notificationBuilder.setContentText(body);
 
 
-            CharSequence bigText = NotificationBuilder.limitText(tickerText);
+            CharSequence bigText = tickerText;
 
 
-            notificationBuilder.notification.tickerText = bigText;
-            notificationBuilder.notification.icon = R.drawable.notif_logo;
+            notificationBuilder.setTicker(bigText);
+            notificationBuilder.setSmallIcon(R.drawable.notif_logo);
 
             Bitmap bigIcon = BitmapFactory.decodeResource(context.getApplicationContext().getResources(), R.drawable.notif_logo);
             notificationBuilder.setLargeIcon(bigIcon);
@@ -209,7 +204,7 @@ public class DefaultPushHandler extends PushHandler {
     public void onPushOpen(Map<String, String> messageData) {
 
 
-        e0_2.c(TAG, "onPushOpen() called ");
+        SentryLogcatAdapter.d(TAG, "onPushOpen() called ");
 
         String uri = messageData.get("uri");
         String webViewUri = messageData.get("web_view_uri");

@@ -1,16 +1,16 @@
 package ir.obverio.notification.pushhandlers;
 
-import A4.PushIntentHandler;
+import app.push.PushIntentHandler;
 
 import D4.PushTracking;
-
-import N0.NotificationBuilder;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import io.sentry.android.core.e0_2;
+import androidx.core.app.NotificationCompat;
+
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public abstract class PushHandler {
     }
 
     public final void onPushDismiss(Map<String,String> messageData) {
-        e0_2.c(TAG, "onPushDismiss() called ");
+        SentryLogcatAdapter.d(TAG, "onPushDismiss() called ");
         String closeActionUrl = messageData.get("closed_action_link");
         if (closeActionUrl != null)
             PushIntentHandler.enqueueLogWork(getContext(), closeActionUrl);
@@ -43,7 +43,7 @@ public abstract class PushHandler {
 
     public abstract String getType();
 
-    public abstract NotificationBuilder getNotificationBuilder(Map<String, String> messageData);
+    public abstract NotificationCompat.Builder getNotificationBuilder(Map<String, String> messageData);
 
     public abstract int getNotificationId(Map<String, String> messageData);
 

@@ -1,18 +1,19 @@
 package ir.obverio.notification.pushhandlers;
 
-import A4.NotificationFactory;
+import app.network.ApiClientHolder;
+import app.push.NotificationHelper;
 
 import D4.PushTracking;
-
-import N0.NotificationBuilder;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import io.sentry.android.core.e0_2;
-import io.sentry.x1_2;
+import androidx.core.app.NotificationCompat;
+
+import io.sentry.android.core.SentryLogcatAdapter;
+import io.sentry.Sentry;
 
 import ir.obverio.App;
 import ir.obverio.R;
@@ -23,8 +24,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
-
-import w4.ApiClientHolder;
 
 public class WatchPushHandler extends PushHandler {
 
@@ -46,7 +45,7 @@ public class WatchPushHandler extends PushHandler {
             try {
                 return getImage(url);
             } catch (Exception e1) {
-                x1_2.a(e1);
+                Sentry.captureException(e1);
             }
         }
         return BitmapFactory.decodeResource(getContext().getResources(), R.drawable.item_img);
@@ -64,14 +63,14 @@ public class WatchPushHandler extends PushHandler {
     }
 
     @Override
-    public NotificationBuilder getNotificationBuilder(Map<String, String> messageData) {
+    public NotificationCompat.Builder getNotificationBuilder(Map<String, String> messageData) {
         try {
             ApiClientHolder.initializeApiClient(getContext());
 
             WatchNotification watchNotification = ApiClientHolder.gson.fromJson(
                     getWatchNotifAsJSON(messageData), WatchNotification.class);
 
-            return NotificationFactory.buildNotification(
+            return NotificationHelper.buildNotification(
                     getContext(),
                     watchNotification.getNotificationTitle(),
                     watchNotification.getNotificationDescription(),
@@ -79,7 +78,7 @@ public class WatchPushHandler extends PushHandler {
                     "fcm_high_priority_channel"
             );
         } catch (Exception exception) {
-            e0_2.d(TAG, "getNotificationBuilder: ", exception);
+            SentryLogcatAdapter.e(TAG, "getNotificationBuilder: ", exception);
         }
         return null;
     }
@@ -110,7 +109,7 @@ public class WatchPushHandler extends PushHandler {
 
     @Override
     public void onPushOpen(Map<String, String> messageData) {
-        e0_2.c(TAG, "onPushOpen() called ");
+        SentryLogcatAdapter.d(TAG, "onPushOpen() called ");
         Intent intent = new Intent(getContext().getApplicationContext(), BottomNavHomeActivity.class);
         WatchNotification watchNotification =
                 ApiClientHolder.gson.fromJson(getWatchNotifAsJSON(messageData), WatchNotification.class);
