@@ -26,7 +26,7 @@ public object NotificationHelper {
         title: String?,
         text: String?,
         imageUrl: String?,
-        channelName: String?,
+        channelName: String,
     ): NotificationBuilder {
 
         val contentSmallView =

@@ -2,6 +2,7 @@ package ir.obverio
 
 import android.app.Application
 import android.content.Context
+import app.network.ApiClientHolder
 import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -9,7 +10,7 @@ import com.orhanobut.hawk.Hawk
 
 /**
  * The application: keeps the static context and instance that the app's classes read, and starts
- * the storage that every screen uses.
+ * the storage and the API client that every screen uses.
  */
 class App : Application(), Configuration.Provider {
 
@@ -18,6 +19,7 @@ class App : Application(), Configuration.Provider {
         instance = this
         context = applicationContext
         Hawk.init(this).build()
+        ApiClientHolder.configure(this)
         // Firebase (the push service) from the settings in strings.xml; WorkManager starts on its
         // first use through getWorkManagerConfiguration.
         if (FirebaseApp.getApps(this).isEmpty())

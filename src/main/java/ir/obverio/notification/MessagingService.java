@@ -240,6 +240,6 @@ public class MessagingService extends FirebaseMessagingService {
     @Override
     public final void onCreate() {
         super.onCreate();
-        ApiClientHolder.initializeApiClient(super.getApplicationContext());
+        if (ApiClientHolder.api == null) ApiClientHolder.configure(super.getApplicationContext());
     }
 }

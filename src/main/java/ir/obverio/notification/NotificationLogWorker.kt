@@ -20,7 +20,7 @@ class NotificationLogWorker(context: Context, workerParams: WorkerParameters) : 
         // An exception such as a network failure asks WorkManager to retry later, while an
         // unsuccessful HTTP response after two tries ends in failure with no retry.
         return try {
-            ApiClientHolder.configure(applicationContext)
+            if (ApiClientHolder.api == null) ApiClientHolder.configure(applicationContext)
 
             if (ApiClientHolder.api
                     .sendNotificationLog(buildLogUrl(logUrl))

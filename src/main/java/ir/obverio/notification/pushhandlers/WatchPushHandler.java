@@ -65,7 +65,7 @@ public class WatchPushHandler extends PushHandler {
     @Override
     public NotificationCompat.Builder getNotificationBuilder(Map<String, String> messageData) {
         try {
-            ApiClientHolder.initializeApiClient(getContext());
+            if (ApiClientHolder.api == null) ApiClientHolder.configure(getContext());
 
             WatchNotification watchNotification = ApiClientHolder.gson.fromJson(
                     getWatchNotifAsJSON(messageData), WatchNotification.class);
