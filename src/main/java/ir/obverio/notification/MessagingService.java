@@ -26,6 +26,7 @@ import com.orhanobut.hawk.Hawk;
 import io.sentry.android.core.SentryLogcatAdapter;
 
 import ir.obverio.activities.home.BottomNavHomeActivity;
+import ir.obverio.network.ApiCallback;
 import ir.obverio.notification.pushhandlers.DefaultPushHandler;
 import ir.obverio.notification.pushhandlers.PushHandler;
 import ir.obverio.notification.pushhandlers.WatchPushHandler;
@@ -33,6 +34,9 @@ import ir.obverio.notification.pushhandlers.WatchPushHandler;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public class MessagingService extends FirebaseMessagingService {
 
@@ -233,7 +237,11 @@ public class MessagingService extends FirebaseMessagingService {
         Hawk.put("fcm_token", s);
         SentryLogcatAdapter.d("MessagingService", "onTokenRefresh() called with: refreshedToken= " + s + " previous token is: " + oldToken);
         Hawk.put("has_sent_fcm_token", false);
-        ApiClientHolder.api.firebaseDelete(oldToken);
+        ApiClientHolder.api.firebaseDelete(oldToken).enqueue(new ApiCallback<ResponseBody>() {
+            @Override
+            public void onSuccess(ResponseBody body, Response<ResponseBody> response) {
+            }
+        });
         ApiClientHolder.api.firebaseCreate(s).enqueue(new FcmTokenCallback());
     }
 

@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.RemoteMessage;
 import com.orhanobut.hawk.Hawk;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -98,5 +100,15 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("k1", ((WatchNotification) home.notificationPriceHistoryProduct).getRandomKey());
+    }
+
+    @Test
+    public void homeAsksForTheNotificationPermissionAndRecordsTheAnswer() {
+        BottomNavHomeActivity home = Robolectric.buildActivity(BottomNavHomeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions[0]);
+
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+        assertEquals("revoked", FirebaseAnalytics.getInstance(app).getUserProperties().get("notification_permission"));
     }
 }
