@@ -155,6 +155,12 @@ public final class ShopServer {
                     return specialOffers(q);
                 case "/v4/instore/list/":
                     return instoreList(q);
+                case "/v4/notification/log/":
+                    // a push's action link (received, opened, closed): kept like a post, with its query
+                    Map<String, String> log = new LinkedHashMap<>(q);
+                    log.put("path", path);
+                    posts.add(log);
+                    return ok();
             }
             if ((m = USER_LIST.matcher(path)).matches()) {
                 String list = m.group(1).equals("like") ? "likes" : m.group(1).equals("watch") ? "watches" : "history";
