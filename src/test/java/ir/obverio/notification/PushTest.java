@@ -15,6 +15,8 @@ import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
+import com.amplitude.api.Amplitude;
+import com.google.android.gms.analytics.CampaignTrackingReceiver;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.RemoteMessage;
 import com.orhanobut.hawk.Hawk;
@@ -110,5 +112,17 @@ public class PushTest {
 
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
         assertEquals("revoked", FirebaseAnalytics.getInstance(app).getUserProperties().get("notification_permission"));
+    }
+
+    @Test
+    public void installReferrerIsSavedAndReported() throws Exception {
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", "utm_source=bazaar"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("utm_source=bazaar", Hawk.get("REFERRER"));
+        assertEquals("utm_source=bazaar", FirebaseAnalytics.getInstance(app).getUserProperties().get("Install_Referrer"));
+        assertEquals("utm_source=bazaar", Amplitude.getInstance().getUserProperties().getString("Install_Referrer"));
+        assertEquals("utm_source=bazaar", CampaignTrackingReceiver.lastCampaign);
     }
 }
