@@ -1,24 +1,27 @@
 package ir.obverio.notification;
 
-import I1.ApiCallback;
+import ir.obverio.network.ApiCallback;
 
 import com.orhanobut.hawk.Hawk;
 
 import ir.obverio.network.RetrofitError;
 
-public final class FcmTokenCallback extends ApiCallback {
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+
+public final class FcmTokenCallback extends ApiCallback<ResponseBody> {
     @Override
     public final void onFailure(RetrofitError error) {
         Hawk.put("should_sent_fcm_token2", true);
     }
 
     @Override
-    public final void onSuccess(Object respond) {
-        okhttp3.ResponseBody res = (okhttp3.ResponseBody) respond;
+    public final void onSuccess(ResponseBody respond, Response<ResponseBody> response) {
+        okhttp3.ResponseBody res = respond;
         Hawk.put("has_sent_fcm_token", true);
     }
 
     public FcmTokenCallback() {
-        super(0);
+        super();
     }
 }

@@ -277,6 +277,7 @@ public class WebHomeTest {
     @Test
     public void downloadGoesToTheDownloadManager() {
         BottomNavHomeActivity home = start(BottomNavHomeActivity.class);
+        shadowOf(home).clearNextStartedActivities(); // the notification permission request at start
         shadowWeb(home).getDownloadListener().onDownloadStart("https://www.site.test/files/list.pdf",
                 "UA", "attachment; filename=list.pdf", "application/pdf", 10);
         DownloadManager manager = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
