@@ -82,4 +82,12 @@ object DownloadHelper {
         val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) ?: return false
         return !mimeType.startsWith("text/") && !mimeType.startsWith("image/")
     }
+
+    /**
+     * A link the in-app browser does not show itself: files and app links as [handle] does them,
+     * any other web page in the outside app (a browser).
+     */
+    @JvmStatic
+    fun handleDownload(webView: WebView, url: String): Boolean =
+        if (canHandle(url)) handle(webView, url) else router.ExternalLinkRouter.open(webView.context, url, null)
 }

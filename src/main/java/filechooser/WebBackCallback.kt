@@ -19,7 +19,7 @@ internal class WebBackCallback(
         val fragment = tag?.let { fm.findFragmentByTag(it) } as? TrustedWebFragment
 
         if (fragment != null) {
-            val holder = fragment.binding
+            val holder = fragment.webViewBinding
             if (holder != null && (holder.webView as TrustedObverioWebView).canGoBack()) {
                 (holder.webView as TrustedObverioWebView).goBack()
             } else {
@@ -30,7 +30,7 @@ internal class WebBackCallback(
 
         val anyVisible = fm.fragments.firstOrNull { it is TrustedWebFragment && it.isVisible }
         if (anyVisible is TrustedWebFragment) {
-            val holder = anyVisible.binding
+            val holder = anyVisible.webViewBinding
             if (holder != null && (holder.webView as TrustedObverioWebView).canGoBack()) {
                 (holder.webView as TrustedObverioWebView).goBack()
             } else {

@@ -24,4 +24,8 @@ object ExternalLinkRouter {
             false
         }
     }
+
+    /** The text escaped for use inside a double-quoted JavaScript string. */
+    @JvmStatic
+    fun escape(value: String): String = org.json.JSONObject.quote(value).let { it.substring(1, it.length - 1) }
 }

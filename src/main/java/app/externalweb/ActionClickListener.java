@@ -48,10 +48,10 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 {
                     SmsConsentActivity smsActivity = (SmsConsentActivity) target;
-                    MutableLiveData<String> smsCode = SmsConsentActivity.smsCode;
+                    MutableLiveData<String> smsCode = SmsConsentActivity.Companion.getSmsCode();
                     Intrinsics.checkNotNullParameter(smsActivity, "this$0");
                     // The dismissal time is stored only while a snackbar exists.
-                    if (smsActivity.snackbar != null) {
+                    if (smsActivity.getSnackbar() != null) {
                         Hawk.put("lastDismiss", System.currentTimeMillis());
                     }
                     return;

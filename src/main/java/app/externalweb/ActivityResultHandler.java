@@ -3,14 +3,14 @@ package app.externalweb;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import app.activityresult.ResultCallback;
-import app.activityresult.ResultData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import app.databinding.WebViewBinding;
 import app.otp.OtpCoordinator;
 import app.otp.OtpParser;
 import app.otp.OtpResolveRunnable;
-import app.text.RegexPattern;
-import app.text.StringChecks;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import ir.obverio.activities.ExternalLinkWebViewActivity;
 import ir.obverio.activities.TrustedObverioWebView;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Handles SMS consent results; actionKind 0 targets the external link activity, any other value
  * targets the trusted web fragment.
  */
-public final class ActivityResultHandler implements ResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int actionKind;
     public final Object target;
 
@@ -33,22 +33,22 @@ public final class ActivityResultHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object value) {
+    public final void onActivityResult(ActivityResult value) {
         int kind = actionKind;
         Object target = this.target;
         switch (kind) {
             case 0:
                 {
                     ExternalLinkWebViewActivity activity = (ExternalLinkWebViewActivity) target;
-                    ResultData result = (ResultData) value;
+                    ActivityResult result = value;
                     int initialIndex = ExternalLinkWebViewActivity.INITIAL_INDEX;
                     OtpCoordinator coordinator = activity.otpCoordinator;
                     if (coordinator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("externalWebViewOtpCoordinator");
                         throw null;
                     }
-                    int resultCode = result.resultCode;
-                    Intent data = result.data;
+                    int resultCode = result.getResultCode();
+                    Intent data = result.getData();
                     // Results with no pending request are ignored, so a late or duplicate result
                     // has no effect.
                     if (coordinator.pendingRequest != null) {
@@ -56,15 +56,15 @@ public final class ActivityResultHandler implements ResultCallback {
                         // canceled consent.
                         if (resultCode == -1 && data != null) {
                             String stringExtra = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
-                            RegexPattern parserHolder = OtpParser.otpPattern;
+                            Regex parserHolder = OtpParser.otpPattern;
                             OtpParser.ParsedOtp parsed = OtpParser.parse(stringExtra);
                             if (parsed == null) {
                                 coordinator.fail("OTP code not found");
                             } else {
-                                String domain = parsed.domain;
+                                String domain = parsed.getDomain();
                                 // A parsed code whose domain is missing or blank is rejected, so
                                 // no code is delivered without a domain to check.
-                                if (domain != null && !StringChecks.isBlank(domain)) {
+                                if (domain != null && !StringsKt.isBlank(domain)) {
                                     WebView webView = coordinator.webView;
                                     String pendingValue = coordinator.pendingRequest;
                                     if (pendingValue != null) {
@@ -103,28 +103,28 @@ public final class ActivityResultHandler implements ResultCallback {
             default:
                 {
                     TrustedWebFragment fragment = (TrustedWebFragment) target;
-                    ResultData result = (ResultData) value;
+                    ActivityResult result = value;
                     // The listening flag is read before unregistering, since unregistering may
                     // reset it.
                     boolean smsListening = fragment.smsListening;
                     fragment.unregisterSmsReceiver();
                     // Only an OK result while listening delivers a code; everything else is
                     // dropped silently.
-                    if (smsListening && result.resultCode == -1) {
-                        RegexPattern parserHolder = OtpParser.otpPattern;
-                        Intent data = result.data;
+                    if (smsListening && result.getResultCode() == -1) {
+                        Regex parserHolder = OtpParser.otpPattern;
+                        Intent data = result.getData();
                         OtpParser.ParsedOtp parsed = OtpParser.parse(data != null
                                 ? data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE") : null);
                         String code;
                         if (parsed != null) {
-                            code = parsed.code;
+                            code = parsed.getCode();
                         } else {
                             code = null;
                         }
                         if (code != null) {
                             WebViewBinding binding = fragment.webViewBinding;
                             if (binding != null) {
-                                TrustedObverioWebView webView = (TrustedObverioWebView) binding.rootView;
+                                TrustedObverioWebView webView = binding.webView;
                                 String pageUrl = webView.getUrl();
                                 // The code goes only to a page whose current URL is trusted,
                                 // checked at delivery time rather than at request time.

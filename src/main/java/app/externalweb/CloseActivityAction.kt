@@ -1,6 +1,6 @@
 package app.externalweb
 
-import app.functions.Supplier0
+import kotlin.jvm.functions.Function0 as Supplier0
 import ir.obverio.activities.ExternalLinkWebViewActivity
 import kotlin.jvm.internal.FunctionReference
 
@@ -9,6 +9,6 @@ import kotlin.jvm.internal.FunctionReference
  * ExternalLinkWebViewActivity.
  */
 class CloseActivityAction(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReference(arity, receiver, owner, name, signature, flags), Supplier0<Unit> {
+    FunctionReference(arity, receiver, owner, name, signature, flags), Supplier0<Any?> {
     override fun invoke(): Unit = run { (receiver as ExternalLinkWebViewActivity).finish() }
 }

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 /**
  * Adapts a cookie ValueCallback to the shared flush action; the Boolean result is ignored.
  */
-public final class CookieValueCallback implements ValueCallback {
+public final class CookieValueCallback implements ValueCallback<Boolean> {
     public final CookieFlushAction action;
 
     public CookieValueCallback(CookieFlushAction action) {
@@ -13,8 +13,8 @@ public final class CookieValueCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object value) {
-        Boolean result = (Boolean) value;
+    public final void onReceiveValue(Boolean value) {
+        Boolean result = value;
         action.invoke();
     }
 }

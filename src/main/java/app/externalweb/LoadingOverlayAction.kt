@@ -1,7 +1,7 @@
 package app.externalweb
 
 import android.view.View
-import app.functions.OneArgFunction
+import kotlin.jvm.functions.Function1 as OneArgFunction
 import ir.obverio.activities.ExternalLinkWebViewActivity
 import kotlin.jvm.internal.FunctionReference
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReference
  * when false.
  */
 class LoadingOverlayAction(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReference(arity, receiver, owner, name, signature, flags), OneArgFunction<Boolean, Unit> {
+    FunctionReference(arity, receiver, owner, name, signature, flags), OneArgFunction<Boolean, Any?> {
     override fun invoke(visible: Boolean): Unit =
         run { (receiver as ExternalLinkWebViewActivity).binding.webViewLoadingOverlay.visibility = if (visible) View.VISIBLE else View.GONE }
 }

@@ -1,6 +1,6 @@
 package app.externalweb
 
-import app.functions.OneArgFunction
+import kotlin.jvm.functions.Function1 as OneArgFunction
 import ir.obverio.activities.ExternalLinkWebViewActivity
 import kotlin.jvm.internal.FunctionReference
 
@@ -8,6 +8,6 @@ import kotlin.jvm.internal.FunctionReference
  * Despite the name, this only sets the activity's host title from the URL and loads nothing.
  */
 class NavigateToUrlAction(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReference(arity, receiver, owner, name, signature, flags), OneArgFunction<String, Unit> {
+    FunctionReference(arity, receiver, owner, name, signature, flags), OneArgFunction<String, Any?> {
     override fun invoke(url: String): Unit = run { (receiver as ExternalLinkWebViewActivity).setHostTitle(url) }
 }

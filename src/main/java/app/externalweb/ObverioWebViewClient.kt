@@ -14,8 +14,8 @@ import android.webkit.WebViewClient
 import com.orhanobut.hawk.Hawk
 import io.sentry.android.core.SentryLogcatAdapter
 import app.config.AppConfig
-import app.api.ApiClientHolder
-import app.download.DownloadHelper
+import app.network.ApiClientHolder
+import download.DownloadHelper
 import app.util.UrlMatchers
 import java.net.URI
 import java.util.Locale
@@ -38,7 +38,7 @@ class ObverioWebViewClient(
     private var pendingFinishUrl: String? = null
     private var pendingFinishDurationMs: Long? = null
     private var finishSynced = false
-    private var obverioClid: String? = initialClid?.takeIf { it.isNotBlank() }
+    var obverioClid: String? = initialClid?.takeIf { it.isNotBlank() }
     private val urlStatuses = mutableMapOf<String, UrlLoadStatus>()
     private val retryController = RetryController(RETRY_DELAYS_MS, onRetryAvailable)
 
@@ -54,7 +54,7 @@ class ObverioWebViewClient(
      * Returns false without sending when there is no clid or no API client; only scheme, host and
      * path of the URL are sent, dropping the query and fragment.
      */
-    private fun enqueueClickEvent(
+    fun enqueueClickEvent(
         url: String,
         action: String?,
         durationMs: Long? = null,
@@ -73,7 +73,7 @@ class ObverioWebViewClient(
             return false
         }
 
-        val api = ApiClientHolder.REST_API
+        val api = ApiClientHolder.api
         if (api == null) {
             SentryLogcatAdapter.e(
                 "ShopRequestStatus",
@@ -111,7 +111,7 @@ class ObverioWebViewClient(
      * Returns null, after logging, for blank, non-foreign or clid-less cases, so callers skip the
      * event.
      */
-    private fun requireValidUrl(url: String?, message: String): String? {
+    fun requireValidUrl(url: String?, message: String): String? {
         if (url.isNullOrBlank() || !isForeignHost(url) || obverioClid.isNullOrBlank()) {
             SentryLogcatAdapter.e(
                 "ShopRequestStatus",
@@ -545,7 +545,7 @@ class ObverioWebViewClient(
         // Web URLs outside the allowed set load normally in the WebView; everything else goes to
         // the download handler.
         if ((lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://")) &&
-            !DownloadHelper.isAllowedUrl(url)
+            !DownloadHelper.canHandle(url)
         ) {
             return false
         }

@@ -2,7 +2,7 @@ package app.externalweb
 
 import android.content.Context
 import android.webkit.JavascriptInterface
-import app.webview.location.BaseJsInterface
+import app.webview.location.WebAppBridge as BaseJsInterface
 import ir.dorravo.analytics.MetrixAnalytics
 
 /**

@@ -1,7 +1,7 @@
 package app.externalweb
 
 import android.net.Uri
-import app.functions.Supplier0
+import kotlin.jvm.functions.Function0 as Supplier0
 import app.ipg.IdentifierPatterns
 import app.ipg.IpgSiteRegistry
 import ir.obverio.activities.ExternalLinkWebViewActivity
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.FunctionReference
  * receiver cast fails for any other type.
  */
 class PageLoadedAction(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReference(arity, receiver, owner, name, signature, flags), Supplier0<Unit> {
+    FunctionReference(arity, receiver, owner, name, signature, flags), Supplier0<Any?> {
     override fun invoke() {
         val w = receiver as ExternalLinkWebViewActivity
         val otpCoordinator = w.externalWebViewOtpCoordinator

@@ -1,12 +1,12 @@
 package app.externalweb
 
-import app.functions.OneArgFunction
+import kotlin.jvm.functions.Function1 as OneArgFunction
 import app.otp.OtpCoordinator
 import ir.obverio.activities.ExternalLinkWebViewActivity
 import kotlin.jvm.internal.FunctionReference
 
 class PageNavigatedAction(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReference(arity, receiver, owner, name, signature, flags), OneArgFunction<String, Unit> {
+    FunctionReference(arity, receiver, owner, name, signature, flags), OneArgFunction<String, Any?> {
     /**
      * Runs on each navigation: the token bump marks scripts started for the previous page as
      * stale.

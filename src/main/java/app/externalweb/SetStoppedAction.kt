@@ -1,6 +1,6 @@
 package app.externalweb
 
-import app.functions.OneArgFunction
+import kotlin.jvm.functions.Function1 as OneArgFunction
 import ir.obverio.activities.ExternalLinkWebViewActivity
 import kotlin.jvm.internal.FunctionReference
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReference
  * this flag to false.
  */
 class SetStoppedAction(arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReference(arity, receiver, owner, name, signature, flags), OneArgFunction<Boolean, Unit> {
+    FunctionReference(arity, receiver, owner, name, signature, flags), OneArgFunction<Boolean, Any?> {
     override fun invoke(value: Boolean) {
         (receiver as ExternalLinkWebViewActivity).isStopped = value
     }

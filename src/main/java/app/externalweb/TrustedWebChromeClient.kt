@@ -5,19 +5,19 @@ import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import app.permissions.WebPermissionHelper
+import permissions.PermissionUtils as WebPermissionHelper
 
 class TrustedWebChromeClient(
     val fragment: TrustedWebFragment,
 ) : WebChromeClient() {
     override fun onPermissionRequest(request: PermissionRequest) {
         // Requests failing the origin and resource check are denied before any system prompt.
-        if (!WebPermissionHelper.isRequestAllowed(request.origin?.scheme, request.resources, request.origin?.host)) {
+        if (!WebPermissionHelper.isAllowed(request.origin?.scheme, request.resources, request.origin?.host)) {
             request.deny()
             return
         }
 
-        val permissions = WebPermissionHelper.getMissingPermissions(
+        val permissions = WebPermissionHelper.getPermissionsToRequest(
             fragment.requireContext(),
             request.resources,
         )

@@ -14,10 +14,9 @@ import android.webkit.PermissionRequest
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.databinding.WebViewBinding
-import app.download.DownloadHelper
+import download.WebViewDownloadListener
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -32,30 +31,23 @@ import ir.obverio.activities.home.BottomNavHomeActivity
  */
 abstract class TrustedWebFragment : Fragment() {
 
+    @JvmField
     var webViewBinding: WebViewBinding? = null
     var loading: Boolean = false
     var pendingPermissionRequest: PermissionRequest? = null
     lateinit var fileChooserCoordinator: FileChooserHandler
     /**
-     * Handles the SMS consent screen result; a cancelled or failed result yields a null intent,
-     * and the receiver is unregistered either way so one consent flow ends per launch.
+     * Handles the SMS consent screen result (ActivityResultHandler kind 1): the code goes to the
+     * page as a webViewOTPRetrieved event, and the receiver is unregistered either way so one
+     * consent flow ends per launch.
      */
     val consentIntentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-    ) { result ->
-        val consentIntent = if (result.resultCode == Activity.RESULT_OK) {
-            result.data
-        } else {
-            null
-        }
-
-        consentIntent.getOtp()?.let { otp ->
-            sendOtpToWebView(otp)
-        }
-        unregisterSmsReceiver()
-    }
+        ActivityResultHandler(this, 1),
+    )
 
     val smsReceiver = SmsRetrievedReceiver()
+    @JvmField
     var smsListening = false
     var receiverRegistered = false
     var trustedUrl: String? = null
@@ -63,9 +55,13 @@ abstract class TrustedWebFragment : Fragment() {
 
     abstract fun isTrustedUrl(url: String): Boolean
     abstract fun getApiBaseUrl(): String
-    abstract fun loadUrl(url: String)
+    fun loadUrl(url: String) {
+        UrlLoadAction(this, url).invoke()
+    }
 
-    open fun takeObverioClickIdForExternalNavigation(url: String): String? = null
+    open fun setClickId(clickId: String?) {}
+
+    open fun takeObverioClickIdForExternalNavigation(url: String?): String? = null
 
     /**
      * Completes the web permission request that was parked while the system permission dialog was
@@ -141,7 +137,7 @@ abstract class TrustedWebFragment : Fragment() {
         )
         webView.webChromeClient = TrustedWebChromeClient(this)
 
-        webView.setDownloadListener(DownloadHelper.getDownloadListener(webView))
+        webView.setDownloadListener(WebViewDownloadListener(webView))
 
         webView.addJavascriptInterface(
             OfflineJsInterface(
@@ -221,11 +217,9 @@ abstract class TrustedWebFragment : Fragment() {
         unregisterSmsReceiver()
         smsListening = true
         if (!receiverRegistered) {
-            ContextCompat.registerReceiver(
-                requireContext(),
+            requireContext().registerReceiver(
                 smsReceiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-                ContextCompat.RECEIVER_EXPORTED,
             )
             receiverRegistered = true
         }
@@ -265,13 +259,12 @@ abstract class TrustedWebFragment : Fragment() {
                         ) ?: return unregisterSmsReceiver()
                     // Sanitize the consent intent before launching it
                     val launchResult = runCatching {
-                        val sanitizerBuilder = O0.d_2.d_3()
-                        sanitizerBuilder.e = sanitizerBuilder.e.a(O0.l_2())
-                        sanitizerBuilder.g = true
-                        sanitizerBuilder.f = O0.k_2()
-                        sanitizerBuilder.a = sanitizerBuilder.a.a(O0.m_2())
-                        sanitizerBuilder.a()
-                        sanitizerBuilder.b().a(consentIntent)
+                        // A copy without URI grant flags (what the sanitizer of newer androidx.core
+                        // leaves when no flag is allowed).
+                        Intent(consentIntent).apply {
+                            flags = flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                                Intent.FLAG_GRANT_WRITE_URI_PERMISSION).inv()
+                        }
                     }.getOrNull()
                     try {
                         // A null sanitized intent or a missing activity both end the flow without

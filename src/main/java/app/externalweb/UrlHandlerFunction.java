@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapts the fragment's trusted-URL check to a Kotlin function over a URL string.
  */
-public final class UrlHandlerFunction implements Function1 {
+public final class UrlHandlerFunction implements Function1<String, Boolean> {
     public final TrustedWebFragment owner;
 
     public UrlHandlerFunction(TrustedWebFragment owner) {
@@ -14,7 +14,7 @@ public final class UrlHandlerFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final Boolean invoke(String value) {
         String url = (String) value;
         // A null URL fails here instead of reaching the trust check.
         Intrinsics.checkNotNullParameter(url, "it");

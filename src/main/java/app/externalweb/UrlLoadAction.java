@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Loads a URL into the fragment's web view only when the fragment is attached and not already
  * showing that URL.
  */
-public final class UrlLoadAction implements Function0 {
+public final class UrlLoadAction implements Function0<Unit> {
     public final TrustedWebFragment owner;
     public final String url;
 
@@ -24,7 +24,7 @@ public final class UrlLoadAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         TrustedWebFragment owner = this.owner;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         String targetUrl = this.url;
@@ -34,7 +34,7 @@ public final class UrlLoadAction implements Function0 {
             WebViewBinding binding = owner.webViewBinding;
             WebView webView;
             String currentUrl;
-            if (binding != null && (webView = (TrustedObverioWebView) binding.rootView) != null) {
+            if (binding != null && (webView = binding.webView) != null) {
                 currentUrl = webView.getUrl();
             } else {
                 currentUrl = null;
@@ -46,7 +46,7 @@ public final class UrlLoadAction implements Function0 {
                 // not used.
                 binding = owner.webViewBinding;
                 if (binding != null) {
-                    webView = (TrustedObverioWebView) binding.rootView;
+                    webView = binding.webView;
                     if (webView != null) {
                         webView.loadUrl(targetUrl);
                     }

@@ -15,15 +15,15 @@ import app.externalweb.DismissClickListener;
 import app.externalweb.ExitClickListener;
 import app.externalweb.ReloadClickListener;
 import app.externalweb.ShareClickListener;
-import app.externalweb.SheetCloseClickListener;
+import app.externalweb.DismissDialogClickListener;
 import app.externalweb.GoBackClickListener;
-import app.market.RateAppDialog;
-import bindings.ViewFinder;
-import clicks.IndexedClickListener;
-import databinding.ExternalLinkBinding;
+import androidx.viewbinding.ViewBindings;
+import app.databinding.ExternalLinkBinding;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.textfield.TextInputLayout;
 import ir.obverio.R;
 import ir.obverio.activities.ExternalLinkWebViewActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three unrelated targets, and kind decides how target is cast. A target whose
@@ -46,13 +46,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                com.google.android.material.textfield.c_2 toggleDelegate = (com.google.android.material.textfield.c_2) target;
-                EditText editText = toggleDelegate.a.getEditText();
+                TextInputLayout toggleDelegate = (TextInputLayout) target;
+                EditText editText = toggleDelegate.getEditText();
                 if (editText != null) {
                     // The caret position is read before the transformation method changes and
                     // restored afterwards, so toggling the mask does not move the cursor.
                     int selectionEnd = editText.getSelectionEnd();
-                    if (toggleDelegate.c()) {
+                    if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
                         editText.setTransformationMethod(null);
                     } else {
                         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -73,34 +73,34 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // missingId always holds the ID being looked up, so the exception below names the
                 // first child that was absent. The lookups stop at the first null.
                 int missingId = R.id.back;
-                ImageView backView = (ImageView) ViewFinder.findChildViewById(sheetView, R.id.back);
+                ImageView backView = (ImageView) ViewBindings.findChildViewById(sheetView, R.id.back);
                 if (backView != null) {
                     missingId = R.id.bottom_bar;
-                    LinearLayout bottomBarView = (LinearLayout) ViewFinder.findChildViewById(sheetView, R.id.bottom_bar);
+                    LinearLayout bottomBarView = (LinearLayout) ViewBindings.findChildViewById(sheetView, R.id.bottom_bar);
                     if (bottomBarView != null) {
                         missingId = R.id.close_webview;
-                        LinearLayout closeView = (LinearLayout) ViewFinder.findChildViewById(sheetView, R.id.close_webview);
+                        LinearLayout closeView = (LinearLayout) ViewBindings.findChildViewById(sheetView, R.id.close_webview);
                         if (closeView != null) {
                             missingId = R.id.forward;
-                            ImageView forwardView = (ImageView) ViewFinder.findChildViewById(sheetView, R.id.forward);
+                            ImageView forwardView = (ImageView) ViewBindings.findChildViewById(sheetView, R.id.forward);
                             if (forwardView != null) {
                                 missingId = R.id.hide_webview;
-                                LinearLayout hideView = (LinearLayout) ViewFinder.findChildViewById(sheetView, R.id.hide_webview);
+                                LinearLayout hideView = (LinearLayout) ViewBindings.findChildViewById(sheetView, R.id.hide_webview);
                                 if (hideView != null) {
                                     missingId = R.id.ic_back;
-                                    ImageView goBackView = (ImageView) ViewFinder.findChildViewById(sheetView, R.id.ic_back);
+                                    ImageView goBackView = (ImageView) ViewBindings.findChildViewById(sheetView, R.id.ic_back);
                                     if (goBackView != null) {
                                         missingId = R.id.refresh;
-                                        ImageView refreshView = (ImageView) ViewFinder.findChildViewById(sheetView, R.id.refresh);
+                                        ImageView refreshView = (ImageView) ViewBindings.findChildViewById(sheetView, R.id.refresh);
                                         if (refreshView != null) {
                                             missingId = R.id.share;
-                                            ImageView shareView = (ImageView) ViewFinder.findChildViewById(sheetView, R.id.share);
+                                            ImageView shareView = (ImageView) ViewBindings.findChildViewById(sheetView, R.id.share);
                                             if (shareView != null) {
                                                 // The dialog is built only after every child has
                                                 // been found, so a partial layout never shows.
-                                                com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(externalLinkWebViewActivity, R.style.Theme_App_Dropdown_BottomSheetDialog);
+                                                BottomSheetDialog dialog = new BottomSheetDialog(externalLinkWebViewActivity, R.style.Theme_App_Dropdown_BottomSheetDialog);
                                                 dialog.setContentView((LinearLayout) sheetView);
-                                                backView.setOnClickListener(new SheetCloseClickListener(dialog));
+                                                backView.setOnClickListener(new DismissDialogClickListener(dialog));
                                                 ExternalLinkBinding backBinding = externalLinkWebViewActivity.viewBinding;
                                                 // A null binding stops here: if the helper returned,
                                                 // throw null would still raise a
@@ -126,7 +126,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                                 goBackView.setOnClickListener(new GoBackClickListener(dialog, externalLinkWebViewActivity));
                                                 forwardView.setOnClickListener(new ForwardClickListener(dialog, externalLinkWebViewActivity));
                                                 refreshView.setOnClickListener(new ReloadClickListener(dialog, externalLinkWebViewActivity));
-                                                closeView.setOnClickListener(new IndexedClickListener(1, dialog, externalLinkWebViewActivity));
+                                                closeView.setOnClickListener(new ExitClickListener(dialog, externalLinkWebViewActivity));
                                                 hideView.setOnClickListener(new DismissClickListener(dialog, externalLinkWebViewActivity));
                                                 shareView.setOnClickListener(new ShareClickListener(dialog, externalLinkWebViewActivity));
                                                 bottomBarView.setOnClickListener(new ExitClickListener(dialog, externalLinkWebViewActivity));
@@ -145,8 +145,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 throw new NullPointerException("Missing required view with ID: ".concat(sheetView.getResources().getResourceName(missingId)));
             default:
                 // Every kind other than 0 and 1 lands here.
-                RateAppDialog rateAppDialog = (RateAppDialog) target;
-                Context context = rateAppDialog.context;
+                // The store button of the rate dialog (app.market.RateAppDialog, not in the build yet)
+                // passes its context.
+                Context context = (Context) target;
                 try {
                     // The intent is pinned to the store package. If that package is missing,
                     // startActivity throws ActivityNotFoundException, which sends the click to the

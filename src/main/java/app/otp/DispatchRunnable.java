@@ -1,11 +1,7 @@
 package app.otp;
 
-import futures.ResultFuture;
 
-import io.sentry.a0_2;
-import io.sentry.r1_2;
 
-import work.FutureTask;
 
 /**
  * Runs one of several tasks, chosen by {@code mode}.
@@ -30,31 +26,15 @@ public final class DispatchRunnable implements Runnable {
         switch (mode) {
             case 0:
                 {
-                    OtpWebViewBridge bridge = (OtpWebViewBridge) this.first;
-                    OtpRequests.Request request = (OtpRequests.Request) this.second;
+                    OtpCoordinator bridge = (OtpCoordinator) this.first;
+                    WebOtpRequestParser.Request request = (WebOtpRequestParser.Request) this.second;
                     bridge.handleRequest(request);
                     return;
                 }
-            case 1:
-                {
-                    r1_2 options = (r1_2) this.first;
-                    ((a0_2) this.second).a(options.k().getShutdownTimeoutMillis());
-                    return;
-                }
             default:
-                {
-                    Runnable runnable = (Runnable) this.first;
-                    ResultFuture future = ((FutureTask.Completion) this.second).this$0;
-                    try {
-                        runnable.run();
-                        // Set only after run returns normally; any Exception goes to the future
-                        // instead, while Errors propagate uncaught and leave the future unset.
-                        future.set(null);
-                    } catch (Exception e) {
-                        future.setException(e);
-                    }
-                    return;
-                }
+                // Mode 1 (Sentry's executor shutdown) and the future-completing modes belong to
+                // library code that the app does not include.
+                throw new IllegalStateException("DispatchRunnable mode " + mode + " is not used by the app");
         }
     }
 }

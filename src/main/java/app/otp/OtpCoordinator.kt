@@ -1,23 +1,26 @@
 package app.otp
 
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.webkit.WebViewFeature
-import app.client.ConsentClient
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient as ConsentClient
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import ir.obverio.activities.ExternalLinkWebViewActivity
 import java.util.Locale
 
 class OtpCoordinator(
     val activity: ExternalLinkWebViewActivity,
-    val webView: WebView,
+    @JvmField val webView: WebView,
     val smsConsentLauncher: ActivityResultLauncher<Intent>,
 ) {
 
-    private var pendingRequestId: String? = null
-    private var pendingDomain: String? = null
+    @JvmField var pendingRequest: String? = null
+    @JvmField var expectedDomain: String? = null
+    var pendingKey: String? = null
+    var shimInstalled = false
     private var lastRequestId: String? = null
     private var consentRequested = false
     private val webMessageListenerSupported =
@@ -25,43 +28,61 @@ class OtpCoordinator(
     private val documentStartScriptSupported =
         WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT")
     private val smsReceiver = SmsRetrieverReceiver(this)
+
+    init {
+        // The page's WebOTP shim reports its requests through this bridge; the consent
+        // broadcast comes to the receiver.
+        webView.addJavascriptInterface(OtpJsBridge(JsMessageReference(this)), "ObverioOtpDebugBridge")
+        activity.registerReceiver(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+    }
+
+    fun release() {
+        runCatching { activity.unregisterReceiver(smsReceiver) }
+    }
     private var consentClient: ConsentClient? = null
 
 
-    fun onOtpRequest(request: WebOtpRequestParser.Request) {
+    fun handleRequest(request: WebOtpRequestParser.Request) {
 
         val requestId = request.requestId
         // The domain is taken from the WebView's current URL, not from the page-supplied payload
-        val domain = extractDomain(webView.url) ?: return
+        val domain = extractHost(webView.url) ?: return
         if (lastRequestId == requestId) return
 
 
         lastRequestId = requestId
-        pendingRequestId?.let { existing ->
+        pendingRequest?.let { existing ->
             if (existing != requestId) {
                 reportError("Superseded by a new OTP request")
             }
         }
 
-        pendingRequestId = requestId
-        pendingDomain = domain
+        pendingRequest = requestId
+        expectedDomain = domain
+        pendingKey = extractKey(webView.url)
 
         val smsClient = SmsRetriever.getClient(activity)
         smsClient.startSmsUserConsent(null)
             .addOnFailureListener(ExternalLinkRefreshHandler(this))
     }
 
+    fun fail(message: String) = reportError(message)
+
     fun reportError(message: String) {
-        val reqId = pendingRequestId ?: return
-        webView.post(WebWebViewJsRunnable(this, reqId, message, 0))
-        pendingRequestId = null
-        pendingDomain = null
+        val reqId = pendingRequest ?: return
+        webView.post(WebViewJsRunnable(this, reqId, message, 0))
+        pendingRequest = null
+        expectedDomain = null
     }
 
     companion object {
         val allowedOrigins = setOf("*")
 
-        fun extractDomain(raw: String?): String? {
+        @JvmStatic
+        fun extractKey(raw: String?): String? = extractHost(raw)
+
+        @JvmStatic
+        fun extractHost(raw: String?): String? {
             if (raw.isNullOrBlank()) return null
             return runCatching {
                 Uri.parse(raw).host?.trim()?.trim('.')?.lowercase(Locale.ROOT)

@@ -3,14 +3,16 @@ package app.otp
 import java.util.Locale
 
 object OtpParser {
-    private val otpRegex = Regex("\\b(?=[A-Za-z0-9]{4,10}\\b)(?=[A-Za-z0-9]*\\d)[A-Za-z0-9]+\\b")
+    @JvmField
+    val otpPattern = Regex("\\b(?=[A-Za-z0-9]{4,10}\\b)(?=[A-Za-z0-9]*\\d)[A-Za-z0-9]+\\b")
 
     private val hintRegex = Regex("(otp|code|pin|verify|verification|password)", RegexOption.IGNORE_CASE)
     private val domainRegex = Regex("(?:^|\\s)@([A-Za-z0-9.-]+)(?=\\s+#)", RegexOption.IGNORE_CASE)
 
-    fun findOtp(input: String?): ParsedOtp? {
+    @JvmStatic
+    fun parse(input: String?): ParsedOtp? {
         if (input.isNullOrBlank()) return null
-        val matches = otpRegex.findAll(input).toList()
+        val matches = otpPattern.findAll(input).toList()
         if (matches.isEmpty()) return null
         // Highest score wins; on equal scores the earliest match is kept
         val best = matches.maxWithOrNull { a, b ->

@@ -1,19 +1,13 @@
 package app.otp;
 
-import android.graphics.Rect;
-import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.P_2;
 
-import js.ExternalLinkRouter;
+import router.ExternalLinkRouter;
 
-import runnables.TaskRunnable;
 
-import text.TextUtils2;
+import kotlin.text.StringsKt;
 
-import work.FutureTask;
-import work.TaskExecutor;
 
 /**
  * Runs one of several tasks, chosen by {@code mode}.
@@ -40,38 +34,25 @@ public final class OtpResolveRunnable implements Runnable {
         switch (mode) {
             case 0:
                 {
-                    OtpWebViewBridge bridge = (OtpWebViewBridge) this.target;
+                    OtpCoordinator bridge = (OtpCoordinator) this.target;
                     String requestId = (String) this.first;
-                    OtpResult.Code result = (OtpResult.Code) this.second;
+                    OtpParser.ParsedOtp result = (OtpParser.ParsedOtp) this.second;
                     WebView webView = bridge.webView;
-                    String code = result.code;
+                    String code = result.getCode();
                     // First tells the page's resolve hook about the code; the fill script below
                     // runs regardless of whether that hook exists.
-                    webView.evaluateJavascript(TextUtils2.trimIndent("\n            (function() {\n              if (typeof window.__obverioResolveOtpRequest !== 'function') return false;\n              return window.__obverioResolveOtpRequest(\""
+                    webView.evaluateJavascript(StringsKt.trimIndent("\n            (function() {\n              if (typeof window.__obverioResolveOtpRequest !== 'function') return false;\n              return window.__obverioResolveOtpRequest(\""
                             + ExternalLinkRouter.escape(requestId) + "\", \"" + ExternalLinkRouter.escape(code) + "\");\n            })();\n        "), null);
                     // Fill the code into the page's OTP input fields.
-                    webView.evaluateJavascript(TextUtils2.trimIndent("\n            (function() {\n              var code = \"" + ExternalLinkRouter.escape(code)
+                    webView.evaluateJavascript(StringsKt.trimIndent("\n            (function() {\n              var code = \"" + ExternalLinkRouter.escape(code)
                             + "\";\n              var selector = [\n                'input[autocomplete=\"one-time-code\"]',\n                'input[inputmode=\"numeric\"]',\n                'input[type=\"tel\"]',\n                'input[type=\"text\"]',\n                'input[type=\"number\"]'\n              ].join(',');\n              var keywordRegex = /(otp|code|pin|verify|verification)/i;\n              var allInputs = Array.prototype.slice.call(document.querySelectorAll(selector));\n              var isOtpSizedInput = function(input) {\n                var maxLength = input.maxLength || 0;\n                return maxLength === 1 || (maxLength >= code.length && maxLength <= 10);\n              };\n              var candidates = allInputs.filter(function(input) {\n                if (!input || input.disabled || input.readOnly) return false;\n                var rect = input.getBoundingClientRect();\n                if (rect.width === 0 || rect.height === 0) return false;\n                var hint = [input.name, input.id, input.className, input.placeholder, input.getAttribute('aria-label')].join(' ');\n                return input.autocomplete === 'one-time-code'\n                  || input.inputMode === 'numeric'\n                  || input.type === 'tel'\n                  || keywordRegex.test(hint);\n              });\n              if (!candidates.length) {\n                candidates = allInputs.filter(function(input) {\n                  if (!input || input.disabled || input.readOnly) return false;\n                  if (input.inputMode === 'numeric' || input.type === 'tel' || input.type === 'number') return true;\n                  return isOtpSizedInput(input);\n                });\n              }\n              var dispatch = function(input) {\n                input.dispatchEvent(new Event('focus', { bubbles: true }));\n                try {\n                  input.dispatchEvent(new InputEvent('beforeinput', { bubbles: true, data: code, inputType: 'insertText' }));\n                } catch (error) {}\n                input.dispatchEvent(new Event('input', { bubbles: true }));\n                input.dispatchEvent(new Event('change', { bubbles: true }));\n              };\n              var single = candidates.find(function(input) {\n                return isOtpSizedInput(input) || (input.maxLength || 0) === 0;\n              });\n              if (single) {\n                single.focus();\n                single.value = code;\n                dispatch(single);\n                single.dispatchEvent(new Event('blur', { bubbles: true }));\n                return true;\n              }\n              var multi = candidates.filter(function(input) {\n                return (input.maxLength || 0) === 1;\n              });\n              if (multi.length >= code.length) {\n                code.split('').forEach(function(char, index) {\n                  var input = multi[index];\n                  if (!input) return;\n                  input.focus();\n                  input.value = char;\n                  input.dispatchEvent(new Event('input', { bubbles: true }));\n                  input.dispatchEvent(new Event('change', { bubbles: true }));\n                });\n                multi[Math.min(code.length - 1, multi.length - 1)].dispatchEvent(new Event('blur', { bubbles: true }));\n                return true;\n              }\n              return false;\n            })();\n        "),
                             null);
                     return;
                 }
-            case 1:
-                {
-                    View view = (View) this.first;
-                    Rect rect = (Rect) this.second;
-                    P_2.g(view, rect);
-                    return;
-                }
             default:
-                {
-                    TaskExecutor taskExecutor = (TaskExecutor) this.target;
-                    Runnable runnable = (Runnable) this.first;
-                    Object completion = (FutureTask.Completion) this.second;
-                    // Work is wrapped in a TaskRunnable with mode 4 rather than dispatched
-                    // directly.
-                    taskExecutor.executor.execute(new TaskRunnable(4, runnable, completion));
-                    return;
-                }
+                // Mode 1 (a fragment transition's bounds) and the executor modes belong to
+                // library code that the app does not include.
+                throw new IllegalStateException("OtpResolveRunnable mode " + mode + " is not used by the app");
         }
     }
 }

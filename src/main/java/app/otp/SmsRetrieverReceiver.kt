@@ -4,10 +4,6 @@ import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.consent.ConsentFlow
-import app.consent.ConsentOptions
-import app.consent.ConsentRequest
-import app.consent.ConsentWindow
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -25,16 +21,12 @@ internal class SmsRetrieverReceiver(val owner: OtpCoordinator) : BroadcastReceiv
                         val consentIntent = extras.getParcelable<Intent>(
                             SmsRetriever.EXTRA_CONSENT_INTENT
                         ) ?: return
-                        // The received consent intent is rebuilt through the request filter before it is launched
-                        val builder = ConsentRequest.Builder()
-                        builder.flow = builder.flow.or(ConsentFlow())
-                        builder.strict = true
-                        builder.window = ConsentWindow()
-                        builder.options = builder.options.or(ConsentOptions())
-                        builder.validate()
-                        val finalIntent = builder
-                            .build()
-                            .toIntent(consentIntent)
+                        // The received consent intent is launched as a copy without URI grant flags
+                        // (what the sanitizer of newer androidx.core leaves when no flag is allowed)
+                        val finalIntent = Intent(consentIntent).apply {
+                            flags = flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or
+                                Intent.FLAG_GRANT_WRITE_URI_PERMISSION).inv()
+                        }
                         try {
                             owner.smsConsentLauncher.launch(finalIntent)
                         } catch (e: ActivityNotFoundException) {

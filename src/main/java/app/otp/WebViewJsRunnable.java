@@ -2,12 +2,11 @@ package app.otp;
 
 import android.webkit.WebView;
 
-import js.ExternalLinkRouter;
+import ir.dorravo.analytics.webbridge.MetrixBridgeInstance;
+import router.ExternalLinkRouter;
 
-import text.TextUtils2;
+import kotlin.text.StringsKt;
 
-import work.FutureTask;
-import work.TaskExecutor;
 
 /**
  * Runs one of several tasks, chosen by {@code mode}.
@@ -34,28 +33,21 @@ public final class WebViewJsRunnable implements Runnable {
         switch (mode) {
             case 0:
                 {
-                    OtpWebViewBridge bridge = (OtpWebViewBridge) this.target;
+                    OtpCoordinator bridge = (OtpCoordinator) this.target;
                     String requestId = (String) this.first;
                     String reason = (String) this.second;
                     // Both ids are escaped before being placed inside double-quoted JavaScript
                     // strings; the script returns false if the page lacks the reject hook.
-                    bridge.webView.evaluateJavascript(TextUtils2.trimIndent("\n            (function() {\n              if (typeof window.__obverioRejectOtpRequest !== 'function') return false;\n              return window.__obverioRejectOtpRequest(\""
+                    bridge.webView.evaluateJavascript(StringsKt.trimIndent("\n            (function() {\n              if (typeof window.__obverioRejectOtpRequest !== 'function') return false;\n              return window.__obverioRejectOtpRequest(\""
                             + ExternalLinkRouter.escape(requestId) + "\", \"" + ExternalLinkRouter.escape(reason) + "\");\n            })();\n        "), null);
                     return;
                 }
             case 1:
-                ir.dorravo.analytics.g0.a_2.a((String) this.first, (String) this.second, (WebView) this.target);
+                MetrixBridgeInstance.callPage((String) this.first, (String) this.second, (WebView) this.target);
                 return;
             default:
-                {
-                    TaskExecutor taskExecutor = (TaskExecutor) this.target;
-                    Runnable runnable = (Runnable) this.first;
-                    Object completion = (FutureTask.Completion) this.second;
-                    // Hands the work to the executor wrapped in a DispatchRunnable with mode 2,
-                    // which completes the future with null or the thrown exception.
-                    taskExecutor.executor.execute(new DispatchRunnable(2, runnable, completion));
-                    return;
-                }
+                // The executor modes belong to library code that the app does not include.
+                throw new IllegalStateException("WebViewJsRunnable mode " + mode + " is not used by the app");
         }
     }
 

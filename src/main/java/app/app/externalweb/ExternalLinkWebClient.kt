@@ -6,11 +6,11 @@ import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
-import core.BaseWebViewClient
+import app.web.BaseWebViewClient
 import ir.obverio.activities.ExternalLinkWebViewActivity
 
 class ExternalLinkWebClient(
-    private val context: Context,
+    context: Context,
     private val externalLinkFilter: (String) -> Boolean,
     private val clickIdProvider: (String?) -> String?
 ) : BaseWebViewClient(context) {

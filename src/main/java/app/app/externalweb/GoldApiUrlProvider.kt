@@ -1,6 +1,6 @@
 package app.externalweb
 
-import core.ApiConfig
+import app.config.AppConfig as ApiConfig
 import urls.UrlMatcher
 
 class GoldApiUrlProvider : TrustedWebFragment() {

@@ -2,7 +2,7 @@ package app.externalweb
 
 import android.os.Bundle
 
-import core.ApiConfig
+import app.config.AppConfig as ApiConfig
 import urls.UrlMatcher
 
 import java.net.URI
@@ -27,7 +27,7 @@ class PayUrlProvider : TrustedWebFragment() {
      * port, whose host is "ipg." plus the site domain. The id is cleared even when the target does
      * not match.
      */
-    override fun takeClickIdForExternalNavigation(targetUrl: String): String? {
+    override fun takeObverioClickIdForExternalNavigation(targetUrl: String?): String? {
         val holder = clickIdHolder
         return synchronized(holder) {
             // The click id is handed out at most once.

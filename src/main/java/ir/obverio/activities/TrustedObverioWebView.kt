@@ -3,7 +3,7 @@ package ir.obverio.activities
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.CookieManager
-import core.TorobWebViewClient
+import app.web.BaseWebViewClient as TorobWebViewClient
 import ir.obverio.views.CustomWebView
 
 /**

@@ -8,24 +8,25 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBindings
-import io.sentry.q_2
+import app.config.AppConfig
+import app.databinding.WebViewBinding
+import app.externalweb.CookieFlushAction
+import app.externalweb.CookieValueCallback
+import app.externalweb.ExternalLinkWebClient
+import app.externalweb.OfflineJsInterface
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import security.isTrustedUrl
 import ui.WindowUtils
 import webview.BackPressCallback
-import webview.CookieFlushCounter
-import webview.CookieSetResultCallback
 import webview.LoadTrustedUrlAction
-import webview.OfflineJsBridge
 import webview.TrustedWebChromeClient
-import webview.TrustedWebViewClient
 
 /**
  * Web view activity that loads a trusted URL after installing the given API cookies.
  */
 class TrustedObverioWebViewActivity : AppCompatActivity() {
-    lateinit var binding: q_2
+    lateinit var binding: WebViewBinding
     lateinit var webView: TrustedObverioWebView
     var pendingPermissionRequest: PermissionRequest? = null
     val permissionLauncher: ActivityResultLauncher<String> =
@@ -64,16 +65,16 @@ class TrustedObverioWebViewActivity : AppCompatActivity() {
                 "Missing required view with ID: " + view.resources.getResourceName(2131296679)
             )
         val root = view as LinearLayout
-        binding = q_2(root, webViewChild)
+        binding = WebViewBinding(root, webViewChild)
         setContentView(root)
 
         val trustedWebView =
-            (binding.a as TrustedObverioWebView).apply {
-                webViewClient = TrustedWebViewClient(this@TrustedObverioWebViewActivity)
+            (binding.webView as TrustedObverioWebView).apply {
+                webViewClient = ExternalLinkWebClient(this@TrustedObverioWebViewActivity, String::isTrustedUrl) { null }
                 webChromeClient = TrustedWebChromeClient(this@TrustedObverioWebViewActivity)
                 val closeActivityHandler = this@TrustedObverioWebViewActivity::closeAndBackToObverio
                 addJavascriptInterface(
-                    OfflineJsBridge(this@TrustedObverioWebViewActivity, closeActivityHandler),
+                    OfflineJsInterface(this@TrustedObverioWebViewActivity, closeActivityHandler) {},
                     "OfflineWebViewAndroidJsClient",
                 )
             }
@@ -109,19 +110,19 @@ class TrustedObverioWebViewActivity : AppCompatActivity() {
         val remaining = AtomicInteger(cookieList.size)
         val didLoad = AtomicBoolean(false)
         val cookieFlushCounter =
-            CookieFlushCounter(
-                remaining = remaining,
-                didLoad = didLoad,
-                manager = manager,
-                loadUrl = loadUrl,
+            CookieFlushAction(
+                remaining,
+                didLoad,
+                manager,
+                loadUrl,
             )
 
         for (s in cookieList) {
             try {
                 manager.setCookie(
-                    "https://api.store.example/",
+                    AppConfig.getMainApiUrl() + "/",
                     "$s; Path=/; Secure",
-                    CookieSetResultCallback(cookieFlushCounter),
+                    CookieValueCallback(cookieFlushCounter),
                 )
             } catch (_: Exception) {
                 // A failed setCookie still counts as handled, otherwise remaining would never

@@ -55,13 +55,13 @@ interface RestAPI {
     @FormUrlEncoded
     @POST("/v4/product-page/post-click-events/")
     fun postClickEvent(@Field("obverio_clid") clId: String,
-                       @Field("event_type") eventType: String,
+                       @Field("event_type") eventType: String?,
                        @Field("url") url: String,
                        @Field("duration_to_onpagefinish") duration: Long?,
                        @Field("net_error_code") netErrorCode: Int?,
                        @Field("http_error_code") httpErrorCode: Int?,
                        @Field("ssl_primary_error_code") sslPrimaryErrorCode: Int?,
-                       @Field("event_data") eventData: String): Call<ResponseBody>
+                       @Field("event_data") eventData: String?): Call<ResponseBody>
 
 
     /**

@@ -43,4 +43,7 @@ open class CustomWebView @JvmOverloads constructor(
         @JvmField
         val helper = Helper()
     }
+
+    /** The app's user agent: the WebView's own with the app's package name. */
+    fun userAgent(context: Context): String = settings.userAgentString + " " + context.packageName
 }

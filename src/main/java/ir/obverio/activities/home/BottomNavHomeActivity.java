@@ -14,15 +14,23 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import ir.obverio.Fragments.BaseFragment;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
 import ir.obverio.views.bottonNavigation.NavigationBarView;
 
+import java.net.HttpCookie;
+import java.net.URI;
 import java.util.Map;
 
 import app.config.AppConfig;
+import app.externalweb.GoldApiUrlProvider;
+import app.externalweb.MainApiUrlProvider;
+import app.externalweb.PayUrlProvider;
+import app.externalweb.TrustedWebFragment;
+import app.network.ApiClientHolder;
 import app.webview.location.EmptyResultSupplier;
 import app.webview.location.WebLocationBridge;
 import app.webview.location.WebViewLocationHelper;
@@ -34,6 +42,7 @@ import ir.obverio.Fragments.views.ObverioWebView;
 import kotlin.Unit;
 import permissions.PermissionUtils;
 import router.ExternalLinkRouter;
+import urls.UrlMatcher;
 
 /**
  * The launcher and home: a fragment container over the bottom navigation. Each tab shows its
@@ -187,17 +196,6 @@ public class BottomNavHomeActivity extends BaseActivity
         return false;
     }
 
-    /** Opens a link of another web environment (chat, pay) outside this home. */
-    public boolean openTrustedService(String url, String clickId) {
-        return ExternalLinkRouter.open(this, url, clickId);
-    }
-
-    /** Hides what shows over the home. */
-    public void hideTrustedService() {
-        if (viewBinding != null)
-            viewBinding.d.setVisibility(View.GONE);
-    }
-
     public void dismissTrustedService() {
         hideTrustedService();
     }
@@ -236,5 +234,78 @@ public class BottomNavHomeActivity extends BaseActivity
         }
         if (locationHelper != null && locationHelper.getGpsPromptCallback() != null)
             locationHelper.invokeGpsPromptCallback(enabled);
+    }
+
+    // ---- the trusted services (Main, Gold, Pay): web fragments over the home ----
+
+    /** The tag of the trusted service shown over the home; null while none is. */
+    public String activeTrustedServiceTag;
+
+    /**
+     * Shows the trusted service of the link over the home (its fragment is made once, with the
+     * API session's cookies, then shown again and pointed at the link); a link of no trusted
+     * service opens outside this home.
+     */
+    public boolean openTrustedService(String url, String clickId) {
+        String tag;
+        if (UrlMatcher.isMainApiUrl(url)) tag = "trusted_main";
+        else if (UrlMatcher.isGoldApiUrl(url)) tag = "trusted_gold";
+        else if (UrlMatcher.isPayApiUrl(url)) tag = "trusted_pay";
+        else return ExternalLinkRouter.open(this, url, clickId);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment shown = activeTrustedServiceTag == null ? null : fragmentManager.findFragmentByTag(activeTrustedServiceTag);
+        TrustedWebFragment fragment = (TrustedWebFragment) fragmentManager.findFragmentByTag(tag);
+        if (shown != null && shown != fragment)
+            transaction.hide(shown);
+        if (fragment == null) {
+            fragment = tag.equals("trusted_main") ? new MainApiUrlProvider()
+                    : tag.equals("trusted_gold") ? new GoldApiUrlProvider() : new PayUrlProvider();
+            Bundle args = new Bundle();
+            args.putString("trusted_obverio_url", url);
+            args.putString("trusted_obverio_api_cookies", apiCookies());
+            args.putString("trusted_obverio_click_id", clickId);
+            fragment.setArguments(args);
+            transaction.add(R.id.home_overlay, fragment, tag);
+        } else {
+            fragment.setClickId(clickId);
+            fragment.loadUrl(url);
+            transaction.show(fragment);
+        }
+        transaction.commitNow();
+        viewBinding.d.setVisibility(View.VISIBLE);
+        activeTrustedServiceTag = tag;
+        return true;
+    }
+
+    /** Hides the trusted service shown over the home (its page stays for the next opening). */
+    public void hideTrustedService() {
+        Fragment fragment = activeTrustedServiceTag == null ? null
+                : getSupportFragmentManager().findFragmentByTag(activeTrustedServiceTag);
+        activeTrustedServiceTag = null;
+        if (fragment != null)
+            getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+        if (viewBinding != null)
+            viewBinding.d.setVisibility(View.GONE);
+    }
+
+    /** The trusted page's "close": back to the home page, whose history then starts afresh. */
+    public void closeOfflineAndBackToObverio() {
+        hideTrustedService();
+        navigatedAwayFromHome = true;
+        loadHomeUrl();
+    }
+
+    /** The API session's cookies as "name=value; ..." for the trusted pages. */
+    private String apiCookies() {
+        if (ApiClientHolder.cookieManager == null)
+            return null;
+        StringBuilder cookies = new StringBuilder();
+        for (HttpCookie cookie : ApiClientHolder.cookieManager.getCookieStore().get(URI.create(AppConfig.getBaseUrl() + "/"))) {
+            if (cookies.length() > 0)
+                cookies.append("; ");
+            cookies.append(cookie.getName()).append('=').append(cookie.getValue());
+        }
+        return cookies.toString();
     }
 }
