@@ -26,6 +26,10 @@ class ExternalLinkWebClient(
                 // False lets this WebView load the URL itself.
                 return false
             }
+            // Any other page leaves the trusted view for the in-app browser (the base client
+            // would keep the site's own hosts, such as its ipg. host, in this view).
+            openExternalLink(context, url)
+            return true
         }
         return super.shouldOverrideUrlLoading(view, request)
     }
