@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -192,15 +193,17 @@ public class BrowserTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // the main looper is not run until the result is in: without Play services under
+        // Robolectric the consent start fails later, which would end the request first
         assertEquals(requestId, browser.otpCoordinator.pendingRequest);
 
         Intent consentScreen = new Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT");
         Bundle extras = new Bundle();
         extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
         extras.putParcelable(SmsRetriever.EXTRA_CONSENT_INTENT, consentScreen);
-        browser.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent retrieved = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras);
+        for (BroadcastReceiver receiver : shadowOf(browser.getApplication()).getReceiversForIntent(retrieved))
+            receiver.onReceive(browser, retrieved);
         Intent launched = shadowOf(browser).getNextStartedActivityForResult().intent;
         assertEquals(consentScreen.getAction(), launched.getAction());
 
