@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.orhanobut.hawk.Hawk;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
@@ -156,6 +157,39 @@ public class BrowserTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.close_webview).performClick();
         assertTrue(browser.isFinishing());
         assertEquals("close_webview", events(url, 1).get(0).get("event_type"));
+    }
+
+    @Test
+    public void paymentPageOfAnIpgHostIsReadAndReported() throws Exception {
+        Hawk.put("Ipg_Sites", "{\"ipg.bank.test\":{\"price_selector\":\"#amount\",\"name_selector\":\"#merchant\"}}");
+        String url = "https://ipg.bank.test/pay";
+        ExternalLinkWebViewActivity browser = open(url, "clid-5");
+        WebView web = browser.viewBinding.webView;
+        browser.externalLinkWebViewClient.onPageStarted(web, url, null);
+        browser.externalLinkWebViewClient.onPageFinished(web, url);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("document.querySelector(\"#amount\")"));
+        // the page's answer: a Persian-digit amount and the recipient
+        shadowOf(web).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("\"{\\\"amount_rial\\\":\\\"\u06F1\u06F2\u06F0,\u06F0\u06F0\u06F0 \u0631\u06CC\u0627\u0644\\\",\\\"recipient_name\\\":\\\" Shop \\\"}\"");
+        Map<String, String> detected = null;
+        for (Map<String, String> event : events("https://ipg.bank.test/pay", 2))
+            if ("payment_detected".equals(event.get("event_type"))) detected = event;
+        assertEquals("{\"amount_rial\":120000,\"recipient_name\":\"Shop\"}", detected.get("event_data"));
+        assertTrue(browser.registeredUrls.contains(url));
+    }
+
+    @Test
+    public void findBarSearchesAsTypedAndItsDismissClearsTheMatches() {
+        ExternalLinkWebViewActivity browser = open("https://shop3.test/", "clid-6");
+        browser.viewBinding.findButton.performClick();
+        browser.findBar.findQueryInput.setText("price");
+        assertEquals("price", browser.getSearchQuery());
+        assertTrue(browser.searchPending);
+        browser.matchCount = 3;
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, browser.matchCount);
+        assertNull(browser.findBar);
     }
 
     @Test
