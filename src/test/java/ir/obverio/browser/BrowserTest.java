@@ -160,6 +160,23 @@ public class BrowserTest {
     }
 
     @Test
+    public void backGoesBackInTheHistoryElseClosesWithTheCloseEvent() throws Exception {
+        String url = "https://shop4.test/";
+        ExternalLinkWebViewActivity browser = open(url, "clid-7");
+        WebView web = browser.viewBinding.webView;
+        browser.externalLinkWebViewClient.onPageStarted(web, url, null);
+        shadowOf(web).setCanGoBack(true);
+        browser.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(!browser.isFinishing());
+
+        shadowOf(web).setCanGoBack(false);
+        browser.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(browser.isFinishing());
+        assertEquals("close_webview", events(url, 1).get(0).get("event_type"));
+    }
+
+    @Test
     public void paymentPageOfAnIpgHostIsReadAndReported() throws Exception {
         Hawk.put("Ipg_Sites", "{\"ipg.bank.test\":{\"price_selector\":\"#amount\",\"name_selector\":\"#merchant\"}}");
         String url = "https://ipg.bank.test/pay";
