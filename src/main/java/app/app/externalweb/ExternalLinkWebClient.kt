@@ -6,11 +6,11 @@ import android.content.Intent
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
-import core.BaseWebViewClient
+import app.web.BaseWebViewClient
 import ir.obverio.activities.ExternalLinkWebViewActivity
 
 class ExternalLinkWebClient(
-    private val context: Context,
+    context: Context,
     private val externalLinkFilter: (String) -> Boolean,
     private val clickIdProvider: (String?) -> String?
 ) : BaseWebViewClient(context) {
@@ -26,6 +26,10 @@ class ExternalLinkWebClient(
                 // False lets this WebView load the URL itself.
                 return false
             }
+            // Any other page leaves the trusted view for the in-app browser (the base client
+            // would keep the site's own hosts, such as its ipg. host, in this view).
+            openExternalLink(context, url)
+            return true
         }
         return super.shouldOverrideUrlLoading(view, request)
     }
