@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.c.a.g;
-import com.bumptech.glide.load.c.a.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import ir.obverio.Fragments.category.CategoryFragment;
@@ -23,7 +23,6 @@ import ir.obverio.R;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.Category;
 import ir.obverio.utils.AppUtils;
-import ir.obverio.utils.GlideRequests;
 
 /**
  * Square category tile with an image and title; tapping it opens that category's page once a
@@ -72,11 +71,11 @@ public class SuggestionCard extends ForegroundRelativeLayout implements View.OnC
             // card can show no image.
             if (AppUtils.isValidContext(getContext()) && AppUtils.isValidImageView(image)) {
                 try {
-                    ((GlideRequests) Glide.with(getContext()))
+                    Glide.with(getContext())
                             .load(AppUtils.getImageUrl(this.category.getImage()))
-                            .apply(new RequestOptions().a(
-                                    new g(),
-                                    new t((int) AppUtils.dpToPx(5))
+                            .apply(new RequestOptions().transform(
+                                    new CenterCrop(),
+                                    new RoundedCorners((int) AppUtils.dpToPx(5))
                             ))
                             .into(image);
                 } catch (Exception e) {

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import ir.obverio.R;
 import ir.obverio.Fragments.BaseFragment;
-import ir.obverio.d.CategoryUtils;
 import ir.obverio.models.Category;
+import ir.obverio.utils.CategoryUtils;
 import ir.obverio.views.TitleAndBack;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class TopCategoryFragment extends BaseFragment {
             adapter = new TopCategoryAdapter(getContext(), relatedCategories, categoryId);
         recyclerView.setAdapter(adapter);
         getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         titleAndBack.setTitle(title, categoryId != 0);
     }
 }

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.github.stkent.amplify.prompt.DefaultLayoutPromptView;
 import com.google.android.material.snackbar.Snackbar;
 import com.tramsun.libs.prefcompat.Pref;
@@ -26,7 +26,7 @@ import ir.obverio.Fragments.home.handler.OffersHandler;
 import ir.obverio.Fragments.home.handler.OffersScrollListener;
 import ir.obverio.listeners.UpdatableRetryListener;
 import ir.obverio.listeners.UpdatableStateListener;
-import ir.obverio.models.SpecialOffers;
+import ir.obverio.models.SpecialOffersResult.SpecialOffers;
 import ir.obverio.network.RetrofitError;
 import ir.obverio.utils.AppUtils;
 import ir.obverio.views.Toolbar;
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             } else {
                 updateState = UpdateState.UPDATE_FAIL;
                 if (snackbar != null)
-                    snackbar.b();
+                    snackbar.show();
                 if (getActivity() == null)
                     return;
                 if (AppUtils.isNetworkAvailable(getActivity()))
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public final void showError() {
         swipeLayout.setRefreshing(false);
-        snackbar.b();
+        snackbar.show();
     }
 
     public static HomeFragment newInstance() {
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onActivityCreated(savedInstanceState);
 
         // Counts every time this view is set up, stored in preferences.
-        Pref.a("times_app_opened", Pref.b("times_app_opened", 0) + 1);
+        Pref.putInt("times_app_opened", Pref.getInt("times_app_opened", 0) + 1);
 
         ButterKnife.bind(this, getView());
 
@@ -208,8 +208,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         snackbar = Snackbar.make(getHostActivity().findViewById(R.id.bottomBarCoordinat), "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u062f\u0631\u06cc\u0627\u0641\u062a \u0646\u0634\u062f", Snackbar.LENGTH_LONG)
                 .setAction("\u062a\u0644\u0627\u0634 \u0645\u062c\u062f\u062f", v -> onRefresh());
 
-        if (!g.c("first_time"))
-            g.a("first_time", true);
+        if (!Hawk.contains("first_time"))
+            Hawk.put("first_time", true);
 
         // The list is set up and the first load started only once per fragment instance
         if (dataRequested)

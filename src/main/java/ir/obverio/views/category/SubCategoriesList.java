@@ -41,9 +41,9 @@ public class SubCategoriesList extends CardView {
         categories = new ArrayList<>();
         adapter = new SubCategoriesAdapter(getContext(), categories, "");
         // animated wrapper around the adapter: 600 ms with the given interpolator
-        jp.wasabeef.recyclerview.a.a_2 animationAdapter = new jp.wasabeef.recyclerview.a.b_2(adapter);
-        animationAdapter.d = new androidx.d.a.a.b_2();
-        animationAdapter.c = 600;
+        jp.wasabeef.recyclerview.adapters.AnimationAdapter animationAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter);
+        animationAdapter.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
+        animationAdapter.setDuration(600);
         setBackgroundColor(Color.TRANSPARENT);
         recyclerView.setAdapter(animationAdapter);
         getContext();

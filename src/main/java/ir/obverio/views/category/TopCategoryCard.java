@@ -12,9 +12,9 @@ import ir.obverio.Fragments.category.CategoryFragment;
 import ir.obverio.Fragments.category.TopCategoryFragment;
 import ir.obverio.R;
 import ir.obverio.activities.home.BottomNavHomeActivity;
-import ir.obverio.data.CategoryUtils;
 import ir.obverio.models.Category;
 import ir.obverio.utils.AppUtils;
+import ir.obverio.utils.CategoryUtils;
 import ir.obverio.views.ForegroundRelativeLayout;
 
 public class TopCategoryCard extends ForegroundRelativeLayout implements View.OnClickListener {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ir.obverio.R;
-import ir.obverio.models.SpecialOffersData;
+import ir.obverio.models.SpecialOffersResult.SpecialOffers.SpecialOffersData;
 import ir.obverio.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -67,15 +67,15 @@ public class Banner extends FrameLayout {
         // The pager already has its adapter here, because the indicator reads the pager's adapter
         // when attached.
         indicator_new.setViewPager(mViewPager);
-        adapter.a(indicator_new.getDataSetObserver());
+        adapter.registerDataSetObserver(indicator_new.getDataSetObserver());
 
-        mViewPager.a(new ViewPager.f() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // startAutoScroll() overwrites timer without cancelling it, so the old timer must
                 // be stopped first or it keeps firing unreachable. Restarting gives a full 5 s
                 // before the next automatic step.
@@ -84,7 +84,7 @@ public class Banner extends FrameLayout {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

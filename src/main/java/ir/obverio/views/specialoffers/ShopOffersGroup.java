@@ -21,8 +21,8 @@ import ir.obverio.R;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.Shop;
-import ir.obverio.models.SpecialOffers;
-import ir.obverio.models.SpecialOffersData;
+import ir.obverio.models.SpecialOffersResult.SpecialOffers;
+import ir.obverio.models.SpecialOffersResult.SpecialOffers.SpecialOffersData;
 import ir.obverio.utils.AppUtils;
 import ir.obverio.utils.recyclerView.RtlLinearLM;
 
@@ -76,9 +76,9 @@ public class ShopOffersGroup extends CardView {
 
         adapter = new SpecialOfferAdapter(getContext(), products, spanCount);
         // the recycler view shows the products through an animating wrapper
-        jp.wasabeef.recyclerview.a.a_2 animationAdapter = new jp.wasabeef.recyclerview.a.b_2(adapter);
-        animationAdapter.d = new androidx.d.a.a.b_2();
-        animationAdapter.c = 600;
+        jp.wasabeef.recyclerview.adapters.AnimationAdapter animationAdapter = new jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter(adapter);
+        animationAdapter.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
+        animationAdapter.setDuration(600);
 
 
         setBackgroundColor(Color.TRANSPARENT);
@@ -105,7 +105,7 @@ public class ShopOffersGroup extends CardView {
      */
     @OnClick(R.id.more)
     void moreClick() {
-        ((BottomNavHomeActivity) getContext()).openFragment(SimpleListFragment.newInstance(offerData.getMore_info_url(), offerData.getTitle(),
+        ((BottomNavHomeActivity) getContext()).openFragment(SimpleListFragment.newInstance(offerData.getMoreInfoUrl(), offerData.getTitle(),
                 false, false, false, null));
 
     }

@@ -1,11 +1,12 @@
 package ir.obverio.Fragments.home.handler;
 
 import android.content.Context;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.obverio.R;
 import ir.obverio.views.Toolbar;
@@ -21,12 +22,12 @@ public class ToolbarBehavier extends CoordinatorLayout.Behavior {
     WeakReference<SwipeRefreshLayout> swipeLayoutRef;
 
     @Override
-    public boolean a(final CoordinatorLayout coordinatorLayout, View child, View dependency) {
+    public boolean onDependentViewChanged(final CoordinatorLayout coordinatorLayout, View child, View dependency) {
         Toolbar toolbar = (Toolbar) child;
         // Runs only after the dependency check below has cached the swipe layout, so the weak
         // reference is expected to be set here.
         System.out.println(swipeLayoutRef.get().getProgressViewStartOffset());
-        return super.a(coordinatorLayout, toolbar, dependency);
+        return super.onDependentViewChanged(coordinatorLayout, toolbar, dependency);
     }
 
     public ToolbarBehavier() {
@@ -38,7 +39,7 @@ public class ToolbarBehavier extends CoordinatorLayout.Behavior {
 
     // Depends only on the container that holds the swipe layout; the swipe layout is cached weakly.
     @Override
-    public boolean a(View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         if (dependency instanceof RelativeLayout) {
             if (dependency.getId() == R.id.relative_container) {
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 
 import com.bumptech.glide.Glide
 
-import options.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 import databinding.ViewTorobVideoBinding
 
@@ -27,7 +27,7 @@ import listeners.ThumbnailFadeListener
 import player.PlayerState
 import player.PlayerStatus
 
-import transformations.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import video.ProgressRunnable
 import video.ThumbnailListener
@@ -35,7 +35,7 @@ import video.ThumbnailListener
 import data.ResourceHolder
 
 import resource.Resource
-import resource.ResourceStatus
+import resource.Resource.Status as ResourceStatus
 
 import extensions.dp
 
@@ -306,9 +306,9 @@ class ObverioVideoView(
             // Corner radius is 12 dp converted to pixels, for example 36 px at density 3.
             Glide.with(context).load(thumbnailUrl)
                 .apply(
-                    ImageRequestOptions().circleCrop()
+                    RequestOptions().circleCrop()
                         .transform(
-                            RoundedCornersTransform(
+                            RoundedCorners(
                                 12f.dp.toInt()
                             )
                         ))
