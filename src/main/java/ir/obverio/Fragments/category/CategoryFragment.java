@@ -19,10 +19,9 @@ import com.rey.material.widget.ProgressView;
 import ir.obverio.R;
 import ir.obverio.Fragments.BaseFragment;
 import ir.obverio.b.SearchResultEvent;
-import ir.obverio.c.UpdatableRetryListener;
-import ir.obverio.c.UpdatableStateListener;
-import ir.obverio.c.UpdatableStateListener.UpdateState;
-import ir.obverio.d.CategoryUtils;
+import ir.obverio.listeners.UpdatableRetryListener;
+import ir.obverio.listeners.UpdatableStateListener;
+import ir.obverio.listeners.UpdatableStateListener.UpdateState;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.Category;
 import ir.obverio.models.SearchQuery;
@@ -31,6 +30,7 @@ import ir.obverio.network.ApiCallback;
 import ir.obverio.network.ApiClient;
 import ir.obverio.network.RetrofitError;
 import ir.obverio.utils.AppUtils;
+import ir.obverio.utils.CategoryUtils;
 import ir.obverio.utils.recyclerView.EndlessScrollListener;
 import ir.obverio.utils.recyclerView.EndlessScrollListener2;
 import ir.obverio.views.FilterBadges;
@@ -64,7 +64,7 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
      * Splits the width into 24 units. Header rows 0 and 1 and the footer row take all 24; each
      * product takes 24 divided by the column count.
      */
-    private GridLayoutManager.c spanSizeLookup;
+    private GridLayoutManager.SpanSizeLookup spanSizeLookup;
 
     int columnWidth = 160;
     private SearchQuery searchQuery = new SearchQuery();
@@ -116,15 +116,15 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
         ButterKnife.bind(this, getView());
         titleBack.setTitle(category != null ? category.getTitle() : "", category != null);
         getContext();
-        layoutManager = new WrapperGridLayoutManager();
+        layoutManager = new WrapperGridLayoutManager(getContext(), 24);
         // The adapter is kept across view re-creation, so a returning fragment reuses its loaded
         // products rather than refetching them.
         if (adapter == null)
             adapter = new CategoryAdapter(getContext(), this, calculateSpanCount((columnWidth)));
         // header rows and the footer take the full width, products share it
-        spanSizeLookup = new GridLayoutManager.c() {
+        spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 int spanSize = 24;
                 if (position == 0 || position == 1) {
                     return spanSize;
@@ -138,7 +138,7 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
                 }
             }
         };
-        layoutManager.g = (spanSizeLookup);
+        layoutManager.setSpanSizeLookup(spanSizeLookup);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setSaveEnabled(true);
@@ -169,7 +169,7 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
             // With no filter badges showing, the header gets 48 of spacing and is redrawn.
             adapter.spacing = 48;
             // refresh the header row
-            adapter.c(0);
+            adapter.notifyItemChanged(0);
         }
 
         // The fetchStarted guard keeps onActivityCreated from requesting the first page again when
@@ -199,7 +199,7 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
             // enough hides them; further down they follow the scroll direction.
             if (diff == 0) return;
             if (diff < 0) return;
-            int lastVisiblePosition = layoutManager.k();
+            int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             final double DIFF_TO_TOP = (double) AppUtils.getDisplayMetrics(getActivity()).widthPixels * 0.75
                     - AppUtils.dpToPx(50.0F);
             if (diff >= DIFF_TO_TOP) {
@@ -225,11 +225,11 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
     private int lastFetchedPage = -1;
     private ApiCallback<SearchResult> searchCallback = new ApiCallback<SearchResult>() {
         @Override
-        public void success(SearchResult searchResult, Response response) {
-            Log.e("CategoryActivity", "success() called with: baseProducts = [" + searchResult.getResult() + "], response = [" + response + "]");
+        public void onSuccess(SearchResult searchResult, Response<SearchResult> response) {
+            Log.e("CategoryActivity", "success() called with: baseProducts = [" + searchResult.getResults() + "], response = [" + response + "]");
 
             mProgressView.setVisibility(View.GONE);
-            ArrayList<BaseProduct> products = searchResult.getResult();
+            ArrayList<BaseProduct> products = searchResult.getResults();
             // pageNumber was incremented when the request was sent, so 1 here means page 0
             // arrived.
             boolean firstPage = pageNumber == 1;
@@ -237,35 +237,35 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
             // list.
             if (adapter.products == null) {
                 adapter.products = products;
-                adapter.a(2, adapter.getPageCount());
+                adapter.notifyItemRangeInserted(2, adapter.getPageCount());
             } else {
                 if (firstPage) {
                     adapter.products.clear();
                     // tell the observers the whole data set changed
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
                 // new items go in before the footer row
-                int insertPosition = adapter.b() - 1;
+                int insertPosition = adapter.getItemCount() - 1;
                 adapter.products.addAll(products);
                 if (firstPage) {
-                    adapter.a(0, products.size());
+                    adapter.notifyItemRangeInserted(0, products.size());
                 } else {
-                    adapter.a(insertPosition, products.size());
+                    adapter.notifyItemRangeInserted(insertPosition, products.size());
                 }
             }
             adapter.categories = searchResult.getCategories();
-            adapter.categoryTitle = searchResult.getFilter_by_Category_title();
+            adapter.categoryTitle = searchResult.getFilterByCategoryTitle();
             // refresh the categories row
-            adapter.c(1);
+            adapter.notifyItemChanged(1);
             adapter.setState(UpdateState.UPDATE_SUCCESS);
             // Moves lastFetchedPage up to the page just received, which lets update() send the
             // next request.
             lastFetchedPage++;
-            EventBus.getDefault().post(new SearchResultEvent(searchResult.getResult()));
+            EventBus.getDefault().post(new SearchResultEvent(searchResult.getResults()));
         }
 
         @Override
-        public void failure(RetrofitError error) {
+        public void onFailure(RetrofitError error) {
             // A 404 marks the end of the pages. Any other failure rolls pageNumber back so that a
             // retry asks for the same page again.
             if (error.response == null || error.response.code() != 404) {
@@ -276,7 +276,7 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
                 // no more pages
                 adapter.endReached = true;
                 // Redraws the footer row so it can show the end state.
-                adapter.c(adapter.getPageCount() + 3 - 1);
+                adapter.notifyItemChanged(adapter.getPageCount() + 3 - 1);
                 adapter.setState(UpdateState.UPDATE_SUCCESS);
             }
         }
@@ -317,7 +317,7 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.b(0, adapter.getPageCount() + 3 - 1);
+        adapter.notifyItemRangeChanged(0, adapter.getPageCount() + 3 - 1);
         EventBus.getDefault().unregister(this);
     }
 
@@ -351,7 +351,7 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
             case 0:
                 // Scrolls back to the top, shows the bars again, and clears the availability,
                 // price and order filters.
-                layoutManager.d(0);
+                layoutManager.scrollToPosition(0);
                 scrollListener.reset();
                 scrollListener.onScrolled(0);
                 filterButtons.searchQuery.withOnlyAvailables(false).withPriceLimit(-1, -1).withOrder("");

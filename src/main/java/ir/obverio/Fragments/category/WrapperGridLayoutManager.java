@@ -26,7 +26,7 @@ public class WrapperGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean v() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 }
