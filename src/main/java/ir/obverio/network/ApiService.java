@@ -147,4 +147,9 @@ public interface ApiService {
 
     @POST("/v4/feedback/clustering/")
     Call<ResponseBody> sendClusteringFeedback(@Body JsonObject feedback);
+
+    // home special offers (home helper)
+
+    @GET("/v4/special-offers/")
+    Call<ir.obverio.models.SpecialOffersResult> getSpecialOffers(@Query("page") int page);
 }

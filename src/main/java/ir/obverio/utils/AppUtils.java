@@ -1,6 +1,17 @@
 package ir.obverio.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import app.config.AppConfig;
+import ir.obverio.R;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -77,5 +88,62 @@ public class AppUtils {
             specs.add(new Spec(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString()));
         }
         return specs;
+    }
+
+    // home and category screens
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static View inflate(Context context, int layout, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(context).inflate(layout, root, attachToRoot);
+    }
+
+    /** Whether a network connection is up. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The colours a pull-to-refresh spinner turns through: the theme's accent and primary. */
+    public static int[] getRefreshColors(Context context) {
+        return new int[]{ContextCompat.getColor(context, R.color.colorAccent), ContextCompat.getColor(context, R.color.colorPrimary)};
+    }
+
+    public static void log(String message) {
+        Log.d("Obverio", message);
+    }
+
+    /** The grey an image or tile shows before its content. */
+    public static int getPlaceholderColor() {
+        return Color.parseColor("#EEEEEE");
+    }
+
+    public static boolean isValidContext(Context context) {
+        return isContextValid(context);
+    }
+
+    public static boolean isValidImageView(ImageView imageView) {
+        return imageView != null && isContextValid(imageView.getContext());
+    }
+
+    /** An image path from the API as a full URL: relative paths are under the API's address. */
+    public static String getImageUrl(String image) {
+        if (image == null || image.startsWith("http://") || image.startsWith("https://"))
+            return image;
+        return AppConfig.baseUrl() + (image.startsWith("/") ? "" : "/") + image;
+    }
+
+    /** Black text on a light background colour, white on a dark one (or when the colour is unreadable). */
+    public static int getTextColorForBackground(String backgroundColor) {
+        try {
+            int color = Color.parseColor(backgroundColor);
+            double luminance = (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
+            return luminance > 0.5 ? Color.BLACK : Color.WHITE;
+        } catch (RuntimeException e) {
+            return Color.WHITE;
+        }
     }
 }
