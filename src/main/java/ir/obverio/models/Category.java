@@ -1,5 +1,8 @@
 package ir.obverio.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -11,7 +14,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /** A catalogue category; parent categories hold the children whose category_parent is their id. */
-public class Category {
+public class Category implements Parcelable {
 
     private int id;
     private String title;
@@ -61,4 +64,47 @@ public class Category {
             return GsonProvider.gson.fromJson(results, typeOfT);
         }
     }
+
+    // Parcelable (a category goes to CategoryFragment in its arguments)
+
+    public Category() {
+    }
+
+    protected Category(Parcel in) {
+        id = in.readInt();
+        title = in.readString();
+        category_parent = in.readInt();
+        is_parent = in.readInt() != 0;
+        visible = in.readInt() != 0;
+        image = in.readString();
+        background_color = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(title);
+        dest.writeInt(category_parent);
+        dest.writeInt(is_parent ? 1 : 0);
+        dest.writeInt(visible ? 1 : 0);
+        dest.writeString(image);
+        dest.writeString(background_color);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Category> CREATOR = new Creator<Category>() {
+        @Override
+        public Category createFromParcel(Parcel in) {
+            return new Category(in);
+        }
+
+        @Override
+        public Category[] newArray(int size) {
+            return new Category[size];
+        }
+    };
 }

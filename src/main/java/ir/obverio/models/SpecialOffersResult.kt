@@ -2,10 +2,8 @@ package ir.obverio.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
-@JsonAdapter(SpecialOffersResultDeserializer::class)
 data class SpecialOffersResult(
         @SerializedName("results")
         val results: ArrayList<SpecialOffers>,

@@ -10,6 +10,7 @@ import ir.obverio.models.LineChartData;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.models.SearchResult;
 import ir.obverio.models.Shop;
+import ir.obverio.models.SpecialOffersResult;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -110,6 +111,10 @@ public interface ApiService {
     @GET("/v4/category/")
     Call<CategoryContainer> getCategories(@Query("page") int page);
 
+    /** The home feed of special-offer rows, page by page. */
+    @GET("/v4/special-offers/")
+    Call<SpecialOffersResult> getSpecialOffers(@Query("page") int page);
+
     @FormUrlEncoded
     @POST("/v4/special-offers/click/")
     Call<ResponseBody> sendSpecialOfferClick(@Field("offer_type") String offerType,
@@ -147,9 +152,4 @@ public interface ApiService {
 
     @POST("/v4/feedback/clustering/")
     Call<ResponseBody> sendClusteringFeedback(@Body JsonObject feedback);
-
-    // home special offers (home helper)
-
-    @GET("/v4/special-offers/")
-    Call<ir.obverio.models.SpecialOffersResult> getSpecialOffers(@Query("page") int page);
 }

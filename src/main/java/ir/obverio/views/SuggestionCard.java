@@ -1,6 +1,7 @@
 package ir.obverio.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class SuggestionCard extends ForegroundRelativeLayout implements View.OnC
             setBackgroundColor(AppUtils.getPlaceholderColor());
         } else {
             title.setText(this.category.getTitle());
-            setBackgroundColor(this.category.getBackgroundColor());
+            setBackgroundColor(Color.parseColor(this.category.getBackgroundColor()));
             // The image load is skipped when the context or image view fails these checks, so the
             // card can show no image.
             if (AppUtils.isValidContext(getContext()) && AppUtils.isValidImageView(image)) {

@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.onActivityCreated(savedInstanceState);
 
         // Counts every time this view is set up, stored in preferences.
-        Pref.putInt("times_app_opened", Pref.getInt("times_app_opened", 0) + 1);
+        Pref.a("times_app_opened", Pref.b("times_app_opened", 0) + 1);
 
         ButterKnife.bind(this, getView());
 

@@ -203,9 +203,9 @@ public class HomeOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     videoFiles.put(videoUrl, file);
                     file.load();
                 }
-                video.playerState = state;
-                video.resourceHolder = file;
-                video.mVideoPath = file.getFile().getPath();
+                video.setPlayerState(state);
+                video.setResourceHolder(file);
+                video.setMVideoPath(file.getFile().getPath());
             }
             container.addView(video, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -49,7 +49,7 @@ public class SubCategoriesList extends CardView {
         getContext();
         layoutManager = new RtlLinearLM();
         // Orientation 0 lays the items out horizontally.
-        layoutManager.a(0);
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         setCardElevation(0);

@@ -87,7 +87,7 @@ public class ShopOffersGroup extends CardView {
         recyclerView.setAdapter(animationAdapter);
         getContext();
         layoutManager = new RtlLinearLM();
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView its size does not depend on adapter contents, so content changes can
         // skip a full relayout.
