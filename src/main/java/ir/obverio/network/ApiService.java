@@ -105,6 +105,10 @@ public interface ApiService {
     @GET
     Call<ArrayList<BaseProduct>> getListOfBaseProducts(@Url String url, @Query("page") Integer page);
 
+    /** One product by its key, with its sellers in both tabs (the product page). */
+    @GET("/v4/base-product/details/")
+    Call<BaseProduct> getBaseProduct(@Query("prk") String randomKey);
+
     @GET("/v4/base-product/price-chart/")
     Call<LineChartData> getPriceChart(@Query("prk") String randomKey);
 
