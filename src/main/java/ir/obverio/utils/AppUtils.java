@@ -89,6 +89,20 @@ public class AppUtils {
         }
         return specs;
     }
+    /** A number written in the digits of the app's locale. */
+    public static String formatNumber(long number) {
+        return PriceFormatter.formatDigits(String.valueOf(number));
+    }
+
+    /** Inflates the layout without a parent. */
+    public static View inflate(Context context, int layout) {
+        return LayoutInflater.from(context).inflate(layout, null, false);
+    }
+
+    /** Records a user action in the log. */
+    public static void logEvent(String event) {
+        Log.i("Event", event);
+    }
 
     // home and category screens
 

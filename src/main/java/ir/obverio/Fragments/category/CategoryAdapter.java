@@ -1,19 +1,21 @@
 package ir.obverio.Fragments.category;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ir.obverio.R;
 import ir.obverio.listeners.UpdatableRetryListener;
 import ir.obverio.listeners.UpdatableStateListener.UpdateState;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.SearchResultCategory;
 import ir.obverio.utils.AppUtils;
 import ir.obverio.views.UpdatableView;
-import ir.obverio.views.baseproductcard.BaseProductCard;
 import ir.obverio.views.category.SubCategoriesAdapter;
 import ir.obverio.views.category.SubCategoriesList;
 
@@ -90,7 +92,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 view = footer;
                 break;
             default:
-                view = new BaseProductCard(context);
+                // the product list's row (name and price) until the product card is in the build
+                view = LayoutInflater.from(context).inflate(R.layout.list_product_item, parent, false);
         }
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -124,7 +127,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     footer.showContent();
                 break;
             default:
-                ((BaseProductCard) view).bindBaseProduct(products.get(position - 2), null);
+                BaseProduct product = products.get(position - 2);
+                ((TextView) view.findViewById(R.id.product_name)).setText(product.getName1());
+                ((TextView) view.findViewById(R.id.product_price)).setText(product.getPriceText() != null
+                        ? product.getPriceText() : String.valueOf(product.getPrice()));
         }
     }
 }

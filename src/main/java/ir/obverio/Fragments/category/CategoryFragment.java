@@ -106,7 +106,7 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
             category = searchQuery.getCategory();
         }
         if (searchQuery != null) {
-            searchQuery.setIsFromSearchFragment(false);
+            searchQuery.setFromSearchFragment(false);
         }
     }
 
@@ -162,7 +162,7 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
         filterButtons.setManager(getActivity().getSupportFragmentManager());
         filterButtons.setTextColor(Color.parseColor("#333333"));
 
-        if (this.searchQuery.getFilterBadges().size() > 0) {
+        if (this.searchQuery.getFilterBadges(getContext()).size() > 0) {
             badges.setVisibility(View.VISIBLE);
             badges.setSearchQuery(this.searchQuery);
         } else {
@@ -322,24 +322,22 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
     }
 
 
-    @Override
     public void onFilterOpened() {
 
     }
 
-    @Override
     public void onFilterClosed() {
 
     }
 
     @Override
-    public void onFilterChanged() {
+    public void onFilterApplied() {
         // A filter change opens a fresh fragment for the new query instead of reloading this one.
         openFragment(newInstance(filterButtons.getQuery()));
     }
 
     @Override
-    public void onFilterCleared() {
+    public void onFilterReset() {
 
         openFragment(newInstance(filterButtons.getQuery()));
     }
@@ -354,7 +352,7 @@ public class CategoryFragment extends BaseFragment implements UpdatableRetryList
                 layoutManager.scrollToPosition(0);
                 scrollListener.reset();
                 scrollListener.onScrolled(0);
-                filterButtons.searchQuery.withOnlyAvailables(false).withPriceLimit(-1, -1).withOrder("");
+                filterButtons.query.withOnlyAvailables(false).withPriceLimit(-1, -1).withOrder("");
                 break;
         }
     }

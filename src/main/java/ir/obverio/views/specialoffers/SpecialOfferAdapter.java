@@ -1,13 +1,16 @@
 package ir.obverio.views.specialoffers;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ir.obverio.R;
 import ir.obverio.models.BaseProduct;
-import ir.obverio.views.baseproductcard.BaseProductCard;
 
 import java.util.List;
 
@@ -29,7 +32,8 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        BaseProductCard card = new BaseProductCard(context);
+        // the product list's row (name and price) until the product card is in the build
+        View card = LayoutInflater.from(context).inflate(R.layout.list_product_item, parent, false);
         int width = spanCount > 0 ? parent.getMeasuredWidth() / spanCount : ViewGroup.LayoutParams.WRAP_CONTENT;
         card.setLayoutParams(new RecyclerView.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(card) {
@@ -38,7 +42,10 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((BaseProductCard) holder.itemView).bindBaseProduct(products.get(position), null);
+        BaseProduct product = products.get(position);
+        ((TextView) holder.itemView.findViewById(R.id.product_name)).setText(product.getName1());
+        ((TextView) holder.itemView.findViewById(R.id.product_price)).setText(product.getPriceText() != null
+                ? product.getPriceText() : String.valueOf(product.getPrice()));
     }
 
     @Override
