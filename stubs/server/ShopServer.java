@@ -301,6 +301,10 @@ public final class ShopServer {
         found.sort(order);
         JsonArray all = new JsonArray();
         found.forEach(all::add);
+        // a page past the last one is not found, as the real search answers (it ends the app's paging)
+        int size = Integer.parseInt(q.getOrDefault("page_size", String.valueOf(PAGE_SIZE)));
+        if (Integer.parseInt(q.getOrDefault("page", "0")) > 0 && Integer.parseInt(q.getOrDefault("page", "0")) * size >= all.size())
+            return null;
         JsonObject result = page(all, q, "/v4/base-product/search/");
         result.add("categories", categories);
         JsonObject category = q.containsKey("category") ? byId(data.getAsJsonArray("categories"), "id", q.get("category")) : null;
