@@ -112,7 +112,7 @@ public class HomeCategoryTest {
     }
 
     @Test
-    public void homeShowsTheOfferSectionsAndScrollingAppendsTheNextPage() throws Exception {
+    public void homeShowsTheOfferSectionsScrollingAppendsAndRefreshStartsOver() throws Exception {
         BottomNavHomeActivity activity = start();
         assertTrue(current(activity) instanceof HomeFragment);
         waitFor("the first page", () -> homeAdapter(activity).items.size() == 2);
@@ -123,6 +123,11 @@ public class HomeCategoryTest {
         list.scrollBy(0, 400);
         waitFor("the second page", () -> adapter.items.size() == 4);
         assertEquals(List.of(7, 8, 1, 0), sectionTypes(adapter));
+
+        // pull to refresh starts over at the first page
+        ((HomeFragment) current(activity)).onRefresh();
+        waitFor("the reloaded first page", () -> adapter.items.size() == 2);
+        assertEquals(List.of(7, 8), sectionTypes(adapter));
     }
 
     @Test
