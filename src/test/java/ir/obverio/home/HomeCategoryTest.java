@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import app.network.ApiClientHolder;
 import ir.obverio.Fragments.baseproduct.list.SimpleListFragment;
 import ir.obverio.Fragments.category.CategoryAdapter;
+import ir.obverio.Fragments.search.views.specialoffers.ObverioVideoView;
 import ir.obverio.Fragments.category.CategoryFragment;
 import ir.obverio.Fragments.category.TopCategoryFragment;
 import ir.obverio.Fragments.home.HomeFragment;
@@ -123,6 +124,12 @@ public class HomeCategoryTest {
         list.scrollBy(0, 400);
         waitFor("the second page", () -> adapter.items.size() == 4);
         assertEquals(List.of(7, 8, 1, 0), sectionTypes(adapter));
+        // the last page: the video cards, shown with their thumbnails
+        waitFor("the video cards", () -> {
+            list.scrollBy(0, 200);
+            return adapter.items.size() == 5 && find(list, ObverioVideoView.class, null) != null;
+        });
+        assertEquals(6, (int) sectionTypes(adapter).get(4));
 
         // pull to refresh starts over at the first page
         ((HomeFragment) current(activity)).onRefresh();

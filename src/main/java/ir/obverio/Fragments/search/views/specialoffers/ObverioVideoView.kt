@@ -12,6 +12,8 @@ import android.view.TextureView
 import android.view.View
 import android.widget.RelativeLayout
 
+import androidx.lifecycle.Observer
+
 import com.bumptech.glide.Glide
 
 import com.bumptech.glide.request.RequestOptions
@@ -58,6 +60,8 @@ class ObverioVideoView(
 
 
     var resourceHolder: ResourceHolder? = null
+    /** One observer object, so that release and detach remove the one that was registered. */
+    private val videoObserver = Observer<Resource<*>?> { onVideoDataReceived(it) }
     private var retryCount = 0
 
     init {
@@ -150,9 +154,8 @@ class ObverioVideoView(
             mediaPlayer?.release()
             mediaPlayer = null
             handler?.removeCallbacks(progressRunnable)
-            // The observer reference is built again here; whether it matches the one registered in
-            // onAttachedToWindow is not checked.
-            resourceHolder?.liveData?.removeObserver(::onVideoDataReceived)
+            // The same observer that onAttachedToWindow registered.
+            resourceHolder?.liveData?.removeObserver(videoObserver)
             handler = null
             surface = null
             state?.released = true
@@ -209,7 +212,7 @@ class ObverioVideoView(
         ) return
         // observeForever is not tied to a lifecycle, so the observer is removed again in release
         // and onDetachedFromWindow.
-        resourceHolder?.liveData?.observeForever(::onVideoDataReceived)
+        resourceHolder?.liveData?.observeForever(videoObserver)
     }
 
     override fun onCompletion(player: MediaPlayer?) {
@@ -221,7 +224,7 @@ class ObverioVideoView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        resourceHolder?.liveData?.removeObserver(::onVideoDataReceived)
+        resourceHolder?.liveData?.removeObserver(videoObserver)
         val state = playerState
         state?.sync()
         try {
