@@ -97,6 +97,11 @@ public class ApiClientTest {
 
     @Test
     public void categoriesThenSearchFilteredOrderedAndPaged() throws Exception {
+        // the repository is static: start from nothing, whatever an earlier test class loaded
+        CategoryRepository.categories = new ArrayList<>();
+        CategoryRepository.Companion.setVisibleCategories(new ArrayList<>());
+        CategoryRepository.Companion.setCurrentPage(0);
+        CategoryRepository.Companion.setLoading(false);
         CategoryRepository.Companion.loadCategoriesFromPref();
         for (int i = 0; i < 200 && (CategoryRepository.Companion.isLoading()
                 || CategoryRepository.Companion.getVisibleCategories().isEmpty()); i++) {

@@ -1,6 +1,7 @@
 package ir.obverio.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.c.a.g;
-import com.bumptech.glide.load.c.a.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import ir.obverio.Fragments.category.CategoryFragment;
@@ -23,7 +24,6 @@ import ir.obverio.R;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.Category;
 import ir.obverio.utils.AppUtils;
-import ir.obverio.utils.GlideRequests;
 
 /**
  * Square category tile with an image and title; tapping it opens that category's page once a
@@ -67,16 +67,16 @@ public class SuggestionCard extends ForegroundRelativeLayout implements View.OnC
             setBackgroundColor(AppUtils.getPlaceholderColor());
         } else {
             title.setText(this.category.getTitle());
-            setBackgroundColor(this.category.getBackgroundColor());
+            setBackgroundColor(Color.parseColor(this.category.getBackgroundColor()));
             // The image load is skipped when the context or image view fails these checks, so the
             // card can show no image.
             if (AppUtils.isValidContext(getContext()) && AppUtils.isValidImageView(image)) {
                 try {
-                    ((GlideRequests) Glide.with(getContext()))
+                    Glide.with(getContext())
                             .load(AppUtils.getImageUrl(this.category.getImage()))
-                            .apply(new RequestOptions().a(
-                                    new g(),
-                                    new t((int) AppUtils.dpToPx(5))
+                            .apply(new RequestOptions().transform(
+                                    new CenterCrop(),
+                                    new RoundedCorners((int) AppUtils.dpToPx(5))
                             ))
                             .into(image);
                 } catch (Exception e) {

@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import ir.obverio.Fragments.BaseFragment;
+import ir.obverio.Fragments.category.TopCategoryFragment;
+import ir.obverio.Fragments.home.HomeFragment;
 import ir.obverio.Fragments.baseproduct.list.SearchFragment;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
@@ -115,6 +117,10 @@ public class BottomNavHomeActivity extends BaseActivity
     public Fragment createTabFragment(int tabIndex) {
         if (tabIndex == TAB_SEARCH)
             return SearchFragment.newInstance(null);
+        if (tabIndex == TAB_CATEGORY)
+            return TopCategoryFragment.newInstance(0);
+        if (tabIndex == TAB_HOME)
+            return HomeFragment.newInstance();
         return null;
     }
 
