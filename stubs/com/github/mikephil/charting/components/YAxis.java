@@ -1,0 +1,12 @@
+package com.github.mikephil.charting.components;
+
+/** Stand-in for MPAndroidChart 3.0's YAxis. */
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
+
+    private final AxisDependency mAxisDependency;
+
+    public YAxis(AxisDependency position) { mAxisDependency = position; }
+
+    public AxisDependency getAxisDependency() { return mAxisDependency; }
+}

@@ -1,0 +1,8 @@
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+/** Stand-in for MPAndroidChart 3.0's IAxisValueFormatter: writes an axis value as a label. */
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}
