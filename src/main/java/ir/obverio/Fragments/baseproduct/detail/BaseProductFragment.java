@@ -13,13 +13,16 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g;
+import com.balysv.materialmenu.MaterialMenuDrawable;
+import com.orhanobut.hawk.Hawk;
 
 import ir.obverio.AppState;
 import ir.obverio.Fragments.BaseFragment;
@@ -42,13 +45,15 @@ import ir.obverio.views.baseproductcard.BaseProductHeaderCard;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 import retrofit2.Response;
 
 /**
  * Product detail page; it builds the recycler from a product or a random key and refreshes it as
  * loader stages report in.
  */
-public class BaseProductFragment extends BaseFragment implements androidx.loader.a.a_2.a_3 {
+public class BaseProductFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<LoadedDataType> {
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -64,7 +69,7 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
      * with no leftover span.
      */
     int spanCount = 24, cardWidthDp = 160;
-    private GridLayoutManager.c spanSizeLookup;
+    private GridLayoutManager.SpanSizeLookup spanSizeLookup;
     private RtlGridLM layoutManager;
     private ir.obverio.utils.AppHelper dataCache;
     private boolean layoutDone;
@@ -110,13 +115,13 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
         dataCache = ir.obverio.utils.AppHelper.getInstance(getContext().getApplicationContext()).init();
         final BaseProduct baseProduct = product;
         // History is only recorded when this check passes; failures are ignored.
-        if (g.c("obverio_user")) {
+        if (Hawk.contains("obverio_user")) {
             ApiClient.service.addToHistory(random_key).enqueue(new ApiCallback() {
                 @Override
                 public void onSuccess(Object resp, Response response) {
                     // The event carries the product captured at onCreate, which may be null when
                     // only a key was given.
-                    org.greenrobot.eventbus.c.a().c(new DataChangedEvent(baseProduct));
+                    EventBus.getDefault().post(new DataChangedEvent(baseProduct));
                 }
 
                 @Override
@@ -141,12 +146,12 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
 
 
         mToolbar.setLeftIconVisibility(View.GONE);
-        mToolbar.setMenuState(com.balysv.materialmenu.a_2.b_2.ARROW);
+        mToolbar.setMenuState(MaterialMenuDrawable.IconState.ARROW);
         mToolbar.setSearchVisibility(View.GONE);
         mToolbar.setIconsColor(Color.BLACK);
         // Loader id 1 receives the fragment arguments, so onCreateLoader reads the same
         // BaseProduct and random_key keys.
-        androidx.loader.a.a_2.a(this).a(1, getArguments(), this);
+        LoaderManager.getInstance(this).initLoader(1, getArguments(), this);
 
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -171,9 +176,9 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
             }
 
         // Rows 0 and 1 and the last row take the full width; other rows share it by column count.
-        spanSizeLookup = new GridLayoutManager.c() {
+        spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int i) {
+            public int getSpanSize(int i) {
                 int c = 0;
                 if (i <= 1) c = spanCount;//header views
                 if (i >= 2) {
@@ -188,7 +193,7 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
 
         getContext();
         layoutManager = new RtlGridLM(spanCount);
-        layoutManager.g = spanSizeLookup;
+        layoutManager.setSpanSizeLookup(spanSizeLookup);
         recycler.setLayoutManager(layoutManager);
 
         recycler.setAdapter(adapter);
@@ -205,7 +210,7 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
         // Request code 43 with RESULT_OK restarts the loader and clears the layout flag and the
         // seller card so they rebuild.
         if (requestCode == 43 && resultCode == Activity.RESULT_OK) {
-            androidx.loader.a.a_2.a(this).a(getArguments(), BaseProductFragment.this);
+            LoaderManager.getInstance(this).restartLoader(1, getArguments(), BaseProductFragment.this);
             layoutDone = false;
             BaseProductCard2 f = (BaseProductCard2) findChildFragment("seller");
             if (f != null)
@@ -234,18 +239,18 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
 
 
     @Override
-    public androidx.loader.b.b_2<LoadedDataType> onCreateLoader(int id, Bundle args) {
+    public Loader<LoadedDataType> onCreateLoader(int id, Bundle args) {
         // Loads using the arguments passed to initLoader; either value may be null.
         return new BaseProductDataLoader(getContext(), (BaseProduct) args.getParcelable("BaseProduct"), args.getString("random_key"));
     }
 
     @Override
-    public void onLoaderReset(androidx.loader.b.b_2 loader) {
+    public void onLoaderReset(Loader<LoadedDataType> loader) {
         ((BaseProductDataLoader) loader).clearData();
     }
 
     private Fragment findChildFragment(String tag) {
-        return getChildFragmentManager().a(tag);
+        return getChildFragmentManager().findFragmentByTag(tag);
     }
 
     private int calcColumnCount(int cardWidthDp) {
@@ -259,7 +264,7 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
             this.similarListings = similarListings;
             // Position 1 is the details card; it is null when that row is not laid out, so the
             // listings are kept and applied again in onResume.
-            ProductDetailsCard header = ((ProductDetailsCard) recycler.getLayoutManager().f(1));
+            ProductDetailsCard header = ((ProductDetailsCard) recycler.getLayoutManager().findViewByPosition(1));
             if (header != null) {
                 header.setSimilarListings(similarListings);
                 this.adapter.similarListings = similarListings;
@@ -274,7 +279,7 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
         super.onPause();
         if (layoutManager != null) {
             // Saves the scroll position so onResume can restore it.
-            this.layoutState = layoutManager.e();
+            this.layoutState = layoutManager.onSaveInstanceState();
         }
     }
 
@@ -287,15 +292,15 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
     public void onResume() {
         super.onResume();
         if (layoutManager != null && layoutState != null)
-            layoutManager.a(layoutState);
+            layoutManager.onRestoreInstanceState(layoutState);
         // Reapplies any listings that arrived while the details row was off screen.
         bindSimilarListings(similarListings);
     }
 
 
     @Override
-    public void onLoadFinished(androidx.loader.b.b_2 loader, Object data) {
-        LoadedDataType type = (LoadedDataType) data;
+    public void onLoadFinished(Loader<LoadedDataType> loader, LoadedDataType data) {
+        LoadedDataType type = data;
         BaseProductDataLoader dataLoader = (BaseProductDataLoader) loader;
         switch (type) {
             // SIMPLE requires an adapter, so it only works when a product was passed in.
@@ -331,7 +336,7 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
 
                             // Row 0 is the header card; it is unbound before rebinding so old
                             // product state does not linger.
-                            BaseProductHeaderCard header = ((BaseProductHeaderCard) recycler.getLayoutManager().f(0));
+                            BaseProductHeaderCard header = ((BaseProductHeaderCard) recycler.getLayoutManager().findViewByPosition(0));
                             if (header != null) {
                                 header.unbind();
                                 header.bind(fullProduct);
@@ -342,7 +347,7 @@ public class BaseProductFragment extends BaseFragment implements androidx.loader
                         adapter.baseProduct = fullProduct;
                     }
                     try {
-                        ProductDetailsCard productDetailsCard = ((ProductDetailsCard) recycler.getLayoutManager().f(1));
+                        ProductDetailsCard productDetailsCard = ((ProductDetailsCard) recycler.getLayoutManager().findViewByPosition(1));
                         if (productDetailsCard != null) {
                             productDetailsCard.bind(fullProduct);
                         }
