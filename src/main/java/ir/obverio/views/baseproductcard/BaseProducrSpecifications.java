@@ -11,15 +11,14 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.core.databinding.SpecificationsCardBinding;
-import app.core.navigation.FragmentNavigator;
 import app.core.screens.baseproduct.info.SpecificationsFragment;
-import app.core.util.Utils;
-import app.core.views.cards.BaseProductCard;
 
 import ir.obverio.R;
+import ir.obverio.activities.BaseActivity;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.HeaderSpec;
 import ir.obverio.models.Spec;
+import ir.obverio.utils.AppUtils;
 import ir.obverio.views.ForegroundRelativeLayout;
 
 import java.util.List;
@@ -28,7 +27,7 @@ import java.util.List;
  * Card listing a product's structural specs, optionally capped per header and in header count;
  * clicking it opens the full specifications screen.
  */
-public class BaseProducrSpecifications extends CardView implements BaseProductCard {
+public class BaseProducrSpecifications extends CardView implements BaseProductCard2 {
 
     public BaseProduct product;
     public boolean bound = false;
@@ -134,7 +133,7 @@ public class BaseProducrSpecifications extends CardView implements BaseProductCa
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
                             (LinearLayout.LayoutParams.MATCH_PARENT,
                                     LinearLayout.LayoutParams.WRAP_CONTENT);
-                    lp.setMargins(0, (int) Utils.dpToPx(8.0F), 0, 0);
+                    lp.setMargins(0, (int) AppUtils.dpToPx(8.0F), 0, 0);
                     tvKey.setLayoutParams(lp);
                 }
                 if (last) {
@@ -179,7 +178,7 @@ public class BaseProducrSpecifications extends CardView implements BaseProductCa
     }
 
     public final void onCardClick(View view) {
-        ((FragmentNavigator) getContext())
+        ((BaseActivity) getContext())
                 .openFragment(SpecificationsFragment.newInstance(product));
     }
 

@@ -10,20 +10,19 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.core.databinding.ChartCardBinding;
-import app.core.screens.baseproduct.chart.PriceChartFragment;
-import app.core.screens.baseproduct.chart.PriceChartView;
-import app.core.util.Utils;
-import app.core.views.cards.BaseProductCard;
 
+import ir.obverio.Fragments.baseproduct.price_history.PriceChartView;
+import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment;
 import ir.obverio.R;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.BaseProduct;
+import ir.obverio.utils.AppUtils;
 
 /**
  * Card that hosts a price chart for one product and opens the full chart screen when its title is
  * tapped.
  */
-public class BaseProductChartCard extends CardView implements BaseProductCard {
+public class BaseProductChartCard extends CardView implements BaseProductCard2 {
     public final ChartCardBinding binding;
     public boolean bound = false;
     public BaseProduct product;
@@ -71,7 +70,7 @@ public class BaseProductChartCard extends CardView implements BaseProductCard {
         // These margins are computed but lp is never passed to addView, so the chart uses the
         // default params of the container.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        int margin = (int) Utils.dpToPx(12.0F);
+        int margin = (int) AppUtils.dpToPx(12.0F);
         lp.setMargins(margin, margin, margin, 0);
         // Index 0 puts the chart above any child already in llChartContainer.
         binding.llChartContainer.addView(chartContainer, 0);
@@ -82,7 +81,7 @@ public class BaseProductChartCard extends CardView implements BaseProductCard {
     public final void onCardClick(View view) {
         if (product != null) {
             ((BottomNavHomeActivity) getContext())
-                    .openFragment(PriceChartFragment.newInstance(product));
+                    .openFragment(PriceHistoryFragment.newInstance(product));
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import ir.obverio.Fragments.baseproduct.detail.ProductOffersFragmentFactory;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
-import ir.obverio.models.OfflineProductMoreInfo;
-import ir.obverio.views.baseproductcard.product.HorizontalShopCard;
-import ir.obverio.views.baseproductcard.product.HorizontalShopItemCard;
+import ir.obverio.models.Product;
+
+import app.core.views.cards.ShopInfoView;
 
 public class BaseProductOfflineCard extends BaseProductShopCard {
     public BaseProductOfflineCard(Context context) {
@@ -21,25 +21,25 @@ public class BaseProductOfflineCard extends BaseProductShopCard {
     }
 
     @Override
-    protected int getItemCount() {
+    public int getItemCount() {
         // A null offline info list is treated as zero items instead of failing.
-        if (product.getProducts_offline_info() == null)
+        if (product.getProducts_in_store_info() == null)
             return 0;
-        return product.getProducts_offline_info().size();
+        return product.getProducts_in_store_info().size();
     }
 
     @Override
-    protected final HorizontalShopCard createShopCard(int position, boolean hideDivider) {
+    protected final ShopInfoView createShopCard(int position, boolean hideDivider) {
         // Each item is filled in its initializer from the offline info at position, so position
         // must be below getItemCount.
-        return new HorizontalShopItemCard(getContext()) {
+        return new ShopInfoView(this, getContext(), position, hideDivider) {
             {
                 findViewById(R.id.online_buy).setVisibility(GONE);
-                final OfflineProductMoreInfo offlineProductMoreInfo =
-                        (OfflineProductMoreInfo) BaseProductOfflineCard.this.product.getProducts_offline_info().get(position);
+                final Product offlineProductMoreInfo =
+                        BaseProductOfflineCard.this.product.getProduct_in_store_info(position);
                 shopInfo = offlineProductMoreInfo;
                 shopName.setText(offlineProductMoreInfo.getShop_name());
-                name.setText(offlineProductMoreInfo.getShort_description());
+                name.setText(offlineProductMoreInfo.getName1());
                 name2.setVisibility(GONE);
                 newPrice.setText(offlineProductMoreInfo.getPriceText());
                 oldPrice.setVisibility(GONE);

@@ -11,29 +11,27 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f.f.a.c;
-import f.f.a.d_2;
-import f.f.a.f_2;
-import f.l.a.g_2;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.orhanobut.hawk.Hawk;
 
-import app.core.navigation.FragmentNavigator;
 import app.core.screens.baseproduct.info.SellersFragment;
-import app.core.util.Utils;
-import app.core.views.cards.BaseProductCard;
 import app.core.views.cards.ShopInfoView;
 import app.core.views.cards.ShopTutorialListener;
 import app.core.views.cards.shop.ShopItemLayout;
 
 import ir.dorravo.sdk.Metrix;
 import ir.obverio.R;
+import ir.obverio.activities.BaseActivity;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.BaseProduct;
+import ir.obverio.utils.AppUtils;
 
 /**
  * Vertical list showing at most maxVisibleShops sellers of a product, with an optional button that
  * opens the full seller list.
  */
-public class BaseProductShopCard extends LinearLayout implements BaseProductCard, View.OnClickListener {
+public class BaseProductShopCard extends LinearLayout implements BaseProductCard2, View.OnClickListener {
 
     public final boolean showMoreButton;
 
@@ -71,7 +69,7 @@ public class BaseProductShopCard extends LinearLayout implements BaseProductCard
         maxVisibleShops = 2;
 
 
-        setPadding(0, 0, 0, (int) Utils.dpToPx(12.0F));
+        setPadding(0, 0, 0, (int) AppUtils.dpToPx(12.0F));
         setBackgroundResource(2131230820);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -93,15 +91,14 @@ public class BaseProductShopCard extends LinearLayout implements BaseProductCard
         // products_info list throws here.
         for (int i = 0; i < Math.min(maxVisibleShops, getItemCount()); i++) {
             ShopInfoView
-                    shopInfoView = new ShopInfoView(this
-                    , getContext(), i, i == (Math.min(maxVisibleShops, getItemCount())) - 1);
+                    shopInfoView = createShopCard(i, i == (Math.min(maxVisibleShops, getItemCount())) - 1);
 
             shopInfoView.setTotalSellerCount(getItemCount());
             if (i == 0) {
                 // This assumes ShopInfoView already holds ConstraintLayout params; the first row
                 // gets a 16dp top margin.
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) shopInfoView.getLayoutParams();
-                lp.topMargin = (int) Utils.dpToPx(16.0F);
+                lp.topMargin = (int) AppUtils.dpToPx(16.0F);
                 shopInfoView.setLayoutParams(lp);
             }
             addView(shopInfoView);
@@ -122,7 +119,7 @@ public class BaseProductShopCard extends LinearLayout implements BaseProductCard
 
                 // The text carries the total seller count, and its digits are run through
                 // localizeDigits.
-                showMoreButton.setText(Utils.localizeDigits
+                showMoreButton.setText(AppUtils.localizeDigits
                         ("\u0646\u0645\u0627\u06cc\u0634 \u062a\u0645\u0627\u0645 " + String.format("%s \u0641\u0631\u0648\u0634\u06af\u0627\u0647",
                                 getItemCount())));
                 showMoreButton.setOnClickListener(this);
@@ -130,7 +127,7 @@ public class BaseProductShopCard extends LinearLayout implements BaseProductCard
         }
 
         // tutorial
-        int tutorialBasePages = g_2.a("tutorialBasepage", 0), tutorialShopInfo = g_2.a("tutorialShopInfo", 0);
+        int tutorialBasePages = Hawk.get("tutorialBasepage", 0), tutorialShopInfo = Hawk.get("tutorialShopInfo", 0);
 
         // With no sellers there is no child and the tutorial is skipped entirely.
         View v = getChildAt(0);
@@ -140,58 +137,58 @@ public class BaseProductShopCard extends LinearLayout implements BaseProductCard
         ShopItemLayout shopInfoView = (ShopItemLayout) v;
         // The counter is bumped on every bind unless tutorialBasePages is 4.
         if (tutorialBasePages != 4) {
-            g_2.b("tutorialShopInfo", ++tutorialShopInfo);
+            Hawk.put("tutorialShopInfo", ++tutorialShopInfo);
         }
         // The prompt shows only on the bind where the counter has reached exactly 2, so it appears
         // once.
         if (tutorialShopInfo == 2) {
             Typeface type = Typeface.createFromAsset(getContext().getAssets(), "fonts/IRANYekanRegular.ttf");
             View goto_shop_icon = shopInfoView.findViewById(R.id.goto_shop_icon);
-            c prompt = new f_2
+            TapTarget prompt = TapTarget.forView
                     (goto_shop_icon, "\u0628\u0627 \u06a9\u0644\u06cc\u06a9 \u0628\u0631 \u0631\u0648\u06cc \u0627\u0633\u0645 \u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0628\u06cc\u0634\u062a\u0631\u06cc \u0631\u0627\u062c\u0639 \u0628\u0647 \u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u06a9\u0633\u0628 \u06a9\u0646\u06cc\u062f.", null);
             prompt
-                    .i = 2131099691;
+                    .outerCircleColor(2131099691);
             prompt
-                    .a(0.96f);
+                    .outerCircleAlpha(0.96f);
             prompt
-                    .j = 2131100198;
-            prompt.b(20);
+                    .targetCircleColor(2131100198);
+            prompt.titleTextSize(20);
             prompt
-                    .l = 2131100198;
-            prompt.b(type);
+                    .titleTextColor(2131100198);
+            prompt.titleTypeface(type);
             prompt
-                    .a(16);
+                    .descriptionTextSize(16);
             prompt
-                    .m = 2131100198;
-            prompt.a(type);
+                    .descriptionTextColor(2131100198);
+            prompt.descriptionTypeface(type);
             prompt
-                    .l = 2131100198;
+                    .titleTextColor(2131100198);
             prompt
-                    .m = 2131100198;
+                    .descriptionTextColor(2131100198);
             prompt
-                    .k = 2131099844;
+                    .dimColor(2131099844);
             prompt
-                    .w = true;
+                    .drawShadow(true);
             prompt
-                    .x = true;
+                    .cancelable(true);
             prompt
-                    .y = true;
+                    .tintTarget(true);
             prompt
-                    .z = false;
+                    .transparentTarget(false);
             prompt
-                    .d = 40;
+                    .targetRadius(40);
             // The context must be a BottomNavHomeActivity for this cast to succeed.
-            d_2.a((BottomNavHomeActivity) getContext(), prompt, new ShopTutorialListener(this));
+            TapTargetView.showFor((BottomNavHomeActivity) getContext(), prompt, new ShopTutorialListener(this));
         }
 
     }
 
     @Override
     public void onClick(View v) {
-        ((FragmentNavigator) getContext())
+        ((BaseActivity) getContext())
                 .openFragment(SellersFragment.newInstance(product));
 
-        Utils.logEvent("ShowAllSellersBtnClicked");
+        AppUtils.logEvent("ShowAllSellersBtnClicked");
         Metrix.getInstance().newEvent("frgor");
     }
 
@@ -204,5 +201,17 @@ public class BaseProductShopCard extends LinearLayout implements BaseProductCard
     }
 
     public void setInBaseFragment(boolean inBaseFragment) {
+    }
+
+    /** Whether the product has online sellers (rows of this card). */
+    public boolean hasOnlineShops() {
+        return product != null && product.getProducts_info() != null && !product.getProducts_info().isEmpty();
+    }
+
+    /** One seller row; position indexes the product's online sellers. */
+    protected ShopInfoView createShopCard(int position, boolean hideDivider) {
+        ShopInfoView row = new ShopInfoView(this, getContext(), position, hideDivider);
+        row.setProduct(product.getProduct_info(position));
+        return row;
     }
 }

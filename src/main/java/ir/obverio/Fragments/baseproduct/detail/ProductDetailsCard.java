@@ -121,7 +121,7 @@ public class ProductDetailsCard extends CardView implements BaseProductCard2 {
         }
 
         // Hide instore list if no instore data
-        boolean instoreIsEmpty = product.getProducts_offline_info() == null || product.getProducts_offline_info().isEmpty();
+        boolean instoreIsEmpty = product.getProducts_in_store_info() == null || product.getProducts_in_store_info().isEmpty();
         // The ordering list must hold at least two entries. Entry 0 is the default in-store title
         // and entry 1 the default online title, and matching types in the loop below override
         // them.
@@ -161,8 +161,8 @@ public class ProductDetailsCard extends CardView implements BaseProductCard2 {
         if (!product.shouldShowSpecs()) {
             mSpecifications.setVisibility(View.GONE);
         }
-        // Hides the review card when the contents print as an empty list.
-        if (product.getContents().toString() == "[]") {
+        // Hides the review card when there are no reviews.
+        if (product.getContents().isEmpty()) {
             mProducetReviewCard.setVisibility(View.GONE);
         }
     }
