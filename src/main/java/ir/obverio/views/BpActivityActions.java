@@ -18,7 +18,8 @@ import city.SelectedCityCloseClickListener;
 
 import com.orhanobut.hawk.Hawk;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ViewBpactivityActionbarBinding;
 
@@ -33,7 +34,7 @@ import ir.obverio.models.BaseProduct;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiService;
+import ir.obverio.network.ApiService;
 
 import sharing.ShareClickListener;
 
@@ -41,7 +42,6 @@ import userlists.LikedProducts;
 import userlists.UserListsApi;
 import userlists.WatchedProducts;
 
-import viewbinding.ViewFinder;
 
 import viewparts.WatchLongClickListener;
 
@@ -64,14 +64,14 @@ public class BpActivityActions extends RelativeLayout implements ProductStateLis
         View root = LayoutInflater.from(context).inflate(R.layout.view_bpactivity_actionbar, this, false);
         addView(root);
         int id = R.id.like;
-        ImageButton like = (ImageButton) ViewFinder.findChildViewById(root, id);
+        ImageButton like = (ImageButton) ViewBindings.findChildViewById(root, id);
         if (like != null) {
             LinearLayout layout = (LinearLayout) root;
             id = R.id.share;
-            ImageButton share = (ImageButton) ViewFinder.findChildViewById(root, id);
+            ImageButton share = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (share != null) {
                 id = R.id.watch;
-                ImageButton watch = (ImageButton) ViewFinder.findChildViewById(root, id);
+                ImageButton watch = (ImageButton) ViewBindings.findChildViewById(root, id);
                 if (watch != null) {
                     viewHolder = new ViewBpactivityActionbarBinding(layout, like, share, watch);
                     like.setOnClickListener(new SelectedCityCloseClickListener(this, 5));
@@ -97,19 +97,19 @@ public class BpActivityActions extends RelativeLayout implements ProductStateLis
      */
     private void setLikeState(int state) {
         likeState = state;
-        Drawable drawable = ContextHelper.getDrawable(getContext(), R.drawable.heart);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.heart);
         int color = 0xFFD73948;
         float alpha = 1f;
         switch (state) {
             case 0:
-                drawable = ContextHelper.getDrawable(getContext(), R.drawable.heart_on);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.heart_on);
                 break;
             case 1:
-                drawable = ContextHelper.getDrawable(getContext(), R.drawable.heart);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.heart);
                 color = 0xFF333333;
                 break;
             case 2:
-                drawable = ContextHelper.getDrawable(getContext(), R.drawable.heart_on);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.heart_on);
                 alpha = 0.4f;
                 break;
         }
@@ -120,19 +120,19 @@ public class BpActivityActions extends RelativeLayout implements ProductStateLis
 
     private void setWatchState(int state) {
         watchState = state;
-        Drawable drawable = ContextHelper.getDrawable(getContext(), R.drawable.bell);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.bell);
         int color = 0xFFD73948;
         float alpha = 1f;
         switch (state) {
             case 0:
-                drawable = ContextHelper.getDrawable(getContext(), R.drawable.bell_on);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.bell_on);
                 break;
             case 1:
-                drawable = ContextHelper.getDrawable(getContext(), R.drawable.bell);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.bell);
                 color = 0xFF333333;
                 break;
             case 2:
-                drawable = ContextHelper.getDrawable(getContext(), R.drawable.bell_on);
+                drawable = ContextCompat.getDrawable(getContext(), R.drawable.bell_on);
                 alpha = 0.4f;
                 break;
         }
@@ -154,6 +154,23 @@ public class BpActivityActions extends RelativeLayout implements ProductStateLis
             case 1:
                 setLikeState(2);
                 LikedProducts.add(getContext(), baseProduct, this);
+                break;
+        }
+    }
+
+    /**
+     * Toggles the price watch the same way; state 2 locks out repeated taps until a result event
+     * arrives.
+     */
+    public final void syncWatchStorage() {
+        switch (watchState) {
+            case 0:
+                setWatchState(2);
+                WatchedProducts.remove(getContext(), baseProduct, this);
+                break;
+            case 1:
+                setWatchState(2);
+                WatchedProducts.add(getContext(), baseProduct, this);
                 break;
         }
     }

@@ -111,7 +111,7 @@ public class BaseProducetReviewCard extends CardView implements BaseProductCard2
                 try {
                     final GlideRequests requests = (GlideRequests) Glide.with(getContext());
                     requests.load(AppUtils.resolveImageUrl(wait.getPublisher_logo()))
-                            .apply(((RequestOptions) new RequestOptions().a((Drawable) null)).f())
+                            .apply(((RequestOptions) new RequestOptions().placeholder((Drawable) null)).fitCenter())
                             .into(_image);
                 } catch (Exception e) {
                     e.printStackTrace();

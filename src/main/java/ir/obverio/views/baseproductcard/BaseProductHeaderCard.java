@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c.a.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import ir.obverio.Fragments.baseproduct.detail.BaseProductImageSlider;
@@ -83,8 +83,8 @@ public class BaseProductHeaderCard extends CardView implements BaseProductCard2 
             try {
                 final GlideRequests requests = (GlideRequests) Glide.with(getContext());
                 requests.load(AppUtils.resolveImageUrl(url))
-                        .apply(((RequestOptions) new RequestOptions().d())
-                                .a(new Transformation[]{new t((int) AppUtils.dpToPx(5))}))
+                        .apply(((RequestOptions) new RequestOptions().centerInside())
+                                .transform(new Transformation[]{new RoundedCorners((int) AppUtils.dpToPx(5))}))
                         .into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.c.a.g;
-import com.bumptech.glide.load.c.a.t;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import ir.obverio.R;
@@ -58,16 +58,16 @@ public class SimilarListingBaseCard extends CardView {
             try {
                 final GlideRequests requests = (GlideRequests) Glide.with(getContext());
                 requests.load(AppUtils.resolveImageUrl(baseProduct.getImage_url()))
-                        .apply(new RequestOptions().a(new Transformation[]{new MultiTransformation(
-                                new g(),
-                                new t((int) AppUtils.dpToPx(4)))}))
+                        .apply(new RequestOptions().transform(new Transformation[]{new MultiTransformation(
+                                new CenterCrop(),
+                                new RoundedCorners((int) AppUtils.dpToPx(4)))}))
                         .into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         name.setText(baseProduct.getText1());
-        price.setText(baseProduct.getPriceString());
+        price.setText(baseProduct.getPrice());
         location.setText(baseProduct.getText3());
         date.setText(baseProduct.getText2());
         // Stored for the click handler; taps before setBaseProduct open a null URL.
