@@ -155,9 +155,8 @@ public class BaseProduct implements Parcelable, Cloneable {
         this.obverio_category = in.readInt();
         this.contents = in.createTypedArrayList(ProductReview.CREATOR);
         this.image_urls = in.createTypedArrayList(ImageSrc.CREATOR);
-        // Reads the variants list as one Parcelable, matching the cast in writeToParcel, so the
-        // list instance must itself be Parcelable for the round trip to work.
-        this.variants = in.readParcelable(Variant.class.getClassLoader());
+        // Reads the variants list as written by writeToParcel (a list of values).
+        this.variants = in.readArrayList(Variant.class.getClassLoader());
         this.structural_specs = in.readParcelable(StracturalSpec.class.getClassLoader());
         this.products_in_store_info = in.readParcelable(ProductResp.class.getClassLoader());
         this.products_info = in.readParcelable(ProductResp.class.getClassLoader());
@@ -238,7 +237,7 @@ public class BaseProduct implements Parcelable, Cloneable {
         dest.writeInt(this.obverio_category);
         dest.writeTypedList(this.contents);
         dest.writeTypedList(this.image_urls);
-        dest.writeParcelable((Parcelable) this.variants, flags);
+        dest.writeList(this.variants);
         dest.writeParcelable(this.structural_specs, flags);
         dest.writeParcelable(this.products_in_store_info, flags);
         dest.writeParcelable(this.products_info, flags);
@@ -833,5 +832,10 @@ public class BaseProduct implements Parcelable, Cloneable {
             }
         }
 
+    }
+
+    /** The product's image groups as the server sent them (the header and the gallery read them). */
+    public ArrayList<ImageSrc> getImageSrcs() {
+        return image_urls;
     }
 }

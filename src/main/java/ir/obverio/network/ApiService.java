@@ -10,6 +10,8 @@ import ir.obverio.models.LineChartData;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.models.SearchResult;
 import ir.obverio.models.Shop;
+import ir.obverio.models.SimilarListingsBaseProduct;
+import ir.obverio.models.WatchNotif;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -147,4 +149,37 @@ public interface ApiService {
 
     @POST("/v4/feedback/clustering/")
     Call<ResponseBody> sendClusteringFeedback(@Body JsonObject feedback);
+
+    // product page (product branch)
+
+    @GET("/v4/base-product/details/")
+    Call<BaseProduct> getBaseProductDetails(@Query("prk") String randomKey);
+
+    @GET("/v4/base-product/similar-listings/")
+    Call<ArrayList<SimilarListingsBaseProduct>> getSimilarListings(@Query("prk") String randomKey);
+
+    @GET("/v4/base-product/price-history/")
+    Call<ArrayList<WatchNotif>> getPriceHistory(@Query("prk") String randomKey, @Query("page") int page);
+
+    @GET("/v4/user/like/list/")
+    Call<ArrayList<BaseProduct>> getLikedProducts();
+
+    @FormUrlEncoded
+    @POST("/v4/user/like/add/")
+    Call<ResponseBody> likeProduct(@Field("prk") String randomKey);
+
+    @FormUrlEncoded
+    @POST("/v4/user/like/remove/")
+    Call<ResponseBody> unlikeProduct(@Field("prk") String randomKey);
+
+    @GET("/v4/user/watch/list/")
+    Call<ArrayList<BaseProduct>> getWatchedProducts();
+
+    @FormUrlEncoded
+    @POST("/v4/user/watch/add/")
+    Call<ResponseBody> watchProduct(@Field("prk") String randomKey);
+
+    @FormUrlEncoded
+    @POST("/v4/user/watch/remove/")
+    Call<ResponseBody> unwatchProduct(@Field("prk") String randomKey);
 }

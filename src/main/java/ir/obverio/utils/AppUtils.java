@@ -78,4 +78,78 @@ public class AppUtils {
         }
         return specs;
     }
+
+    // product page (product branch)
+
+    public static android.util.DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static View inflate(Context context, int layout, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(context).inflate(layout, root, attachToRoot);
+    }
+
+    public static View inflate(Context context, int layout) {
+        return LayoutInflater.from(context).inflate(layout, null, false);
+    }
+
+    /** An image address the server gave: protocol-relative or site-relative ones get the API's base. */
+    public static String resolveImageUrl(String url) {
+        if (url == null || url.isEmpty()) return url;
+        if (url.startsWith("//")) return "https:" + url;
+        if (url.startsWith("/")) return app.config.AppConfig.getBaseUrl().replaceAll("/+$", "") + url;
+        return url;
+    }
+
+    public static String resolveUrl(String url) {
+        return resolveImageUrl(url);
+    }
+
+    public static String getImageUrl(String url) {
+        return resolveImageUrl(url);
+    }
+
+    /** Whether an image may be loaded into the view: its screen is still alive. */
+    public static boolean canLoadImage(android.widget.ImageView imageView) {
+        return imageView != null && isContextValid(imageView.getContext());
+    }
+
+    /** Opens a page the server gave in the browser. */
+    public static void openUrl(Context context, String url) {
+        if (url == null) return;
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(resolveUrl(url)));
+        if (!(context instanceof Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Records that the user followed a link out of the app. */
+    public static void onLinkClicked(Context context) {
+        logEvent("link_clicked");
+    }
+
+    public static void logEvent(String name) {
+        analytics.Analytics.logEvent(name, null);
+    }
+
+    /** Digits 0-9 written as Persian digits. */
+    public static String localizeDigits(String text) {
+        if (text == null) return null;
+        StringBuilder out = new StringBuilder(text.length());
+        for (char c : text.toCharArray())
+            out.append(c >= '0' && c <= '9' ? (char) ('\u06F0' + (c - '0')) : c);
+        return out.toString();
+    }
+
+    public static String toPersianDigits(String text) {
+        return localizeDigits(text);
+    }
+
+    public static CharSequence formatText(String text) {
+        return localizeDigits(text);
+    }
+
+    /** The device's model and Android version, as the site's pages are told. */
+    public static String getDeviceInfo(Context context) {
+        return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL + "; Android " + android.os.Build.VERSION.RELEASE;
+    }
 }

@@ -82,7 +82,7 @@ public class ClusteringFeedbackFragment extends BaseFragment {
         // Image loading failures are caught and only printed, so a bad URL or context never stops
         // the rest of the screen from being set up.
         try{  ((GlideRequests) Glide.with(getContext())).load( AppUtils.getImageUrl(imageUrl) )
-                .apply( new RequestOptions().f().h() )
+                .apply( new RequestOptions().fitCenter().dontAnimate() )
                 .placeholder(R.drawable.logo_placeholder)
                 .error(R.drawable.logo_placeholder)
                 .into(productImage);
@@ -197,11 +197,11 @@ public class ClusteringFeedbackFragment extends BaseFragment {
             // screen, when getContext() can be null.
             ApiClient.service.sendClusteringFeedback(jsonObject).enqueue(new ApiCallback() {
                 @Override
-                public final void failure(RetrofitError error) {
+                public final void onFailure(RetrofitError error) {
                     Toast.makeText(getContext(), "\u0627\u0634\u06a9\u0627\u0644\u06cc \u062f\u0631 \u0627\u0631\u0633\u0627\u0644 \u06af\u0632\u0627\u0631\u0634 \u0634\u0645\u0627 \u067e\u06cc\u0634 \u0622\u0645\u062f\u0647 \u0627\u0633\u062a. \u0644\u0637\u0641\u0627\u064b \u0645\u062c\u062f\u062f\u0627\u064b \u062a\u0644\u0627\u0634 \u0646\u0645\u0627\u06cc\u06cc\u062f.", Toast.LENGTH_LONG).show();
                 }
                 @Override
-                public final void success(Object response, Response rawResponse) {
+                public final void onSuccess(Object response, Response rawResponse) {
 
                     // Only an exact 200 clears the form; any other success code leaves the user's
                     // input in place and shows nothing.

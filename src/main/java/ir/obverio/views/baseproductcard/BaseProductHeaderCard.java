@@ -102,7 +102,7 @@ public class BaseProductHeaderCard extends CardView implements BaseProductCard2 
         // Extra images are added only while the container holds exactly its single initial child,
         // preventing duplicates on rebind.
         if (mImages.getChildCount() != 1) return;
-        ArrayList<ImageSrc> imageSrcs = product.getImage_urls();
+        ArrayList<ImageSrc> imageSrcs = product.getImageSrcs();
         mImages.setOnClickListener(this::onImagesClicked);
         if (imageSrcs == null) return;
         for (int i = 0; i < imageSrcs.size(); i++) {
@@ -117,7 +117,7 @@ public class BaseProductHeaderCard extends CardView implements BaseProductCard2 
 
     private void onImagesClicked(View view) {
         ((BaseActivity) getContext()).showFragment(
-                BaseProductImageSlider.newInstance(product.getImage_urls(), product.getImage_url(), product.getName1().toString()));
+                BaseProductImageSlider.newInstance(product.getImageSrcs(), product.getImage_url(), product.getName1().toString()));
     }
 
     @Override

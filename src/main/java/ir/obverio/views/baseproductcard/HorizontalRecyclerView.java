@@ -26,7 +26,7 @@ public class HorizontalRecyclerView extends RecyclerView {
         // is attached.
         setLayoutManager(new RtlLinearLM(getContext()) {
             {
-                k(HORIZONTAL);
+                setOrientation(HORIZONTAL);
             }
         });
     }

@@ -13,8 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f.f;
+import com.balysv.materialmenu.MaterialMenuDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import ir.obverio.Fragments.BaseFragment;
@@ -79,7 +80,7 @@ public class BaseProductImageSlider extends BaseFragment {
         ImageSliderAdapter adapter = new ImageSliderAdapter(getContext());
         mToolbar.setBackground(0);
         mToolbar.setIconsColor(Color.BLACK);
-        mToolbar.setMenuState(com.balysv.materialmenu.a_2.b_2.X);
+        mToolbar.setMenuState(MaterialMenuDrawable.IconState.X);
         mToolbar.setSearchVisibility(View.GONE);
         mToolbar.setMenuListener(this::onBackClicked);
 
@@ -95,7 +96,7 @@ public class BaseProductImageSlider extends BaseFragment {
                             adapter.urls.add(this.imageSources.get(l).getUrls().get(k));
                         }
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
             if (imageSrc != null) {
                 // The single image is added after the list, so it ends up last.
@@ -109,22 +110,22 @@ public class BaseProductImageSlider extends BaseFragment {
             throw new RuntimeException("imageSrcs or imageSrc should souply");
         }
         // Notifies the adapter again, which also covers the single-image paths.
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
-        this.mSliderIndicator.setCustomTabView(new SmartTabLayout.g() {
+        this.mSliderIndicator.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
-            public View a(ViewGroup container, int position, androidx.viewpager.widget.a_2 pagerAdapter) {
+            public View createTabView(ViewGroup container, int position, androidx.viewpager.widget.PagerAdapter pagerAdapter) {
                 View tabItem = AppUtils.inflate(getContext(), R.layout.bp_images_indicator);
                 ImageView imageView = tabItem.findViewById(R.id.image);
                 TextView imageText = tabItem.findViewById(R.id.text);
-                CharSequence title = pagerAdapter.b(position);
+                CharSequence title = pagerAdapter.getPageTitle(position);
                 // Assumes the adapter's urls line up with pager positions.
                 String url = ((ImageSliderAdapter) pagerAdapter).urls.get(position);
                 imageText.setText(title);
                 imageText.setTypeface(TypefaceUtils.load(getContext().getAssets(), getContext().getString(R.string.fontpath_light)));
                 if (AppUtils.canLoadImage(imageView)) {
                     try {
-                        ((GlideRequests) e_2.b(getContext())).b(AppUtils.resolveImageUrl(url)).c(new f().f().h()).a(imageView);
+                        ((GlideRequests) Glide.with(getContext())).load(AppUtils.resolveImageUrl(url)).apply(new RequestOptions().fitCenter().dontAnimate()).into(imageView);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -135,14 +136,14 @@ public class BaseProductImageSlider extends BaseFragment {
 
         mImagesViewPager.setBackgroundColor(Color.WHITE);
 
-        mImagesViewPager.setPageTransformer$6a14012e(new SliderPageTransformer());
+        mImagesViewPager.setPageTransformer(false, new SliderPageTransformer());
         // The pager is at most square: the smaller of screen width and the height left after the
         // indicator. The indicator height may still be 0 before layout.
         mImagesViewPager.getLayoutParams().height = Math.min(AppUtils.getDisplayMetrics(getContext()).widthPixels, AppUtils.getDisplayMetrics(getContext()).heightPixels - mSliderIndicator.getHeight());
         mSliderIndicator.setViewPager(mImagesViewPager);
 
         // Jumps straight to the last page, where the single image sits when one was given.
-        mImagesViewPager.a(adapter.c(), false);
+        mImagesViewPager.setCurrentItem(adapter.getCount(), false);
     }
 
     private void onBackClicked() {

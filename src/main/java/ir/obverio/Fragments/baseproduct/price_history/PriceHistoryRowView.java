@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.c.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import ir.obverio.R;
@@ -52,7 +52,7 @@ public class PriceHistoryRowView extends ForegroundRelativeLayout {
         GlideRequests glide = (GlideRequests) Glide.with(getContext());
         // The icon URI is resolved by AppUtils before loading, and the image is transformed by the
         // applied request options.
-        glide.load(AppUtils.resolveUrl(notif.getIconUri())).apply(new RequestOptions().a(new g())).into(icon);
+        glide.load(AppUtils.resolveUrl(notif.getIconUri())).apply(new RequestOptions().transform(new CenterCrop())).into(icon);
     }
 
 }
