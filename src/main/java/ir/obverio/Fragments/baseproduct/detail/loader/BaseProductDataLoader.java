@@ -43,7 +43,7 @@ public class BaseProductDataLoader extends Loader<LoadedDataType> {
             simpleProduct = product;
             deliverResult(LoadedDataType.SIMPLE);
         }
-        ApiClient.service.getBaseProductDetails(randomKey).enqueue(new ApiCallback<BaseProduct>() {
+        ApiClient.service.getBaseProduct(randomKey).enqueue(new ApiCallback<BaseProduct>() {
             @Override
             public void onSuccess(BaseProduct result, Response<BaseProduct> response) {
                 if (!started) return;
