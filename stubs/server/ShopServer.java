@@ -155,6 +155,11 @@ public final class ShopServer {
                     return specialOffers(q);
                 case "/v4/instore/list/":
                     return instoreList(q);
+                case "/v4/base-product/similar-listings/":
+                    return similarListings(q.get("prk"));
+                case "/v4/base-product/price-history/":
+                    return product(q.get("prk")) == null ? null
+                            : page(priceHistory(product(q.get("prk"))), q, path);
             }
             if ((m = USER_LIST.matcher(path)).matches()) {
                 String list = m.group(1).equals("like") ? "likes" : m.group(1).equals("watch") ? "watches" : "history";
@@ -220,6 +225,11 @@ public final class ShopServer {
                 history.remove(new com.google.gson.JsonPrimitive(prk));
                 history.add(prk);
                 return ok();
+            case "/v4/user/like/add/":
+            case "/v4/user/like/remove/":
+            case "/v4/user/watch/add/":
+            case "/v4/user/watch/remove/":
+                return userListWrite(path, body.get("prk"));
             case "/v4/user/history/clear/":
                 user.add("history", new JsonArray());
                 return ok();
@@ -457,6 +467,7 @@ public final class ShopServer {
         }
         specs.add("headers", headers);
         bp.add("structural_specs", specs);
+        bp.add("contents", p.has("reviews") ? p.get("reviews") : new JsonArray());
         JsonArray breadcrumbs = new JsonArray();
         JsonObject category = byId(data.getAsJsonArray("categories"), "id", p.get("category").getAsString());
         while (category != null) {
@@ -638,5 +649,64 @@ public final class ShopServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // ---- product page (product branch) ----
+
+    /** Other products of the product's category, as the page's similar listings. */
+    private JsonObject similarListings(String prk) {
+        JsonObject p = product(prk);
+        JsonArray results = new JsonArray();
+        if (p != null) {
+            for (JsonElement e : data.getAsJsonArray("products")) {
+                JsonObject other = e.getAsJsonObject();
+                if (other == p || other.get("category").getAsInt() != p.get("category").getAsInt()) continue;
+                JsonObject bp = baseProduct(other);
+                JsonObject listing = new JsonObject();
+                listing.add("image_url", bp.get("image_url"));
+                listing.add("text1", other.get("name1"));
+                listing.add("text2", other.get("date"));
+                listing.add("text3", other.get("name2"));
+                listing.addProperty("price", bp.get("price").getAsString());
+                listing.addProperty("more_info_url", url() + "/p/" + other.get("random_key").getAsString() + "/");
+                results.add(listing);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("title", "Similar products");
+        answer.add("results", results);
+        return answer;
+    }
+
+    /** The product's price changes, newest first: each point of its price history against the one before. */
+    private JsonArray priceHistory(JsonObject p) {
+        JsonArray history = p.getAsJsonArray("price_history");
+        JsonArray rows = new JsonArray();
+        for (int i = history.size() - 1; i >= 0; i--) {
+            JsonObject point = history.get(i).getAsJsonObject();
+            int price = point.get("price").getAsInt();
+            int old = i > 0 ? history.get(i - 1).getAsJsonObject().get("price").getAsInt() : price;
+            JsonObject row = new JsonObject();
+            row.addProperty("status", price <= old ? 0 : 1);
+            row.addProperty("old_price", old);
+            row.addProperty("current_price", price);
+            row.addProperty("old_availability", true);
+            row.addProperty("current_availability", true);
+            row.add("timeago", point.get("day"));
+            row.addProperty("title", price < old ? "Price decreased" : price > old ? "Price increased" : "First price");
+            row.addProperty("description", old + " -> " + price);
+            row.addProperty("icon", "/img/icon/price-" + (price <= old ? "down" : "up") + ".png");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Adds the product to, or removes it from, the user's likes or watches. */
+    private Object userListWrite(String path, String prk) {
+        if (product(prk) == null) return 404;
+        JsonArray list = data.getAsJsonObject("user").getAsJsonArray(path.contains("/like/") ? "likes" : "watches");
+        list.remove(new com.google.gson.JsonPrimitive(prk));
+        if (path.endsWith("/add/")) list.add(prk);
+        return ok();
     }
 }

@@ -204,8 +204,12 @@ public final class ApiClientHolder {
                 .create();
 
         // The API base URL comes from the base_url setting, as do the cookie helpers' URIs.
+        // Answers reach the callbacks on the main thread, as Retrofit does on Android (it does not
+        // take a Robolectric JVM for Android, and would call back on OkHttp's threads there).
+        android.os.Handler mainThread = new android.os.Handler(android.os.Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(HttpUrl.get(AppConfig.baseUrl()))
+                .callbackExecutor(mainThread::post)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

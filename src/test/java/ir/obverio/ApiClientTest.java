@@ -72,7 +72,12 @@ public class ApiClientTest {
                 done.countDown();
             }
         });
-        assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
+        // the answer is handed to the callback on the main thread: run its queue while waiting
+        for (int i = 0; i < 400 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(25, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("no answer", done.getCount() == 0);
         if (got.get(0) instanceof RetrofitError) throw new AssertionError((RetrofitError) got.get(0));
         @SuppressWarnings("unchecked") T body = (T) got.get(0);
         return body;

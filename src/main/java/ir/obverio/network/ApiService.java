@@ -17,6 +17,7 @@ import ir.obverio.models.SpecialOffersResult;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -165,7 +166,7 @@ public interface ApiService {
     Call<ArrayList<SimilarListingsBaseProduct>> getSimilarListings(@Query("prk") String randomKey);
 
     @GET("/v4/base-product/price-history/")
-    Call<ArrayList<WatchNotif>> getPriceHistory(@Query("prk") String randomKey, @Query("page") int page);
+    Call<List<WatchNotif>> getPriceHistory(@Query("prk") String randomKey, @Query("page") int page);
 
     @GET("/v4/user/like/list/")
     Call<ArrayList<BaseProduct>> getLikedProducts();

@@ -1,5 +1,7 @@
 package ir.obverio.Fragments.baseproduct.price_history;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +16,7 @@ import ir.obverio.network.ApiClient;
 import ir.obverio.network.RetrofitError;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Response;
 
@@ -30,6 +33,8 @@ public class PriceHistoryAdapter extends RecyclerView.Adapter<PriceHistoryAdapte
     private int nextPage = 0;
     private boolean loading;
     private boolean endReached;
+    /** Answers are applied on the main thread, wherever they arrived. */
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public PriceHistoryAdapter(BaseProduct product, ProgressView progressView) {
         this.product = product;
@@ -42,27 +47,33 @@ public class PriceHistoryAdapter extends RecyclerView.Adapter<PriceHistoryAdapte
         loading = true;
         progressView.setVisibility(View.VISIBLE);
         final int page = nextPage;
-        ApiClient.service.getPriceHistory(product.getRandom_key(), page).enqueue(new ApiCallback<ArrayList<WatchNotif>>() {
+        ApiClient.service.getPriceHistory(product.getRandom_key(), page).enqueue(new ApiCallback<List<WatchNotif>>() {
             @Override
-            public void onSuccess(ArrayList<WatchNotif> result, Response<ArrayList<WatchNotif>> response) {
-                loading = false;
-                progressView.setVisibility(View.GONE);
-                if (result == null || result.isEmpty()) {
-                    endReached = true;
-                    return;
-                }
-                nextPage = page + 1;
-                int start = items.size();
-                items.addAll(result);
-                notifyItemRangeInserted(start, result.size());
+            public void onSuccess(List<WatchNotif> result, Response<List<WatchNotif>> response) {
+                main.post(() -> addPage(page, result));
             }
 
             @Override
             public void onFailure(RetrofitError error) {
-                loading = false;
-                progressView.setVisibility(View.GONE);
+                main.post(() -> {
+                    loading = false;
+                    progressView.setVisibility(View.GONE);
+                });
             }
         });
+    }
+
+    private void addPage(int page, List<WatchNotif> result) {
+        loading = false;
+        progressView.setVisibility(View.GONE);
+        if (result == null || result.isEmpty()) {
+            endReached = true;
+            return;
+        }
+        nextPage = page + 1;
+        int start = items.size();
+        items.addAll(result);
+        notifyItemRangeInserted(start, result.size());
     }
 
     @Override

@@ -1,6 +1,8 @@
 package ir.obverio.Fragments.baseproduct.detail.loader;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.loader.content.Loader;
 
@@ -28,6 +30,8 @@ public class BaseProductDataLoader extends Loader<LoadedDataType> {
     public BaseProduct fullProduct;
     public ArrayList<SimilarListingsBaseProduct> similarListings;
     private boolean started;
+    /** Results are delivered on the main thread, wherever the answer arrived. */
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public BaseProductDataLoader(Context context, BaseProduct product, String randomKey) {
         super(context);
@@ -46,10 +50,12 @@ public class BaseProductDataLoader extends Loader<LoadedDataType> {
         ApiClient.service.getBaseProduct(randomKey).enqueue(new ApiCallback<BaseProduct>() {
             @Override
             public void onSuccess(BaseProduct result, Response<BaseProduct> response) {
-                if (!started) return;
-                fullProduct = result;
-                deliverResult(product == null ? LoadedDataType.RANDOM_KEY : LoadedDataType.MORE_INFO);
-                loadSimilarListings();
+                main.post(() -> {
+                    if (!started) return;
+                    fullProduct = result;
+                    deliverResult(product == null ? LoadedDataType.RANDOM_KEY : LoadedDataType.MORE_INFO);
+                    loadSimilarListings();
+                });
             }
 
             @Override
@@ -62,10 +68,12 @@ public class BaseProductDataLoader extends Loader<LoadedDataType> {
         ApiClient.service.getSimilarListings(randomKey).enqueue(new ApiCallback<ArrayList<SimilarListingsBaseProduct>>() {
             @Override
             public void onSuccess(ArrayList<SimilarListingsBaseProduct> result, Response<ArrayList<SimilarListingsBaseProduct>> response) {
-                if (!started) return;
-                similarListings = result;
-                deliverResult(LoadedDataType.SHEYPOOR);
-                deliverResult(LoadedDataType.SIMILARITY);
+                main.post(() -> {
+                    if (!started) return;
+                    similarListings = result;
+                    deliverResult(LoadedDataType.SHEYPOOR);
+                    deliverResult(LoadedDataType.SIMILARITY);
+                });
             }
 
             @Override
