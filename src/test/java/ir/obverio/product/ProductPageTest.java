@@ -1,0 +1,179 @@
+package ir.obverio.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.core.views.cards.ShopInfoView;
+import ir.obverio.Fragments.baseproduct.detail.BaseProductFragment;
+import ir.obverio.Fragments.baseproduct.detail.ProductDetailsCard;
+import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryAdapter;
+import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment;
+import ir.obverio.Fragments.feedback.ClusteringFeedbackFragment;
+import ir.obverio.R;
+import ir.obverio.activities.home.BottomNavHomeActivity;
+import ir.obverio.models.ObverioUser;
+import ir.obverio.views.BpActivityActions;
+import ir.obverio.views.baseproductcard.BaseProductHeaderCard;
+import ir.obverio.views.baseproductcard.BaseProductShopCard;
+import server.ShopServer;
+
+/** The product page from the home screen, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPageTest {
+
+    private static final String PRK = "prk-phone-a";
+    private static ShopServer server;
+    private BottomNavHomeActivity home;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopServer.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startHome() {
+        home = Robolectric.buildActivity(BottomNavHomeActivity.class).setup().get();
+        Hawk.delete("obverio_user");
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(25);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private Fragment top() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(home.getFragmentContainerId());
+    }
+
+    /** Opens the product by key as a card does and waits for its sellers (the full product). */
+    private ProductDetailsCard openProduct() throws InterruptedException {
+        home.openFragment(BaseProductFragment.newInstance(null, -1, PRK, false));
+        BaseProductFragment page = (BaseProductFragment) top();
+        RecyclerView recycler = page.getView().findViewById(R.id.recyclerAllData);
+        waitFor("the sellers", () -> recycler.getLayoutManager().findViewByPosition(1) != null
+                && ((ProductDetailsCard) recycler.getLayoutManager().findViewByPosition(1))
+                .findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        return (ProductDetailsCard) recycler.getLayoutManager().findViewByPosition(1);
+    }
+
+    private BaseProductHeaderCard header() {
+        RecyclerView recycler = top().getView().findViewById(R.id.recyclerAllData);
+        return (BaseProductHeaderCard) recycler.getLayoutManager().findViewByPosition(0);
+    }
+
+    @Test
+    public void productShowsNameSellersAndChart() throws Exception {
+        ProductDetailsCard details = openProduct();
+        assertEquals("Galaxy A55 128GB", header().name1.getText().toString());
+
+        BaseProductShopCard shops = details.findViewById(R.id.shop_view);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < shops.getChildCount(); i++)
+            if (shops.getChildAt(i) instanceof ShopInfoView)
+                names.add(((ShopInfoView) shops.getChildAt(i)).shopName.getText().toString());
+        assertEquals(2, names.size());
+        assertTrue(names.contains("Blue Store") && names.contains("Digi Corner"));
+
+        LineChart chart = details.findViewById(R.id.chart);
+        waitFor("the chart", () -> chart.getData() != null);
+        assertEquals(3, chart.getData().getEntryCount());
+    }
+
+    @Test
+    public void chartOpensPriceHistoryWhichPagesAndLinksBack() throws Exception {
+        ProductDetailsCard details = openProduct();
+        details.findViewById(R.id.tvChangesOfListPrice).performClick();
+        PriceHistoryFragment history = (PriceHistoryFragment) top();
+        RecyclerView rows = history.getView().findViewById(R.id.recyclerView);
+        PriceHistoryAdapter adapter = (PriceHistoryAdapter) rows.getAdapter();
+        waitFor("the first page", () -> adapter.getItemCount() == ShopServer.PAGE_SIZE);
+
+        adapter.loadNextPage(); // what the end-of-list scroll listener calls
+        waitFor("the second page", () -> adapter.getItemCount() == 3);
+        adapter.loadNextPage();
+        waitFor("the empty last page", () -> true);
+        assertEquals(3, adapter.getItemCount());
+        assertEquals("Price decreased", adapter.items.get(0).getTitle().toString());
+
+        history.getView().findViewById(R.id.left_icon).performClick();
+        assertTrue(top() instanceof BaseProductFragment);
+    }
+
+    @Test
+    public void likeOfSignedInUserIsPosted() throws Exception {
+        Hawk.put("obverio_user", new ObverioUser());
+        openProduct();
+        BpActivityActions actions = header().mActions;
+        actions.findViewById(R.id.like).performClick();
+        waitFor("the like", () -> actions.likeState == 0);
+        List<Map<String, String>> posts = server.posted("/v4/user/like/add/");
+        assertEquals(PRK, posts.get(posts.size() - 1).get("prk"));
+    }
+
+    @Test
+    public void likeWithoutSignInIsNotPosted() throws Exception {
+        int before = server.posted("/v4/user/like/add/").size();
+        openProduct();
+        BpActivityActions actions = header().mActions;
+        actions.findViewById(R.id.like).performClick();
+        waitFor("the like reverted", () -> actions.likeState == 1);
+        assertEquals(before, server.posted("/v4/user/like/add/").size());
+    }
+
+    @Test
+    public void groupingErrorReportPostsItsReason() throws Exception {
+        ProductDetailsCard details = openProduct();
+        details.findViewById(R.id.reportBug1).performClick();
+        ClusteringFeedbackFragment report = (ClusteringFeedbackFragment) top();
+        View form = report.getView();
+
+        form.findViewById(R.id.reportBtn).performClick(); // no reason picked: nothing is sent
+        shadowOf(Looper.getMainLooper()).idle(); // the button takes clicks again
+        ((com.rey.material.widget.CheckBox) form.findViewById(R.id.duplicateProductCB)).setChecked(true);
+        ((TextView) form.findViewById(R.id.editTextDescription)).setText("same phone twice");
+        form.findViewById(R.id.reportBtn).performClick();
+        waitFor("the report", () -> !server.posted("/v4/feedback/clustering/").isEmpty());
+
+        List<Map<String, String>> posts = server.posted("/v4/feedback/clustering/");
+        assertEquals(1, posts.size());
+        String json = posts.get(0).get("json");
+        assertNotNull(json);
+        assertTrue(json.contains("\"prk\":\"" + PRK + "\"") && json.contains("same phone twice"));
+        assertTrue(json.contains("\u0645\u062d\u0635\u0648\u0644 \u062a\u06a9\u0631\u0627\u0631\u06cc"));
+    }
+}
