@@ -14,7 +14,7 @@ import app.core.databinding.ChartCardBinding;
 import ir.obverio.Fragments.baseproduct.price_history.PriceChartView;
 import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment;
 import ir.obverio.R;
-import ir.obverio.activities.home.BottomNavHomeActivity;
+import ir.obverio.activities.BaseActivity;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.utils.AppUtils;
 
@@ -80,7 +80,7 @@ public class BaseProductChartCard extends CardView implements BaseProductCard2 {
 
     public final void onCardClick(View view) {
         if (product != null) {
-            ((BottomNavHomeActivity) getContext())
+            ((BaseActivity) getContext())
                     .openFragment(PriceHistoryFragment.newInstance(product));
         }
     }

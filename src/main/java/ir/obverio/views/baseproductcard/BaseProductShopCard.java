@@ -23,7 +23,6 @@ import app.core.views.cards.shop.ShopItemLayout;
 import ir.dorravo.sdk.Metrix;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
-import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.utils.AppUtils;
 
@@ -177,8 +176,8 @@ public class BaseProductShopCard extends LinearLayout implements BaseProductCard
                     .transparentTarget(false);
             prompt
                     .targetRadius(40);
-            // The context must be a BottomNavHomeActivity for this cast to succeed.
-            TapTargetView.showFor((BottomNavHomeActivity) getContext(), prompt, new ShopTutorialListener(this));
+            // The context is the activity showing the product page (home or the product pager).
+            TapTargetView.showFor((android.app.Activity) getContext(), prompt, new ShopTutorialListener(this));
         }
 
     }

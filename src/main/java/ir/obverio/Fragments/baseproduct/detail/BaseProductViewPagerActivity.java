@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -23,8 +24,10 @@ import ir.obverio.views.Toolbar;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import com.balysv.materialmenu.MaterialMenuDrawable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Swipes between product pages; more products are requested when the last page is reached.
@@ -37,9 +40,7 @@ public class BaseProductViewPagerActivity extends AbstractBaseProductActivity {
      */
     public static int currentPosition = -1;
     ArrayList<BaseProduct> products;
-    /**
-     * Never assigned here, so setCurrentItem will unbox null unless it is set elsewhere first.
-     */
+    /** The page to open first, from the starting intent's "position". */
     Integer startPosition;
     ProductPagerAdapter pagerAdapter;
     @BindView(R.id.toolbar)
@@ -48,10 +49,7 @@ public class BaseProductViewPagerActivity extends AbstractBaseProductActivity {
     ViewPager mViewPager;
 
 
-    @i
     public void onEvent(Object event) {
-        // Every event is cast to DataLoadingOnScrollEvent, so any other type throws
-        // ClassCastException.
         onEvent((DataLoadingOnScrollEvent) event);
     }
 
@@ -59,17 +57,20 @@ public class BaseProductViewPagerActivity extends AbstractBaseProductActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The products and the first page come with the starting intent.
+        products = getIntent().getParcelableArrayListExtra("products");
+        startPosition = getIntent().getIntExtra("position", 0);
         setContentView(R.layout.base_product_viewpager_layout);
 
         ButterKnife.bind(this);
 
         // Registers with the event bus; onDestroy unregisters to avoid leaking the activity.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         mToolbar.setBackground(0);
         this.pagerAdapter = new ProductPagerAdapter(getSupportFragmentManager());
         this.mViewPager.setAdapter(pagerAdapter);
-        this.mViewPager.a(new PageChangeListener());
+        this.mViewPager.addOnPageChangeListener(new PageChangeListener());
         AppHelper.getInstance(this.getApplicationContext()).init();
 
         Log.d(logTag, "onCreate() called with: baseproduct = [" + this.products + "]");
@@ -79,7 +80,7 @@ public class BaseProductViewPagerActivity extends AbstractBaseProductActivity {
         super.mToolbar.setIconsColor(Color.BLACK);
         super.mToolbar.setLeftIconVisibility(View.GONE);
         super.mToolbar.setSearchVisibility(View.GONE);
-        super.mToolbar.setMenuState(com.balysv.materialmenu.a_2.b_2.ARROW);
+        super.mToolbar.setMenuState(MaterialMenuDrawable.IconState.ARROW);
 
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -100,63 +101,64 @@ public class BaseProductViewPagerActivity extends AbstractBaseProductActivity {
 
     }
 
-    @i
+    @Subscribe
     public void onEvent(DataLoadingOnScrollEvent event) {
         // Appended pages appear only after the adapter is notified.
         products.addAll(event.products);
-        pagerAdapter.e();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public final View createContentView() {
         return null;
     }
-    final class ProductPagerAdapter extends o {
+    final class ProductPagerAdapter extends FragmentStatePagerAdapter {
 
-        ProductPagerAdapter(androidx.fragment.app.i supportFragmentManager) {
+        ProductPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
         }
 
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // Each page receives the product by position with no key and no deep link.
             return BaseProductFragment.newInstance(products.get(i), i, null, false);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return products.size();
         }
     }
 
-    final class PageChangeListener implements ViewPager.f {
+    final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
+            currentPosition = position;
             System.gc();
             // Reaching the last page asks for more products, which arrive as
             // DataLoadingOnScrollEvent.
             if (position == products.size() - 1) {
-                c.a().c(new LoadMoreEvent());
+                EventBus.getDefault().post(new LoadMoreEvent());
             }
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 

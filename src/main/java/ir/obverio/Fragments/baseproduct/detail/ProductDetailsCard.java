@@ -18,7 +18,6 @@ import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment;
 import ir.obverio.Fragments.feedback.ClusteringFeedbackFragment;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
-import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.ShopOrder;
 import ir.obverio.models.SimilarListingsBaseProduct;
@@ -97,10 +96,9 @@ public class ProductDetailsCard extends CardView implements BaseProductCard2 {
 
     @OnClick(R.id.listOfPriceChanges)
     public void goToPriceHistoryFrag() {
-        // Clicks that come before bind do nothing. The context must be a BottomNavHomeActivity, or
-        // the cast throws.
+        // Clicks that come before bind do nothing.
         if (product != null) {
-            ((BottomNavHomeActivity) getContext()).openFragment(PriceHistoryFragment.newInstance(product));
+            ((BaseActivity) getContext()).openFragment(PriceHistoryFragment.newInstance(product));
         }
     }
 
