@@ -1,22 +1,27 @@
 package ir.obverio.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import ir.obverio.R;
 import ir.obverio.listeners.RetryListener;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.FlagOption;
 import ir.obverio.network.ApiCallback;
+import ir.obverio.network.RetrofitError;
 import ir.obverio.views.UpdatableView;
 
 import java.util.List;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import static ir.obverio.network.ApiClient.InstoreService;
 
@@ -35,7 +40,7 @@ public class FlagDialog extends Dialog implements View.OnClickListener, RetryLis
     BaseProduct product;
 
     ApiCallback<List<FlagOption>> flagOptionsCallback;
-    ApiCallback<ae> flagCallback;
+    ApiCallback<ResponseBody> flagCallback;
 
     @Override
     public void show() {
@@ -67,7 +72,38 @@ public class FlagDialog extends Dialog implements View.OnClickListener, RetryLis
         }
     }
 
-    protected FlagDialog() {
-        super(null);
+    public FlagDialog(Context context, BaseProduct product) {
+        super(context);
+        this.product = product;
+        setContentView(R.layout.dialog_flag);
+        ButterKnife.bind(this);
+        title.setText(product.getName1());
+        updatableView.setRetryListener(this::loadFlagOptions);
+        flagOptionsCallback = new ApiCallback<List<FlagOption>>() {
+            @Override
+            public void onSuccess(List<FlagOption> options, Response<List<FlagOption>> response) {
+                content.removeAllViews();
+                for (FlagOption option : options)
+                    content.addView(option.getView(getContext(), FlagDialog.this));
+                updatableView.showContent();
+            }
+
+            @Override
+            public void onFailure(RetrofitError error) {
+                updatableView.showError();
+            }
+        };
+        flagCallback = new ApiCallback<ResponseBody>() {
+            @Override
+            public void onSuccess(ResponseBody body, Response<ResponseBody> response) {
+                Toast.makeText(getContext(), R.string.flag_sent, Toast.LENGTH_LONG).show();
+                dismiss();
+            }
+
+            @Override
+            public void onFailure(RetrofitError error) {
+                updatableView.showError();
+            }
+        };
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,12 +31,14 @@ import java.util.function.BooleanSupplier;
 
 import app.core.views.cards.ShopInfoView;
 import ir.obverio.Fragments.baseproduct.detail.BaseProductFragment;
+import ir.obverio.Fragments.baseproduct.detail.BaseProductImageSlider;
 import ir.obverio.Fragments.baseproduct.detail.ProductDetailsCard;
 import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryAdapter;
 import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment;
 import ir.obverio.Fragments.feedback.ClusteringFeedbackFragment;
 import ir.obverio.R;
 import ir.obverio.activities.home.BottomNavHomeActivity;
+import ir.obverio.dialogs.FlagDialog;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.views.BpActivityActions;
 import ir.obverio.views.baseproductcard.BaseProductHeaderCard;
@@ -112,6 +115,25 @@ public class ProductPageTest {
         LineChart chart = details.findViewById(R.id.chart);
         waitFor("the chart", () -> chart.getData() != null);
         assertEquals(3, chart.getData().getEntryCount());
+
+        header().findViewById(R.id.image_views).performClick();
+        BaseProductImageSlider gallery = (BaseProductImageSlider) top();
+        androidx.viewpager.widget.ViewPager slider = gallery.getView().findViewById(R.id.slider);
+        assertEquals(3, slider.getAdapter().getCount()); // both images, then the main one again
+    }
+
+    @Test
+    public void flagDialogLoadsOptionsAndPostsTheReason() throws Exception {
+        openProduct();
+        FlagDialog dialog = new FlagDialog(home, header().product);
+        dialog.show();
+        LinearLayout options = dialog.findViewById(R.id.content);
+        waitFor("the flag options", () -> options.getChildCount() == 3);
+        options.getChildAt(1).performClick();
+        waitFor("the flag", () -> !server.posted("/v4/base-product/flag/").isEmpty());
+        Map<String, String> post = server.posted("/v4/base-product/flag/").get(0);
+        assertEquals(PRK, post.get("prk"));
+        assertEquals("2", post.get("reason"));
     }
 
     @Test
