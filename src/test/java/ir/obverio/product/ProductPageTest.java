@@ -116,6 +116,15 @@ public class ProductPageTest {
         waitFor("the chart", () -> chart.getData() != null);
         assertEquals(3, chart.getData().getEntryCount());
 
+        // in-store seller, specifications, the review and the similar listing (the other phone)
+        BaseProductShopCard instore = details.findViewById(R.id.instore_view);
+        assertEquals("Cold Box", ((ShopInfoView) instore.getChildAt(0)).shopName.getText().toString());
+        assertTrue(((android.view.ViewGroup) details.findViewById(R.id.llProductSpecificationContainer)).getChildCount() > 0);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.review_card).getVisibility());
+        RecyclerView similar = details.findViewById(R.id.sheypoor_recycler_view);
+        waitFor("the similar listings", () -> similar.getAdapter() != null);
+        assertEquals(1, similar.getAdapter().getItemCount());
+
         header().findViewById(R.id.image_views).performClick();
         BaseProductImageSlider gallery = (BaseProductImageSlider) top();
         androidx.viewpager.widget.ViewPager slider = gallery.getView().findViewById(R.id.slider);
