@@ -166,13 +166,18 @@ public class ProductPageTest {
     }
 
     @Test
-    public void likeOfSignedInUserIsPosted() throws Exception {
+    public void likeAndWatchOfSignedInUserArePosted() throws Exception {
         Hawk.put("obverio_user", new ObverioUser());
         openProduct();
         BpActivityActions actions = header().mActions;
         actions.findViewById(R.id.like).performClick();
         waitFor("the like", () -> actions.likeState == 0);
         List<Map<String, String>> posts = server.posted("/v4/user/like/add/");
+        assertEquals(PRK, posts.get(posts.size() - 1).get("prk"));
+
+        actions.findViewById(R.id.watch).performClick();
+        waitFor("the watch", () -> actions.watchState == 0);
+        posts = server.posted("/v4/user/watch/add/");
         assertEquals(PRK, posts.get(posts.size() - 1).get("prk"));
     }
 
