@@ -1,5 +1,12 @@
 package ir.obverio.events;
 
-/** Posted when the shown products' data changed; the lists redraw. */
+import ir.obverio.models.BaseProduct;
+
+/** EventBus event: a product's user data (history, lists) changed on the server; may be null. */
 public class DataChangedEvent {
+    public final BaseProduct product;
+
+    public DataChangedEvent(BaseProduct product) {
+        this.product = product;
+    }
 }

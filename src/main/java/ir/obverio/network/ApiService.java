@@ -10,11 +10,14 @@ import ir.obverio.models.LineChartData;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.models.SearchResult;
 import ir.obverio.models.Shop;
+import ir.obverio.models.SimilarListingsBaseProduct;
+import ir.obverio.models.WatchNotif;
 import ir.obverio.models.SpecialOffersResult;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -156,4 +159,34 @@ public interface ApiService {
 
     @POST("/v4/feedback/clustering/")
     Call<ResponseBody> sendClusteringFeedback(@Body JsonObject feedback);
+
+    // product page (product branch)
+
+    @GET("/v4/base-product/similar-listings/")
+    Call<ArrayList<SimilarListingsBaseProduct>> getSimilarListings(@Query("prk") String randomKey);
+
+    @GET("/v4/base-product/price-history/")
+    Call<List<WatchNotif>> getPriceHistory(@Query("prk") String randomKey, @Query("page") int page);
+
+    @GET("/v4/user/like/list/")
+    Call<ArrayList<BaseProduct>> getLikedProducts();
+
+    @FormUrlEncoded
+    @POST("/v4/user/like/add/")
+    Call<ResponseBody> likeProduct(@Field("prk") String randomKey);
+
+    @FormUrlEncoded
+    @POST("/v4/user/like/remove/")
+    Call<ResponseBody> unlikeProduct(@Field("prk") String randomKey);
+
+    @GET("/v4/user/watch/list/")
+    Call<ArrayList<BaseProduct>> getWatchedProducts();
+
+    @FormUrlEncoded
+    @POST("/v4/user/watch/add/")
+    Call<ResponseBody> watchProduct(@Field("prk") String randomKey);
+
+    @FormUrlEncoded
+    @POST("/v4/user/watch/remove/")
+    Call<ResponseBody> unwatchProduct(@Field("prk") String randomKey);
 }
