@@ -1,7 +1,7 @@
 package ir.obverio.Fragments.cityFilter
 
 import bindings.SelectedCityViewBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import ir.obverio.R
 import ir.obverio.models.City
-import formatting.PriceFormatter
+import t6.PriceFormatter
 
 /**
  * Pill showing the chosen city, with a close icon that reports taps through onCloseBadgeClicked.
@@ -29,9 +29,9 @@ class SelectedCityView(
         // Inflating with this as root attaches the layout's children directly, so the lookups
         // below search this view.
         LayoutInflater.from(context).inflate(R.layout.view_selected_city, this)
-        val cityName = ViewFinder.findChildViewById(this, R.id.city_name) as TextView?
+        val cityName = ViewBindings.findChildViewById(this, R.id.city_name) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.city_name))
-        val close = ViewFinder.findChildViewById(this, R.id.close) as ImageView?
+        val close = ViewBindings.findChildViewById(this, R.id.close) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.close))
         binding = SelectedCityViewBinding(this, cityName, close)
 

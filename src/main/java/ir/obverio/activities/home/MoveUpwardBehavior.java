@@ -1,7 +1,7 @@
 package ir.obverio.activities.home;
 
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.Snackbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.View;
 
 /**
@@ -12,13 +12,14 @@ public class MoveUpwardBehavior extends CoordinatorLayout.Behavior<View> {
 	private static int referenceWidth;
 
 	@Override
-	public boolean a(View child, View dependency) {
+	public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
 		return dependency instanceof Snackbar.SnackbarLayout;
 	}
 
 	@Override
-	public boolean a(CoordinatorLayout parent, View child, View dependency) {
+	public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
 		float translationYP = 0;
+		referenceWidth = dependency.getWidth();
 
 		if (dependency.getLeft() != 0) {
 			float angle = dependency.getLeft();
