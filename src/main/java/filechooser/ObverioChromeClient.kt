@@ -30,7 +30,7 @@ internal class ObverioChromeClient(val activity: BottomNavHomeActivity) : WebChr
         message.message()
         message.sourceId()
         message.lineNumber()
-        val msg = message.messageLevel().toString() + " JavaScript error: " + message.message() + "" + message.sourceId() + " line " + message.lineNumber()
+        val msg = message.messageLevel().toString() + " JavaScript error: " + message.message() + " at " + message.sourceId() + " line " + message.lineNumber()
         Sentry.captureMessage(msg)
         return super.onConsoleMessage(message)
     }

@@ -7,6 +7,8 @@ import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.orhanobut.hawk.Hawk
+import app.config.AppConfig
+import io.sentry.android.core.SentryAndroid
 
 /**
  * The application: keeps the static context and instance that the app's classes read, and starts
@@ -24,6 +26,9 @@ class App : Application(), Configuration.Provider {
         // first use through getWorkManagerConfiguration.
         if (FirebaseApp.getApps(this).isEmpty())
             FirebaseApp.initializeApp(this, FirebaseOptions.fromResource(this)!!)
+        // Sentry, which the code's reports and breadcrumbs go to: its library's start-up provider is
+        // not in this build's manifest. The DSN is the "sentry_dsn" setting; without one it stays off.
+        SentryAndroid.init(this) { it.dsn = AppConfig.getString("sentry_dsn", "") }
     }
 
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
