@@ -147,4 +147,8 @@ public interface ApiService {
 
     @POST("/v4/feedback/clustering/")
     Call<ResponseBody> sendClusteringFeedback(@Body JsonObject feedback);
+
+    /** The signed-in user's comments on shops (profile, "my comments"). */
+    @GET("/v4/user/reviews/")
+    Call<ArrayList<Comment>> getUserComments();
 }

@@ -78,4 +78,145 @@ public class AppUtils {
         }
         return specs;
     }
+
+    private static Context appContext;
+
+    /** Keeps the application context for the helpers that need one. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    private static Context context() {
+        return appContext != null ? appContext : ir.obverio.App.getContext();
+    }
+
+    private static final String PERSIAN_DIGITS = "\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f9";
+    private static final String ARABIC_DIGITS = "\u0660\u0661\u0662\u0663\u0664\u0665\u0666\u0667\u0668\u0669";
+
+    /** The text with its digits written in Persian. */
+    public static String localizeDigits(String text) {
+        if (text == null)
+            return null;
+        StringBuilder builder = new StringBuilder(text.length());
+        for (char c : text.toCharArray())
+            builder.append(c >= '0' && c <= '9' ? PERSIAN_DIGITS.charAt(c - '0') : c);
+        return builder.toString();
+    }
+
+    /** The text with Persian and Arabic digits written as 0-9. */
+    public static String normalizeDigits(String text) {
+        if (text == null)
+            return null;
+        StringBuilder builder = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            int persian = PERSIAN_DIGITS.indexOf(c);
+            int arabic = ARABIC_DIGITS.indexOf(c);
+            builder.append(persian >= 0 ? (char) ('0' + persian) : arabic >= 0 ? (char) ('0' + arabic) : c);
+        }
+        return builder.toString();
+    }
+
+    /** A number (e.g. a phone number) for display: digits in Persian. */
+    public static String formatNumber(String number) {
+        return localizeDigits(number);
+    }
+
+    /** A mobile number: 11 digits beginning with 09 (in any digit script). */
+    public static boolean isValidPhoneNumber(String phoneNumber) {
+        return phoneNumber != null && normalizeDigits(phoneNumber).matches("09[0-9]{9}");
+    }
+
+    public static boolean isValidEmail(CharSequence email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** A mobile number for display: 0912 345 6789, digits in Persian. */
+    public static String formatPhoneNumber(String phoneNumber) {
+        String digits = normalizeDigits(phoneNumber);
+        if (digits.length() == 11)
+            digits = digits.substring(0, 4) + " " + digits.substring(4, 7) + " " + digits.substring(7);
+        return "\u202a" + localizeDigits(digits) + "\u202c";
+    }
+
+    public static void showKeyboard(View view) {
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null)
+            manager.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        if (activity == null)
+            return;
+        View view = activity.getCurrentFocus();
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (view != null && manager != null)
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Shows the sign-in dialog with the message; the listener hears the sign-in's results. */
+    public static void showDialog(androidx.fragment.app.FragmentManager fragmentManager, String message,
+                                  ir.obverio.listeners.AuthListener listener) {
+        ir.obverio.dialogs.ModalDialog.newInstance(message).setListener(listener)
+                .show(fragmentManager, "AuthenticateDialog");
+    }
+
+    /** The signed-in user as JSON, for the web pages; null when signed out. */
+    public static String getUserInfo(Context context) {
+        ir.obverio.models.ObverioUser user = ir.obverio.data.managers.UserSession.getUser();
+        return user == null ? null : ir.obverio.network.ApiClient.gson.toJson(user);
+    }
+
+    public static String getDeviceId() {
+        return android.provider.Settings.Secure.getString(context().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** Sends an analytics event. */
+    public static void logEvent(String event) {
+        com.amplitude.api.Amplitude.getInstance().logEvent(event);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Copies the notification settings (Pref, written by the settings screen) to the keys that the
+     * notification builder reads (Hawk, string resources is_notification_viber and
+     * is_notification_alert).
+     */
+    public static void updateNotificationPrefs(Context context) {
+        com.orhanobut.hawk.Hawk.put("is_notification_viber",
+                com.tramsun.libs.prefcompat.Pref.getBoolean(context.getString(ir.obverio.R.string.vibrate_notif_key), false));
+        com.orhanobut.hawk.Hawk.put("is_notification_alert",
+                com.tramsun.libs.prefcompat.Pref.getBoolean(context.getString(ir.obverio.R.string.sound_notif_key), false));
+    }
+
+    /** Applies the notification settings to the app's notification channels (Android 8+). */
+    public static void applyNotificationPrefs(Context context) {
+        if (android.os.Build.VERSION.SDK_INT < 26)
+            return;
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null)
+            return;
+        boolean vibrate = com.orhanobut.hawk.Hawk.get("is_notification_viber", false);
+        for (android.app.NotificationChannel channel : manager.getNotificationChannels()) {
+            channel.enableVibration(vibrate);
+            manager.createNotificationChannel(channel);
+        }
+    }
 }

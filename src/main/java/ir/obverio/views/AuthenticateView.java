@@ -1,10 +1,8 @@
 package ir.obverio.views;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -24,13 +22,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
-import com.a.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.rey.material.widget.ProgressView;
-import com.tramsun.libs.prefcompat.Pref;
 
 import ir.obverio.R;
 import ir.obverio.listeners.AuthListener;
-import ir.obverio.data.user.UserSession;
+import ir.obverio.data.managers.UserSession;
 import ir.obverio.dialogs.ModalDialog;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.network.ApiCallback;
@@ -50,7 +47,7 @@ import retrofit2.Response;
 /**
  * The type Authenticate dialog.
  */
-public class AuthenticateView extends LinearLayout implements PreferenceManager.OnActivityResultListener {
+public class AuthenticateView extends LinearLayout {
     /**
      * The E mail callback.
      */
@@ -285,8 +282,8 @@ public class AuthenticateView extends LinearLayout implements PreferenceManager.
         @Override
         public void onSuccess(ObverioUser body, Response response) {
             // The user is stored before the phone check, so a user who is not yet verified is
-            // found by g.c("obverio_user") when the view is next built.
-            g.a("obverio_user", body);
+            // found by Hawk.contains("obverio_user") when the view is next built.
+            Hawk.put("obverio_user", body);
             if (!body.isPhoneNumberConfirmed()) {
                 hideLoading();
                 showPhoneRegistration();
@@ -330,7 +327,7 @@ public class AuthenticateView extends LinearLayout implements PreferenceManager.
             email.setText(savedEmail);
         }
         // show phone registration screen for a previously logged in user if not verified yet!
-        if (g.c("obverio_user")) {
+        if (Hawk.contains("obverio_user")) {
             ObverioUser user = UserSession.getCurrentUser();
             if (!user.isPhoneNumberConfirmed()) {
                 showPhoneRegistration();
@@ -603,19 +600,6 @@ public class AuthenticateView extends LinearLayout implements PreferenceManager.
     }
 
     /**
-     * On activity result.
-     *
-     * @param requestCode the request code
-     * @param resultCode  the result code
-     * @param data        the data
-     */
-    @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every request is reported as not handled.
-        return false;
-    }
-
-    /**
      * Sets returnable.
      *
      * @param listener the listener
@@ -777,7 +761,7 @@ public class AuthenticateView extends LinearLayout implements PreferenceManager.
         // whatever digit script the user typed.
         String mobile = AppUtils.normalizeDigits(editTextPhoneNumber.getText().toString());
         String pin = AppUtils.normalizeDigits(code.getText().toString());
-        String token = Pref.a("fcm_token");
+        String token = Hawk.get("fcm_token");
 
 
         ApiClient.service.verifyPin(mobile, pin, token).enqueue(new ApiCallback<ResponseBody>() {
@@ -822,7 +806,7 @@ public class AuthenticateView extends LinearLayout implements PreferenceManager.
         // Unlike verifyPin(), the email and pin are sent exactly as typed, without digit
         // normalization.
         ApiClient.service.verifyPinWithEmail(email.getText().toString(), editTextPinCode.getText().toString(),
-                Pref.a("fcm_token")).enqueue(new ApiCallback<ResponseBody>() {
+                Hawk.get("fcm_token")).enqueue(new ApiCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody body, Response response) {
                 if (response.code() == 200) {

@@ -1,8 +1,6 @@
 package ir.obverio.Fragments.feedback;
 
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.widget.AppCompatSpinner;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -14,17 +12,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.AppCompatSpinner;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g;
-import com.amplitude.api.a_2;
+import com.amplitude.api.Amplitude;
+import com.google.android.material.textfield.TextInputLayout;
+import com.orhanobut.hawk.Hawk;
 import com.rey.material.widget.ProgressView;
 
 import ir.obverio.R;
 import ir.obverio.Fragments.BaseFragment;
-import ir.obverio.data.account.InstanceManager;
+import ir.obverio.data.managers.UserSession;
 import ir.obverio.network.ApiCallback;
 import ir.obverio.network.ApiClient;
 import ir.obverio.network.RetrofitError;
@@ -34,7 +35,7 @@ import ir.obverio.views.Toolbar;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,8 +97,8 @@ public class FeedbackFragment extends BaseFragment
 		JSONObject extraInfo = new JSONObject();
 		try {
 			// When no user is loaded, the stored sign-up email is used, with "" as the default.
-			extraInfo.put("email", InstanceManager.getUser() == null ? (String) g.b("signed_up_email", "") : InstanceManager.getUser().getEmail());
-			extraInfo.put("amplitude_id", a_2.a().c());
+			extraInfo.put("email", UserSession.getUser() == null ? (String) Hawk.get("signed_up_email", "") : UserSession.getUser().getEmail());
+			extraInfo.put("amplitude_id", Amplitude.getInstance().getDeviceId());
 			extraInfo.put("extra_data", extraData);
 			extraInfo.put("version", AppUtils.getAppVersion(getContext()));
 		} catch (JSONException e) {
@@ -119,7 +120,7 @@ public class FeedbackFragment extends BaseFragment
 	/**
 	 * On success, sending stays true because the fragment is closed by onBackPressed.
 	 */
-	ApiCallback<ae> sendCallback = new ApiCallback() {
+	ApiCallback<ResponseBody> sendCallback = new ApiCallback() {
 		@Override
 		public void onSuccess(Object body, Response response) {
 
@@ -216,13 +217,14 @@ public class FeedbackFragment extends BaseFragment
 			"در غیر این\u200cصورت توضیحات خود را در کادر زیر وارد کنید<br>با سپاس\n"));
 		notice.setBackgroundColor(0xffffff);
 
-		// Only feedbackType is read back from the arguments here.
 		feedbackType = getArguments().getString("feedbackType", null);
+		feedbackDescription = getArguments().getString("feedbackDescription", null);
+		extraData = getArguments().getString("extraDataJson", null);
 
 		// The email field is prefilled only when a obverio_user is stored and that user has an
 		// email.
-		if(g.c("obverio_user") && InstanceManager.getUser().getEmail() != null) {
-			email.setText(InstanceManager.getUser().getEmail());
+		if(Hawk.contains("obverio_user") && UserSession.getUser().getEmail() != null) {
+			email.setText(UserSession.getUser().getEmail());
 		}
 		toolbar.setSearchVisibility(View.GONE);
 		toolbar.setMenuState(null);

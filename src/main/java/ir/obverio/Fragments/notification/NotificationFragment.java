@@ -19,10 +19,10 @@ import com.balysv.materialmenu.MaterialMenuDrawable;
 import ir.obverio.R;
 import ir.obverio.Fragments.BaseFragment;
 import ir.obverio.events.ProductEvent;
-import ir.obverio.interfaces.UpdatableRetryListener;
-import ir.obverio.interfaces.UpdatableStateListener;
+import ir.obverio.listeners.UpdatableRetryListener;
+import ir.obverio.listeners.UpdatableStateListener;
 import ir.obverio.data.managers.NotificationSync;
-import ir.obverio.notification.pushhandlers.WatchPushHandler;
+// MERGE(push): import ir.obverio.notification.pushhandlers.WatchPushHandler;
 import ir.obverio.utils.AppUtils;
 import ir.obverio.views.Toolbar;
 import ir.obverio.views.UpdatableView;
@@ -31,12 +31,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import retrylistener.RetryListener;
+
 /**
  * Fragment showing price-change notifications; it receives product add/remove events on the bus
  * and reloads the list through NotificationSync, which reports back through the listener methods.
  */
 public class NotificationFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        UpdatableRetryListener, UpdatableStateListener {
+        UpdatableRetryListener, UpdatableStateListener, RetryListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -62,10 +64,9 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
         EventBus.getDefault().register(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Not subscribed: the ProductEvent overload below receives those events, and every other
+    // posted type would fail the cast here.
     public void onEvent(Object obj) {
-        // Every posted object is cast to ProductEvent, so posting any other type to the default
-        // bus throws ClassCastException here.
         onEvent((ProductEvent) obj);
     }
 
@@ -119,7 +120,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public final void onRefresh() {
         NotificationSync.subscribe(this);
-        WatchPushHandler.markNotifsAsRead(getActivity().getApplicationContext());
+        // MERGE(push): WatchPushHandler.markNotifsAsRead(getActivity().getApplicationContext());
     }
 
     @Override
@@ -131,7 +132,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
     public void onStop() {
         super.onStop();
         // Notifications are marked as read whenever the screen stops, not only on refresh.
-        WatchPushHandler.markNotifsAsRead(getActivity().getApplicationContext());
+        // MERGE(push): WatchPushHandler.markNotifsAsRead(getActivity().getApplicationContext());
     }
 
     @Override
@@ -147,7 +148,8 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public final void onUpdateSuccess2() {
-        updatableView.onUpdateSuccess2();
+        updatableView.showContent();
+        adapter.notifyDataSetChanged();
         Log.e("NotificationActivity", "onUpdateSuccess() called with: ");
     }
 

@@ -65,10 +65,10 @@ public class PreferencesFragment extends BaseFragment {
 
         // Checkboxes get their stored state before any listener is attached, so these setChecked
         // calls never write back or change the subscription.
-        offers.setChecked(Pref.b(getContext().getString(R.string.offers_notif_key), true));
-        data.setChecked(Pref.b("download_with_data", true));
-        vibrate.setChecked(Pref.b(getContext().getString(R.string.vibrate_notif_key), false));
-        sound.setChecked(Pref.b(getContext().getString(R.string.sound_notif_key), false));
+        offers.setChecked(Pref.getBoolean(getContext().getString(R.string.offers_notif_key), true));
+        data.setChecked(Pref.getBoolean("download_with_data", true));
+        vibrate.setChecked(Pref.getBoolean(getContext().getString(R.string.vibrate_notif_key), false));
+        sound.setChecked(Pref.getBoolean(getContext().getString(R.string.sound_notif_key), false));
 
         // Listeners must stay after the setChecked calls above; attaching them earlier would fire
         // each handler during setup.
@@ -80,21 +80,21 @@ public class PreferencesFragment extends BaseFragment {
     }
 
     private void onOffersChecked(CompoundButton buttonView, boolean isChecked) {
-        Pref.a(getContext().getString(R.string.offers_notif_key), isChecked);
+        Pref.putBoolean(getContext().getString(R.string.offers_notif_key), isChecked);
         PreferencesFragment.updateOffersSubscription(getContext());
     }
 
     private static void onDataChecked(CompoundButton buttonView, boolean isChecked) {
-        Pref.a("download_with_data", isChecked);
+        Pref.putBoolean("download_with_data", isChecked);
     }
 
     private void onVibrateChecked(CompoundButton buttonView, boolean isChecked) {
-        Pref.a(getContext().getString(R.string.vibrate_notif_key), isChecked);
+        Pref.putBoolean(getContext().getString(R.string.vibrate_notif_key), isChecked);
         refreshNotificationSettings();
     }
 
     private void onSoundChecked(CompoundButton buttonView, boolean isChecked) {
-        Pref.a(getContext().getString(R.string.sound_notif_key), isChecked);
+        Pref.putBoolean(getContext().getString(R.string.sound_notif_key), isChecked);
         refreshNotificationSettings();
     }
 
@@ -107,10 +107,10 @@ public class PreferencesFragment extends BaseFragment {
     public static void updateOffersSubscription(Context context) {
         // The default true here must match the one used for the offers checkbox, or an unset key
         // would show one state and subscribe to the other.
-        if (Pref.b(context.getString(R.string.offers_notif_key), true))
-            FirebaseMessaging.getInstance().b.onSuccessTask(given0 -> FirebaseMessaging.b("offers", given0));
+        if (Pref.getBoolean(context.getString(R.string.offers_notif_key), true))
+            FirebaseMessaging.getInstance().subscribeToTopic("offers");
         else
-            FirebaseMessaging.getInstance().b.onSuccessTask(given0 -> FirebaseMessaging.a("offers", given0));
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("offers");
     }
 
     @Override

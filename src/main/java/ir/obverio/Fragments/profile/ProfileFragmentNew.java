@@ -15,26 +15,26 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g;
-import com.amplitude.api.a_2;
+import com.amplitude.api.Amplitude;
+import com.orhanobut.hawk.Hawk;
 import com.tramsun.libs.prefcompat.Pref;
 
 import ir.obverio.Fragments.BaseFragment;
-import ir.obverio.Fragments.baseproduct.list.SimpleListFragment;
+// MERGE(search): import ir.obverio.Fragments.baseproduct.list.SimpleListFragment;
 import ir.obverio.Fragments.notification.NotificationFragment;
 import ir.obverio.Fragments.other.PreferencesFragment;
-import ir.obverio.Fragments.shops.ShopsFragment;
+// MERGE(shops): import ir.obverio.Fragments.shops.ShopsFragment;
 import ir.obverio.R;
-import ir.obverio.interfaces.AuthListener;
+import ir.obverio.listeners.AuthListener;
 import ir.obverio.data.managers.LikeApi;
 import ir.obverio.data.managers.NotificationSync;
 import ir.obverio.data.managers.UserSession;
 import ir.obverio.dialogs.LogoutDialog;
 import ir.obverio.dialogs.PhoneConfirmDialog;
-import ir.obverio.dialogs.welcomeDialog;
+import ir.obverio.dialogs.WelcomeDialog;
 import ir.obverio.utils.AppHelper;
 import ir.obverio.utils.AppUtils;
-import ir.obverio.views.ProfileEmptyList;
+// MERGE(search): import ir.obverio.views.ProfileEmptyList;
 
 /**
  * Profile screen; it shows the logged-in or logged-out layout and opens the account-only lists,
@@ -75,9 +75,9 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
         super.onActivityCreated(savedInstanceState);
         ButterKnife.bind(this, getView());
 
-        // g.c("obverio_user") is used throughout as the logged-in check; the same key decides
+        // Hawk.contains("obverio_user") is used throughout as the logged-in check; the same key decides
         // whether the account-only lists open or the login dialog shows.
-        if (g.c("obverio_user")) {
+        if (Hawk.contains("obverio_user")) {
             loggedIn = true;
             loginLL.setVisibility(View.GONE);
             loggedInLL.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
                 if (loggedIn && !phoneConfirmed) {
                     PhoneConfirmDialog.newInstance().show(getActivity().getSupportFragmentManager(), "AuthenticateDialog");
                 } else {
-                    welcomeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "welcomeDialog");
+                    WelcomeDialog.newInstance().show(getActivity().getSupportFragmentManager(), "welcomeDialog");
 
                 }
                 break;
@@ -162,7 +162,7 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
     public void showAuthDialog() {
         // This sets loggedIn but never clears it; the auth result is handled by onAuthResult,
         // since this fragment is passed as the listener.
-        if (g.c("obverio_user")) loggedIn = true;
+        if (Hawk.contains("obverio_user")) loggedIn = true;
         AppUtils.showDialog(getFragmentManager(), "برای این قابلیت باید وارد شوید", this);
 
     }
@@ -182,15 +182,15 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
     public void favorits() {
         // The SimpleListFragment arguments are an endpoint path, a title, three flags and the
         // empty-list content; history differs from likes only in the third flag.
-        if (g.c("obverio_user"))
-            openFragment(SimpleListFragment.newInstance("v4/user/like/list/", "محبوب ها", true, true, false, new ProfileEmptyList.EmptyListInfo(true, R.drawable.ic_favorite_black_24dp, "شما محصول مورد علاقه ندارید!", "شما میتوانید با کلیک روی ایکون قلب در هر محصول انها را یکجا در این قسمت مشاهده کنید")));
+        if (Hawk.contains("obverio_user"))
+            {} // MERGE(search): openFragment(SimpleListFragment.newInstance("v4/user/like/list/", "محبوب ها", true, true, false, new ProfileEmptyList.EmptyListInfo(true, R.drawable.ic_favorite_black_24dp, "شما محصول مورد علاقه ندارید!", "شما میتوانید با کلیک روی ایکون قلب در هر محصول انها را یکجا در این قسمت مشاهده کنید")));
         else
             AppUtils.showDialog(getFragmentManager(), "برای این قابلیت باید وارد شوید",this );
     }
 
     @OnClick(R.id.notifications)
     public void notifs() {
-        if (g.c("obverio_user"))
+        if (Hawk.contains("obverio_user"))
             openFragment(NotificationFragment.newInstanceWithToolbar());
         else
             AppUtils.showDialog(getFragmentManager(), "برای این قابلیت باید وارد شوید",this );
@@ -198,8 +198,8 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
 
     @OnClick(R.id.history)
     public void history() {
-        if (g.c("obverio_user"))
-            openFragment(SimpleListFragment.newInstance("v4/user/history/list/", "مشاهدات اخیر", true, true,true, new ProfileEmptyList.EmptyListInfo(true, R.drawable.ic_history_black_24dp, "شما محصولی مشاهده نکردید", "")));
+        if (Hawk.contains("obverio_user"))
+            {} // MERGE(search): openFragment(SimpleListFragment.newInstance("v4/user/history/list/", "مشاهدات اخیر", true, true,true, new ProfileEmptyList.EmptyListInfo(true, R.drawable.ic_history_black_24dp, "شما محصولی مشاهده نکردید", "")));
         else
             AppUtils.showDialog(getFragmentManager(), "برای این قابلیت باید وارد شوید",this );
     }
@@ -213,7 +213,7 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
 
     @OnClick(R.id.obverioShops)
     public void shops() {
-        openFragment(ShopsFragment.newInstance());
+        // MERGE(shops): openFragment(ShopsFragment.newInstance());
     }
 
     //contacts
@@ -222,9 +222,9 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
     public void contact() {
         final AppHelper appHelper = AppHelper.getInstance(getContext().getApplicationContext());
         appHelper.userInfo = AppUtils.getUserInfo(getContext().getApplicationContext());
-        // The feedback URL carries the value from a_2.a().c() so the feedback can be tied to this
+        // The feedback URL carries the value from Amplitude.getInstance().getDeviceId() so the feedback can be tied to this
         // client.
-        appHelper.open("https://pricecheck.example/feedback/?source=Android&source_version=2100061&amplitude_id=" + a_2.a().c(), (Activity) getContext());
+        appHelper.open("https://pricecheck.example/feedback/?source=Android&source_version=2100061&amplitude_id=" + Amplitude.getInstance().getDeviceId(), (Activity) getContext());
 
     }
 
@@ -254,7 +254,7 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
     public void complaints() {
         final AppHelper appHelper = AppHelper.getInstance(getContext().getApplicationContext());
         appHelper.userInfo = AppUtils.getUserInfo(getContext().getApplicationContext());
-        appHelper.open("https://pricecheck.example/feedback/complaints/?source=Android&source_version=2100061&amplitude_id=" + a_2.a().c(), (Activity) getContext());
+        appHelper.open("https://pricecheck.example/feedback/complaints/?source=Android&source_version=2100061&amplitude_id=" + Amplitude.getInstance().getDeviceId(), (Activity) getContext());
     }
 
     //legality
@@ -283,7 +283,7 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
     @OnClick(R.id.userComments)
     public void userComments()
     {
-        if (g.c("obverio_user"))
+        if (Hawk.contains("obverio_user"))
             openFragment(UserCommentsFragment.newInstance());
         else
             AppUtils.showDialog(getFragmentManager(), "برای این قابلیت باید وارد شوید",this );
@@ -305,9 +305,9 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
 
         // The preference flag is cleared after the first showing, so a logged-out user gets this
         // prompt on start only once.
-        if (!g.c("obverio_user") && Pref.b("bottom_sheet_dialog", true)) {
+        if (!Hawk.contains("obverio_user") && Pref.getBoolean("bottom_sheet_dialog", true)) {
             AppUtils.showDialog(getFragmentManager(), "برای این قابلیت باید وارد شوید",this );
-            Pref.a("bottom_sheet_dialog", false);
+            Pref.putBoolean("bottom_sheet_dialog", false);
         }
     }
 

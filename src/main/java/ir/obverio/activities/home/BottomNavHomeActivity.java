@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import ir.obverio.Fragments.BaseFragment;
+import ir.obverio.Fragments.profile.ProfileFragmentNew;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
 import ir.obverio.views.bottonNavigation.NavigationBarView;
@@ -65,6 +66,10 @@ public class BottomNavHomeActivity extends BaseActivity
 
     /** The screen a tab shows; null while the tab has none. */
     public Fragment createTabFragment(int tabIndex) {
+        switch (tabIndex) {
+            case TAB_PROFILE:
+                return ProfileFragmentNew.newInstance();
+        }
         return null;
     }
 

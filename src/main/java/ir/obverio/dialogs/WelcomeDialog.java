@@ -1,0 +1,23 @@
+package ir.obverio.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+/** Welcomes a user who has just signed in. */
+public class WelcomeDialog extends DialogFragment {
+
+    public static WelcomeDialog newInstance() {
+        return new WelcomeDialog();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(requireContext())
+                .setMessage("به کالایاب خوش آمدید!")
+                .setPositiveButton("باشه", (dialog, which) -> dismiss())
+                .create();
+    }
+}
