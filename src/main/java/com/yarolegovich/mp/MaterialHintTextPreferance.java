@@ -169,11 +169,13 @@ public class MaterialHintTextPreferance extends ValuePreference<String> {
                     }
 
                     phoneField.setText(sb);
+                    // The formatted text is the value (the callers check its length with the spaces).
+                    setValue(sb.toString());
                     // currentPos can be -1 when the field has no selection; the clamp keeps it
                     // within the reformatted text.
                     if (currentPos >= 0)
                         phoneField.setSelection(currentPos > phoneField.length() ? phoneField.length() : currentPos);
-                    phoneField.refreshHint();
+                    phoneField.updateTextWidths();
                     updating = false;
                 }
 

@@ -219,4 +219,15 @@ public class AppUtils {
             manager.createNotificationChannel(channel);
         }
     }
+
+    /** Loads the signed-in user again from the server and stores it (Hawk "obverio_user"). */
+    public static void refreshUser(Context context) {
+        ir.obverio.network.ApiClient.service.getUser().enqueue(new ir.obverio.network.ApiCallback<ir.obverio.models.ObverioUser>() {
+            @Override
+            public void onSuccess(ir.obverio.models.ObverioUser user, retrofit2.Response<ir.obverio.models.ObverioUser> response) {
+                if (user != null)
+                    com.orhanobut.hawk.Hawk.put(ir.obverio.data.managers.UserSession.KEY_USER, user);
+            }
+        });
+    }
 }

@@ -96,8 +96,8 @@ public class AddressInfoView extends LinearLayout {
         countyPeaker.setEnabled(false);
         cityPeaker.setEnabled(false);
         locations = CountyCityData.load(getContext());
-        String[] dis = new String[locations.counties.size()];
-        locations.counties.toArray(dis);
+        String[] dis = new String[locations.countyNames.size()];
+        locations.countyNames.toArray(dis);
         countyPeaker.setEntryValues(dis);
         countyPeaker.setEnabled(true);
         // Restores the city list and phone prefix for a county that is already stored.
@@ -167,7 +167,7 @@ public class AddressInfoView extends LinearLayout {
      * early and leaves the city picker and phone prefix as they were.
      */
     private void loadCitiesForCounty(String preNumber) {
-        int index = locations.counties.indexOf(preNumber);
+        int index = locations.countyNames.indexOf(preNumber);
         if (index == -1) return;
         CountyCityData.CountyInfo countyInfo = locations.countyInfos.get(index);
         String[] dis = new String[countyInfo.cities.size()];
@@ -236,7 +236,7 @@ public class AddressInfoView extends LinearLayout {
                 public final void onSuccess(Object result, Response response) {
                     Toast.makeText(getContext(), "اطلاعات ذخیره شد", Toast.LENGTH_SHORT).show();
                     // After a successful save the stored user info is refreshed.
-                    AppUtils.refreshUserInfo(getContext());
+                    AppUtils.refreshUser(getContext());
 
                 }
             });

@@ -1,7 +1,7 @@
 package ir.obverio.Fragments.profile;
 
-import ir.obverio.data.account.UserSession;
-import ir.obverio.network.ApiResponse;
+import ir.obverio.data.managers.UserSession;
+import ir.obverio.network.RetrofitError;
 import ir.obverio.network.ApiService;
 
 /**
@@ -16,7 +16,7 @@ final class EmailSaveCallback extends UserInfoSubFragment.UserSaveCallback {
     }
 
     @Override
-    public final void onFailure(ApiResponse error) {
+    public final void onFailure(RetrofitError error) {
         // Matches the cached email, so the listener does not treat this restore as an edit.
         fragment.email.setValue(UserSession.getUser().getEmail());
         fragment.snackbar.setAction("\u062a\u0644\u0627\u0634 \u062f\u0648\u0628\u0627\u0631\u0647", v -> {

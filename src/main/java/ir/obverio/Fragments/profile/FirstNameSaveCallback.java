@@ -1,7 +1,7 @@
 package ir.obverio.Fragments.profile;
 
-import ir.obverio.data.account.UserSession;
-import ir.obverio.network.ApiResponse;
+import ir.obverio.data.managers.UserSession;
+import ir.obverio.network.RetrofitError;
 import ir.obverio.network.ApiService;
 
 /**
@@ -16,7 +16,7 @@ final class FirstNameSaveCallback extends UserInfoSubFragment.UserSaveCallback {
     }
 
     @Override
-    public final void onFailure(ApiResponse error) {
+    public final void onFailure(RetrofitError error) {
         // Restoring the field changes the preference, but the listener then sees no difference
         // from the cached user and sends nothing.
         fragment.firstName.setValue(UserSession.getUser().getFirst_name());

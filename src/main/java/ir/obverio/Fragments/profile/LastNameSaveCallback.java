@@ -1,7 +1,7 @@
 package ir.obverio.Fragments.profile;
 
-import ir.obverio.data.account.UserSession;
-import ir.obverio.network.ApiResponse;
+import ir.obverio.data.managers.UserSession;
+import ir.obverio.network.RetrofitError;
 import ir.obverio.network.ApiService;
 
 /**
@@ -16,7 +16,7 @@ final class LastNameSaveCallback extends UserInfoSubFragment.UserSaveCallback {
     }
 
     @Override
-    public final void onFailure(ApiResponse error) {
+    public final void onFailure(RetrofitError error) {
         // The listener sees this value equal to the cached one, so restoring it sends no request.
         fragment.lastName.setValue(UserSession.getUser().getLast_name());
         fragment.snackbar.setAction("\u062a\u0644\u0627\u0634 \u062f\u0648\u0628\u0627\u0631\u0647", v -> {

@@ -195,7 +195,7 @@ public class PersonalInfoFragment extends BaseFragment {
                                     // A non-network error with a status other than 500 or 403
                                     // shows no message. error.response is read only when the kind
                                     // is not NETWORK.
-                                    if (error.kind == RetrofitError.Kind.NETWORK)
+                                    if (error.kind == RetrofitError.ErrorKind.NO_NETWORK)
                                         Toast.makeText(getActivity(), "اتصال به اینترنت را برسی کنید", Toast.LENGTH_SHORT).show();
                                     else if (error.response.code() == 500) {
                                         Toast.makeText(getActivity(), "خطایی پیش امده در اینده اقدام فرمایید", Toast.LENGTH_SHORT).show();
@@ -221,8 +221,28 @@ public class PersonalInfoFragment extends BaseFragment {
 
 
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-        // Registered here and unregistered in onStop. The listener field is never assigned in this
-        // class, so both calls receive the same reference.
+        // Registered here and unregistered in onStop: a new county loads its cities and area code,
+        // and an edited field hides its error.
+        prefChangeListener = (prefs, key) -> {
+            if (key.equals(getString(R.string.SHARED_KEY_USER_INFO_COUNTY))) {
+                int i = locationData.countyNames.indexOf(prefs.getString(key, null));
+                if (i != -1) {
+                    CountyCityData.CountyInfo countyInfo = locationData.countyInfos.get(i);
+                    cityPeaker.setEntryValues(countyInfo.cities.toArray(new String[0]));
+                    cityPeaker.setEnabled(true);
+                    mPhoneNumber.setPreNumber(countyInfo.preNumber);
+                }
+                setErrorVisible(1, false);
+            } else if (key.equals(getString(R.string.SHARED_KEY_USER_INFO_CITY))) {
+                setErrorVisible(2, false);
+            } else if (key.equals(getString(R.string.SHARED_KEY_USER_INFO_PHONE))) {
+                setErrorVisible(3, false);
+            } else if (key.equals(getString(R.string.SHARED_KEY_USER_INFO_POST_CODE))) {
+                setErrorVisible(4, false);
+            } else if (key.equals(getString(R.string.SHARED_KEY_USER_INFO_ADDRESS))) {
+                setErrorVisible(5, false);
+            }
+        };
         defaultSharedPreferences.registerOnSharedPreferenceChangeListener(prefChangeListener);
 
         placePicker.setOnClickListener(new View.OnClickListener() {
@@ -321,5 +341,11 @@ public class PersonalInfoFragment extends BaseFragment {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         // Uses the same default preferences as registration so the same listener is removed.
         defaultSharedPreferences.unregisterOnSharedPreferenceChangeListener(prefChangeListener);
+    }
+
+    public static PersonalInfoFragment newInstance() {
+        PersonalInfoFragment fragment = new PersonalInfoFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 }

@@ -317,4 +317,10 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
         fragment.setArguments(args);
         return fragment;
     }
+
+    /** The signed-in header opens the account fields (names, e-mail, postal address). */
+    @OnClick(R.id.loggedInLL)
+    public void userInfo() {
+        openFragment(UserInfoSubFragment.newInstance());
+    }
 }

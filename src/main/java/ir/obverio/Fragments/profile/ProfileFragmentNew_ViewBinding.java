@@ -16,6 +16,8 @@ public class ProfileFragmentNew_ViewBinding implements Unbinder {
   private ProfileFragmentNew target;
 
   private View view_loginLL;
+
+  private View view_loggedInLL;
   private View view_logoutTV;
   private View view_likes;
   private View view_notifications;
@@ -46,6 +48,13 @@ public class ProfileFragmentNew_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.showAuthDialog();
+      }
+    });
+    view_loggedInLL = source.findViewById(R.id.loggedInLL);
+    view_loggedInLL.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.userInfo();
       }
     });
     view_logoutTV = Utils.findRequiredView(source, R.id.logoutTV, "method 'logout'");
@@ -174,6 +183,8 @@ public class ProfileFragmentNew_ViewBinding implements Unbinder {
     target.getPhoneNumber = null;
     target.logout = null;
 
+    view_loggedInLL.setOnClickListener(null);
+    view_loggedInLL = null;
     view_loginLL.setOnClickListener(null);
     view_loginLL = null;
     view_logoutTV.setOnClickListener(null);

@@ -5,25 +5,25 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.design.widget.Snackbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.i;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.yarolegovich.mp.MaterialEditTextPreference;
 import com.yarolegovich.mp.MaterialRightIconPreference;
+import com.orhanobut.hawk.Hawk;
 
 import ir.obverio.App;
 import ir.obverio.Fragments.BaseFragment;
 import ir.obverio.R;
-import ir.obverio.data.account.UserSession;
+import ir.obverio.data.managers.UserSession;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.network.ApiCallback;
 import ir.obverio.network.ApiService;
@@ -49,15 +49,15 @@ import retrofit2.Response;
 public class UserInfoSubFragment extends BaseFragment {
 
 
-    @Bind(R.id.mp_first_name)
+    @BindView(R.id.mp_first_name)
     MaterialEditTextPreference firstName;
-    @Bind(R.id.mp_last_name)
+    @BindView(R.id.mp_last_name)
     MaterialEditTextPreference lastName;
-    @Bind(R.id.email)
+    @BindView(R.id.email)
     MaterialEditTextPreference email;
     Snackbar snackbar;
     SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
-    @Bind(R.id.placeinfo)
+    @BindView(R.id.placeinfo)
     MaterialRightIconPreference placeinfo;
 
     public UserInfoSubFragment() {
@@ -97,7 +97,7 @@ public class UserInfoSubFragment extends BaseFragment {
     public void loadUserInfo() {
         // Fields are filled only when a cached user exists under this key; otherwise they keep
         // whatever the preferences already hold.
-        if (i.c("obverio_user")) {
+        if (Hawk.contains("obverio_user")) {
             ObverioUser user = UserSession.getUser();
             firstName.setValue(user.getFirst_name());
             lastName.setValue(user.getLast_name());
@@ -109,7 +109,7 @@ public class UserInfoSubFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reacts only to the place picker request code; request code 100 is always ignored here.
-        if (requestCode != 100 && requestCode == AddressInfoView.PLACE_PICKER_REQUEST)
+        if (requestCode != 100 && requestCode == AddressInfoView.placePickerRequestCode)
             if (resultCode == Activity.RESULT_OK) {
                 Place place = PlacePicker.getPlace(getContext(),data);
 
@@ -210,7 +210,7 @@ public class UserInfoSubFragment extends BaseFragment {
     abstract static class UserSaveCallback extends ApiCallback {
         @Override
         public final void onSuccess(Object data, Response response) {
-            i.a("obverio_user", (ObverioUser) data);
+            Hawk.put("obverio_user", (ObverioUser) data);
         }
     }
 }
