@@ -200,9 +200,9 @@ public class AppUtils {
      */
     public static void updateNotificationPrefs(Context context) {
         com.orhanobut.hawk.Hawk.put("is_notification_viber",
-                com.tramsun.libs.prefcompat.Pref.getBoolean(context.getString(ir.obverio.R.string.vibrate_notif_key), false));
+                com.tramsun.libs.prefcompat.Pref.b(context.getString(ir.obverio.R.string.vibrate_notif_key), false));
         com.orhanobut.hawk.Hawk.put("is_notification_alert",
-                com.tramsun.libs.prefcompat.Pref.getBoolean(context.getString(ir.obverio.R.string.sound_notif_key), false));
+                com.tramsun.libs.prefcompat.Pref.b(context.getString(ir.obverio.R.string.sound_notif_key), false));
     }
 
     /** Applies the notification settings to the app's notification channels (Android 8+). */

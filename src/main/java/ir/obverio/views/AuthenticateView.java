@@ -24,6 +24,7 @@ import butterknife.OnEditorAction;
 
 import com.orhanobut.hawk.Hawk;
 import com.rey.material.widget.ProgressView;
+import com.tramsun.libs.prefcompat.Pref;
 
 import ir.obverio.R;
 import ir.obverio.listeners.AuthListener;
@@ -761,7 +762,7 @@ public class AuthenticateView extends LinearLayout {
         // whatever digit script the user typed.
         String mobile = AppUtils.normalizeDigits(editTextPhoneNumber.getText().toString());
         String pin = AppUtils.normalizeDigits(code.getText().toString());
-        String token = Hawk.get("fcm_token");
+        String token = Pref.a("fcm_token");
 
 
         ApiClient.service.verifyPin(mobile, pin, token).enqueue(new ApiCallback<ResponseBody>() {
@@ -806,7 +807,7 @@ public class AuthenticateView extends LinearLayout {
         // Unlike verifyPin(), the email and pin are sent exactly as typed, without digit
         // normalization.
         ApiClient.service.verifyPinWithEmail(email.getText().toString(), editTextPinCode.getText().toString(),
-                Hawk.get("fcm_token")).enqueue(new ApiCallback<ResponseBody>() {
+                Pref.a("fcm_token")).enqueue(new ApiCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody body, Response response) {
                 if (response.code() == 200) {

@@ -305,9 +305,9 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
 
         // The preference flag is cleared after the first showing, so a logged-out user gets this
         // prompt on start only once.
-        if (!Hawk.contains("obverio_user") && Pref.getBoolean("bottom_sheet_dialog", true)) {
+        if (!Hawk.contains("obverio_user") && Pref.b("bottom_sheet_dialog", true)) {
             AppUtils.showDialog(getFragmentManager(), "برای این قابلیت باید وارد شوید",this );
-            Pref.putBoolean("bottom_sheet_dialog", false);
+            Pref.a("bottom_sheet_dialog", false);
         }
     }
 
