@@ -208,6 +208,8 @@ public final class ApiClientHolder {
                 .baseUrl(HttpUrl.get(AppConfig.baseUrl()))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // answers reach the screens on the main thread (Retrofit's own default on a device)
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         api = retrofit.create(RestAPI.class);
         ApiClient.service = retrofit.create(ApiService.class);

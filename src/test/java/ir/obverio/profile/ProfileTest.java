@@ -1,0 +1,227 @@
+package ir.obverio.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orhanobut.hawk.Hawk;
+import com.tramsun.libs.prefcompat.Pref;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import ir.obverio.Fragments.feedback.FeedbackFragment;
+import ir.obverio.Fragments.notification.NotificationFragment;
+import ir.obverio.Fragments.other.PreferencesFragment;
+import ir.obverio.Fragments.profile.ProfileFragmentNew;
+import ir.obverio.Fragments.profile.UserInfoSubFragment;
+import ir.obverio.R;
+import ir.obverio.activities.home.BottomNavHomeActivity;
+import ir.obverio.data.managers.UserSession;
+import ir.obverio.dialogs.ModalDialog;
+import ir.obverio.models.ObverioUser;
+import ir.obverio.network.ApiClient;
+import ir.obverio.utils.AppUtils;
+import server.ShopServer;
+
+/** The profile tab against the stand-in backend: sign-in, the account lists, settings, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopServer.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not met");
+    }
+
+    private static BottomNavHomeActivity openProfileTab() {
+        BottomNavHomeActivity home = Robolectric.buildActivity(BottomNavHomeActivity.class).setup().get();
+        home.mBottomBar.selectTab(BottomNavHomeActivity.TAB_PROFILE, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static ProfileFragmentNew profile(BottomNavHomeActivity home) {
+        return (ProfileFragmentNew) home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static Fragment current(BottomNavHomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static void signIn() throws Exception {
+        ObverioUser user = ApiClient.service.getUser().execute().body();
+        Hawk.put(UserSession.KEY_USER, user);
+    }
+
+    @Test
+    public void phoneSignInEndsSignedInAndLogoutAsks() throws Exception {
+        BottomNavHomeActivity home = openProfileTab();
+        View profileView = profile(home).getView();
+        assertEquals(View.VISIBLE, profileView.findViewById(R.id.loginLL).getVisibility());
+
+        // signed out, the tab offers the sign-in dialog at once
+        ModalDialog dialog = (ModalDialog) home.getSupportFragmentManager().findFragmentByTag("AuthenticateDialog");
+        View auth = dialog.getView();
+        ((EditText) auth.findViewById(R.id.editTextPhoneNumber)).setText("09121234567");
+        auth.findViewById(R.id.signin).performClick();
+        waitFor(() -> auth.findViewById(R.id.codeLayout).getVisibility() == View.VISIBLE);
+        TextView resend = auth.findViewById(R.id.resendCode);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(resend.getText().toString().contains("\u06f5\u06f9"));
+
+        // a wrong code shows the error and stays on the code step
+        EditText code = auth.findViewById(R.id.editTextCode);
+        code.setText("11111");
+        auth.findViewById(R.id.sendCode).performClick();
+        TextView error = auth.findViewById(R.id.error_code);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.retrofit_null_respoinse), error.getText().toString());
+        assertFalse(Hawk.contains(UserSession.KEY_USER));
+
+        // the right code signs in; the profile shows the user
+        code.setText("24680");
+        auth.findViewById(R.id.sendCode).performClick();
+        waitFor(() -> profileView.findViewById(R.id.loggedInLL).getVisibility() == View.VISIBLE);
+        assertEquals("09121234567", server.posted("/v4/user/verify-pin/").get(1).get("phone_number"));
+        assertEquals(View.GONE, profileView.findViewById(R.id.loginLL).getVisibility());
+        TextView logout = profileView.findViewById(R.id.logoutTV);
+        assertTrue(logout.getText().toString().contains(AppUtils.formatNumber("09120000000")));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("AuthenticateDialog"));
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("welcomeDialog"));
+
+        // logout asks first
+        logout.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Hawk.contains(UserSession.KEY_USER));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Hawk.contains(UserSession.KEY_USER));
+        assertEquals(View.VISIBLE, profileView.findViewById(R.id.loginLL).getVisibility());
+    }
+
+    @Test
+    public void nameEditIsSavedToTheServerAndTheSession() throws Exception {
+        signIn();
+        BottomNavHomeActivity home = openProfileTab();
+        profile(home).getView().findViewById(R.id.loggedInLL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserInfoSubFragment info = (UserInfoSubFragment) current(home);
+        View firstName = info.getView().findViewById(R.id.mp_first_name);
+
+        firstName.performClick();
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        firstEditText(editor.getWindow().getDecorView()).setText("Ali");
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> "Ali".equals(UserSession.getUser().getFirst_name()));
+        List<Map<String, String>> posts = server.posted("/v4/user/profile/update/");
+        assertEquals("Ali", posts.get(posts.size() - 1).get("first_name"));
+    }
+
+    @Test
+    public void notificationsListShowsTheWatchedProducts() throws Exception {
+        signIn();
+        BottomNavHomeActivity home = openProfileTab();
+        profile(home).getView().findViewById(R.id.notifications).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationFragment notifications = (NotificationFragment) current(home);
+        RecyclerView list = notifications.getView().findViewById(R.id.recyclerView);
+
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView row = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title);
+        assertEquals(ApiClient.service.getListOfBaseProducts("v4/user/watch/list/", null).execute().body()
+                .get(0).getName1().toString(), row.getText().toString());
+    }
+
+    @Test
+    public void notificationSettingIsStoredForTheNotificationBuilder() {
+        BottomNavHomeActivity home = openProfileTab();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        profile(home).getView().findViewById(R.id.sett).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferencesFragment settings = (PreferencesFragment) current(home);
+
+        settings.getView().findViewById(R.id.vibrate).performClick();
+
+        assertTrue(Pref.b(home.getString(R.string.vibrate_notif_key), false));
+        // the key the push side reads when it builds a notification
+        assertTrue(Hawk.get("is_notification_viber", false));
+        assertFalse(Hawk.get("is_notification_alert", true));
+    }
+
+    @Test
+    public void feedbackFormPosts() {
+        BottomNavHomeActivity home = openProfileTab();
+        android.provider.Settings.Secure.putString(home.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        // the shop-introduction type preselects the second kind
+        home.openFragment(FeedbackFragment.newInstance("\u0645\u0639\u0631\u0641\u06cc \u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a\u06cc"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = current(home).getView();
+
+        form.findViewById(R.id.send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.posted("/v4/feedback/").isEmpty());
+
+        ((EditText) form.findViewById(R.id.body)).setText("The \"search\" is slow");
+        form.findViewById(R.id.send).performClick();
+        try {
+            waitFor(() -> !server.posted("/v4/feedback/").isEmpty() && !(current(home) instanceof FeedbackFragment));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Map<String, String> post = server.posted("/v4/feedback/").get(0);
+        assertEquals("The search is slow", post.get("detail"));
+        assertEquals("device-1", post.get("device_id"));
+        assertEquals("\u0645\u0648\u0627\u0631\u062f \u062f\u06cc\u06af\u0631", post.get("feedback_type"));
+    }
+}
