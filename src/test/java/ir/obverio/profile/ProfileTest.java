@@ -224,4 +224,45 @@ public class ProfileTest {
         assertEquals("device-1", post.get("device_id"));
         assertEquals("\u0645\u0648\u0627\u0631\u062f \u062f\u06cc\u06af\u0631", post.get("feedback_type"));
     }
+
+    @Test
+    public void addressFormLoadsCitiesValidatesAndUploads() throws Exception {
+        signIn();
+        BottomNavHomeActivity home = openProfileTab();
+        profile(home).getView().findViewById(R.id.loggedInLL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        current(home).getView().findViewById(R.id.placeinfo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = current(home).getView();
+
+        // a county brings its cities and its area code
+        form.findViewById(R.id.county_peaker).performClick();
+        AlertDialog counties = (AlertDialog) ShadowDialog.getLatestDialog();
+        counties.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("021", ((TextView) form.findViewById(R.id.phonenumber).findViewById(R.id.preNum)).getText().toString());
+
+        // without a city, phone, postal code and address nothing is sent
+        View done = form.findViewById(R.id.left_icon);
+        done.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.error_id_city).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.error_id_postadres).getVisibility());
+        assertTrue(server.posted("/v4/user/address/update/").isEmpty());
+
+        form.findViewById(R.id.city_peaker).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((EditText) form.findViewById(R.id.phonenumber).findViewById(R.id.hintEditText)).setText("22334455");
+        ((EditText) form.findViewById(R.id.postalcode).findViewById(R.id.hintEditText)).setText("1234567890");
+        ((com.yarolegovich.mp.MaterialEditTextPreference) form.findViewById(R.id.pref_location)).setValue("Street 1");
+        shadowOf(Looper.getMainLooper()).idle();
+        done.performClick();
+
+        waitFor(() -> !server.posted("/v4/user/address/update/").isEmpty());
+        org.json.JSONObject sent = new org.json.JSONObject(server.posted("/v4/user/address/update/").get(0).get("address_info"));
+        assertEquals("\u062a\u0647\u0631\u0627\u0646", sent.getString("state"));
+        assertEquals("\u0631\u06cc", sent.getString("city"));
+        assertEquals("2233 4455", sent.getString("home_phone_number"));
+        assertEquals("12345 67890", sent.getString("post_code"));
+    }
 }
