@@ -204,12 +204,14 @@ public final class ApiClientHolder {
                 .create();
 
         // The API base URL comes from the base_url setting, as do the cookie helpers' URIs.
+        // Answers reach the callbacks on the main thread, as Retrofit does on Android (it does not
+        // take a Robolectric JVM for Android, and would call back on OkHttp's threads there).
+        android.os.Handler mainThread = new android.os.Handler(android.os.Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(HttpUrl.get(AppConfig.baseUrl()))
+                .callbackExecutor(mainThread::post)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                // answers reach the screens on the main thread (Retrofit's own default on a device)
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
         api = retrofit.create(RestAPI.class);
         ApiClient.service = retrofit.create(ApiService.class);
