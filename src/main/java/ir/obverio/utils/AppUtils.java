@@ -3,6 +3,7 @@ package ir.obverio.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,11 +182,6 @@ public class AppUtils {
         }
     }
 
-    /** Sends an analytics event. */
-    public static void logEvent(String event) {
-        com.amplitude.api.Amplitude.getInstance().logEvent(event);
-    }
-
     public static boolean isNetworkAvailable(Context context) {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -229,5 +225,20 @@ public class AppUtils {
                     com.orhanobut.hawk.Hawk.put(ir.obverio.data.managers.UserSession.KEY_USER, user);
             }
         });
+    }
+
+    /** A number written in the digits of the app's locale. */
+    public static String formatNumber(long number) {
+        return PriceFormatter.formatDigits(String.valueOf(number));
+    }
+
+    /** Inflates the layout without a parent. */
+    public static View inflate(Context context, int layout) {
+        return LayoutInflater.from(context).inflate(layout, null, false);
+    }
+
+    /** Records a user action in the log. */
+    public static void logEvent(String event) {
+        Log.i("Event", event);
     }
 }

@@ -20,7 +20,7 @@ import com.orhanobut.hawk.Hawk;
 import com.tramsun.libs.prefcompat.Pref;
 
 import ir.obverio.Fragments.BaseFragment;
-// MERGE(search): import ir.obverio.Fragments.baseproduct.list.SimpleListFragment;
+import ir.obverio.Fragments.baseproduct.list.SimpleListFragment;
 import ir.obverio.Fragments.notification.NotificationFragment;
 import ir.obverio.Fragments.other.PreferencesFragment;
 // MERGE(shops): import ir.obverio.Fragments.shops.ShopsFragment;
@@ -34,7 +34,7 @@ import ir.obverio.dialogs.PhoneConfirmDialog;
 import ir.obverio.dialogs.WelcomeDialog;
 import ir.obverio.utils.AppHelper;
 import ir.obverio.utils.AppUtils;
-// MERGE(search): import ir.obverio.views.ProfileEmptyList;
+import ir.obverio.views.ProfileEmptyList;
 
 /**
  * Profile screen; it shows the logged-in or logged-out layout and opens the account-only lists,
@@ -183,7 +183,7 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
         // The SimpleListFragment arguments are an endpoint path, a title, three flags and the
         // empty-list content; history differs from likes only in the third flag.
         if (Hawk.contains("obverio_user"))
-            {} // MERGE(search): openFragment(SimpleListFragment.newInstance("v4/user/like/list/", "محبوب ها", true, true, false, new ProfileEmptyList.EmptyListInfo(true, R.drawable.ic_favorite_black_24dp, "شما محصول مورد علاقه ندارید!", "شما میتوانید با کلیک روی ایکون قلب در هر محصول انها را یکجا در این قسمت مشاهده کنید")));
+            openFragment(SimpleListFragment.newInstance("v4/user/like/list/", "محبوب ها", true, true, false, new ProfileEmptyList.EmptyListInfo(true, R.drawable.ic_favorite_black_24dp, "شما محصول مورد علاقه ندارید!", "شما میتوانید با کلیک روی ایکون قلب در هر محصول انها را یکجا در این قسمت مشاهده کنید")));
         else
             AppUtils.showDialog(getFragmentManager(), "برای این قابلیت باید وارد شوید",this );
     }
@@ -199,7 +199,7 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
     @OnClick(R.id.history)
     public void history() {
         if (Hawk.contains("obverio_user"))
-            {} // MERGE(search): openFragment(SimpleListFragment.newInstance("v4/user/history/list/", "مشاهدات اخیر", true, true,true, new ProfileEmptyList.EmptyListInfo(true, R.drawable.ic_history_black_24dp, "شما محصولی مشاهده نکردید", "")));
+            openFragment(SimpleListFragment.newInstance("v4/user/history/list/", "مشاهدات اخیر", true, true,true, new ProfileEmptyList.EmptyListInfo(true, R.drawable.ic_history_black_24dp, "شما محصولی مشاهده نکردید", "")));
         else
             AppUtils.showDialog(getFragmentManager(), "برای این قابلیت باید وارد شوید",this );
     }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import ir.obverio.Fragments.BaseFragment;
+import ir.obverio.Fragments.baseproduct.list.SearchFragment;
 import ir.obverio.Fragments.profile.ProfileFragmentNew;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
@@ -70,6 +71,8 @@ public class BottomNavHomeActivity extends BaseActivity
             case TAB_PROFILE:
                 return ProfileFragmentNew.newInstance();
         }
+        if (tabIndex == TAB_SEARCH)
+            return SearchFragment.newInstance(null);
         return null;
     }
 
