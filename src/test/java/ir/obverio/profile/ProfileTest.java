@@ -265,4 +265,26 @@ public class ProfileTest {
         assertEquals("2233 4455", sent.getString("home_phone_number"));
         assertEquals("12345 67890", sent.getString("post_code"));
     }
+
+    @Test
+    public void accountListsOpenOnlyWhenSignedIn() throws Exception {
+        BottomNavHomeActivity home = openProfileTab();
+        ((ModalDialog) home.getSupportFragmentManager().findFragmentByTag("AuthenticateDialog")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile(home).getView().findViewById(R.id.likes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(home) instanceof ProfileFragmentNew);
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("AuthenticateDialog"));
+
+        signIn();
+        home = openProfileTab();
+        profile(home).getView().findViewById(R.id.likes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(home) instanceof ir.obverio.Fragments.baseproduct.list.SimpleListFragment);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile(home).getView().findViewById(R.id.history).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(home) instanceof ir.obverio.Fragments.baseproduct.list.SimpleListFragment);
+    }
 }
