@@ -267,7 +267,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void accountListsOpenOnlyWhenSignedIn() throws Exception {
+    public void accountListsOpenOnlyWhenSignedInAndPagesOpen() throws Exception {
         BottomNavHomeActivity home = openProfileTab();
         ((ModalDialog) home.getSupportFragmentManager().findFragmentByTag("AuthenticateDialog")).dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -286,5 +286,13 @@ public class ProfileTest {
         profile(home).getView().findViewById(R.id.history).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(current(home) instanceof ir.obverio.Fragments.baseproduct.list.SimpleListFragment);
+
+        // the site's pages open in the browser
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile(home).getView().findViewById(R.id.aboutObverio).performClick();
+        android.content.Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().endsWith("/pages/about-us/"));
     }
 }
