@@ -62,6 +62,17 @@ public class ProfileTest {
         server.stop();
     }
 
+    /**
+     * ButterKnife's click debounce is a static flag re-armed by a main-thread post; a test that ended
+     * before that post ran would leave the next test's first click ignored.
+     */
+    @org.junit.Before
+    public void rearmClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -294,5 +305,22 @@ public class ProfileTest {
         android.content.Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(android.content.Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString().endsWith("/pages/about-us/"));
+    }
+
+    @Test
+    public void emailSignInWithPin() throws Exception {
+        BottomNavHomeActivity home = openProfileTab();
+        View auth = ((ModalDialog) home.getSupportFragmentManager().findFragmentByTag("AuthenticateDialog")).getView();
+        auth.findViewById(R.id.hasAccount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) auth.findViewById(R.id.email)).setText("sara@mail.example");
+        auth.findViewById(R.id.signinSecond).performClick();
+        waitFor(() -> auth.findViewById(R.id.emailVerifyLayout).getVisibility() == View.VISIBLE);
+
+        ((EditText) auth.findViewById(R.id.editTextPinCode)).setText("24680");
+        auth.findViewById(R.id.sendPinCode).performClick();
+        View profileView = profile(home).getView();
+        waitFor(() -> profileView.findViewById(R.id.loggedInLL).getVisibility() == View.VISIBLE);
+        assertEquals("sara@mail.example", server.posted("/v4/user/email/verify-pin/").get(0).get("email"));
     }
 }
