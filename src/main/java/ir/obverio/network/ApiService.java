@@ -189,4 +189,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/v4/user/watch/remove/")
     Call<ResponseBody> unwatchProduct(@Field("prk") String randomKey);
+
+    /** The signed-in user's comments on shops (profile, "my comments"). */
+    @GET("/v4/user/reviews/")
+    Call<ArrayList<Comment>> getUserComments();
 }

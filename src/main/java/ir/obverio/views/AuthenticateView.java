@@ -1,10 +1,8 @@
 package ir.obverio.views;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -24,13 +22,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnEditorAction;
 
-import com.a.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.rey.material.widget.ProgressView;
 import com.tramsun.libs.prefcompat.Pref;
 
 import ir.obverio.R;
 import ir.obverio.listeners.AuthListener;
-import ir.obverio.data.user.UserSession;
+import ir.obverio.data.managers.UserSession;
 import ir.obverio.dialogs.ModalDialog;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.network.ApiCallback;
@@ -50,7 +48,7 @@ import retrofit2.Response;
 /**
  * The type Authenticate dialog.
  */
-public class AuthenticateView extends LinearLayout implements PreferenceManager.OnActivityResultListener {
+public class AuthenticateView extends LinearLayout {
     /**
      * The E mail callback.
      */
@@ -285,8 +283,8 @@ public class AuthenticateView extends LinearLayout implements PreferenceManager.
         @Override
         public void onSuccess(ObverioUser body, Response response) {
             // The user is stored before the phone check, so a user who is not yet verified is
-            // found by g.c("obverio_user") when the view is next built.
-            g.a("obverio_user", body);
+            // found by Hawk.contains("obverio_user") when the view is next built.
+            Hawk.put("obverio_user", body);
             if (!body.isPhoneNumberConfirmed()) {
                 hideLoading();
                 showPhoneRegistration();
@@ -330,7 +328,7 @@ public class AuthenticateView extends LinearLayout implements PreferenceManager.
             email.setText(savedEmail);
         }
         // show phone registration screen for a previously logged in user if not verified yet!
-        if (g.c("obverio_user")) {
+        if (Hawk.contains("obverio_user")) {
             ObverioUser user = UserSession.getCurrentUser();
             if (!user.isPhoneNumberConfirmed()) {
                 showPhoneRegistration();
@@ -599,19 +597,6 @@ public class AuthenticateView extends LinearLayout implements PreferenceManager.
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return false;
-    }
-
-    /**
-     * On activity result.
-     *
-     * @param requestCode the request code
-     * @param resultCode  the result code
-     * @param data        the data
-     */
-    @Override
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every request is reported as not handled.
         return false;
     }
 

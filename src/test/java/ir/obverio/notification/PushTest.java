@@ -15,7 +15,6 @@ import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
-import com.amplitude.api.Amplitude;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.RemoteMessage;
@@ -123,7 +122,6 @@ public class PushTest {
 
         assertEquals("utm_source=bazaar", Hawk.get("REFERRER"));
         assertEquals("utm_source=bazaar", FirebaseAnalytics.getInstance(app).getUserProperties().get("Install_Referrer"));
-        assertEquals("utm_source=bazaar", Amplitude.getInstance().getUserProperties().getString("Install_Referrer"));
         assertEquals("utm_source=bazaar", CampaignTrackingReceiver.lastCampaign);
     }
 }

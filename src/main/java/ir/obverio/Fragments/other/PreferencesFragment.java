@@ -108,9 +108,9 @@ public class PreferencesFragment extends BaseFragment {
         // The default true here must match the one used for the offers checkbox, or an unset key
         // would show one state and subscribe to the other.
         if (Pref.b(context.getString(R.string.offers_notif_key), true))
-            FirebaseMessaging.getInstance().b.onSuccessTask(given0 -> FirebaseMessaging.b("offers", given0));
+            FirebaseMessaging.getInstance().subscribeToTopic("offers");
         else
-            FirebaseMessaging.getInstance().b.onSuccessTask(given0 -> FirebaseMessaging.a("offers", given0));
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("offers");
     }
 
     @Override

@@ -25,6 +25,7 @@ import ir.obverio.Fragments.BaseFragment;
 import ir.obverio.Fragments.category.TopCategoryFragment;
 import ir.obverio.Fragments.home.HomeFragment;
 import ir.obverio.Fragments.baseproduct.list.SearchFragment;
+import ir.obverio.Fragments.profile.ProfileFragmentNew;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
 import ir.obverio.views.bottonNavigation.NavigationBarView;
@@ -115,6 +116,10 @@ public class BottomNavHomeActivity extends BaseActivity
 
     /** The screen a tab shows; null while the tab has none. */
     public Fragment createTabFragment(int tabIndex) {
+        switch (tabIndex) {
+            case TAB_PROFILE:
+                return ProfileFragmentNew.newInstance();
+        }
         if (tabIndex == TAB_SEARCH)
             return SearchFragment.newInstance(null);
         if (tabIndex == TAB_CATEGORY)
