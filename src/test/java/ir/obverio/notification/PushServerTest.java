@@ -133,4 +133,19 @@ public class PushServerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, logWork().get(0).getState());
         assertEquals("closed", lastLog().get("event"));
     }
+
+    @Test
+    public void watchPushTapOpensThePriceHistoryOfItsProduct() throws Exception {
+        ir.obverio.activities.home.BottomNavHomeActivity home =
+                Robolectric.buildActivity(ir.obverio.activities.home.BottomNavHomeActivity.class).setup().get();
+        home.handleNotificationIntent(new Intent().putExtra("is_price_historys", true).putExtra("base_product",
+                new ir.obverio.models.notification.WatchNotification(null, "prk-phone-a", "t", "d", null, null, null, null)));
+        androidx.fragment.app.Fragment shown = null;
+        for (int i = 0; i < 200 && !(shown instanceof ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            shown = home.getSupportFragmentManager().findFragmentById(ir.obverio.R.id.container);
+        }
+        assertTrue(shown instanceof ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment);
+    }
 }

@@ -56,6 +56,12 @@ import app.push.PermissionHelper;
 import app.push.PermissionResultListener;
 import app.push.PushIntentHandler;
 import ir.obverio.models.NotificationDialogData;
+import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment;
+import ir.obverio.models.BaseProduct;
+import ir.obverio.models.notification.WatchNotification;
+import ir.obverio.network.ApiCallback;
+import ir.obverio.network.ApiClient;
+import retrofit2.Response;
 import urls.UrlMatcher;
 
 /**
@@ -313,9 +319,19 @@ public class BottomNavHomeActivity extends BaseActivity
     /** The watched product whose price history a notification opened last. */
     public Parcelable notificationPriceHistoryProduct;
 
-    /** Opens the price history of a watched product (the product page, issue 9, opens its screen). */
+    /** Opens the price history of a watched product, once the product is loaded by its key. */
     public void openPriceHistory(Parcelable watchNotification) {
         notificationPriceHistoryProduct = watchNotification;
+        if (!(watchNotification instanceof WatchNotification))
+            return;
+        ApiClient.service.getBaseProduct(((WatchNotification) watchNotification).getRandomKey())
+                .enqueue(new ApiCallback<BaseProduct>() {
+                    @Override
+                    public void onSuccess(BaseProduct product, Response<BaseProduct> response) {
+                        if (!isFinishing())
+                            openFragment(PriceHistoryFragment.newInstance(product));
+                    }
+                });
     }
 
     /** Shows a simple push's dialog. */

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.obverio.Fragments.BaseFragment;
+import ir.obverio.Fragments.baseproduct.detail.BaseProductFragment;
 import ir.obverio.Fragments.baseproduct.list.adapter.BaseProductListAdapter;
 import ir.obverio.Fragments.baseproduct.list.common.ListViewCallbacks;
 import ir.obverio.models.BaseProduct;
@@ -87,6 +88,7 @@ public abstract class BaseListFragment extends BaseFragment implements ListViewC
 
     /** Opens a product of the list. */
     protected void openProduct(BaseProduct product, int position) {
+        openFragment(BaseProductFragment.newInstance(product, position, product.getRandom_key(), false));
     }
 
     /** Sets up the list and asks for its first page. */

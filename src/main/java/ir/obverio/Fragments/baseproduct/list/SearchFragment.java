@@ -27,6 +27,7 @@ import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.storage.cache.CacheStore;
 
+import ir.obverio.Fragments.baseproduct.detail.BaseProductViewPagerActivity;
 import ir.obverio.Fragments.baseproduct.list.common.ListViewCallbacks;
 import ir.obverio.R;
 import ir.obverio.events.DataChangedEvent;
@@ -84,12 +85,10 @@ public class SearchFragment extends BaseListFragment
         }
         // 120 is the request code for returning from the product pager; scrolls to the product
         // last viewed there, then clears the marker so it is used once.
-        /* TEMPORARY until the product page (BaseProductViewPagerActivity) is in the build: revert this commit then.
         if (requestCode==120 && BaseProductViewPagerActivity.currentPosition!=-1) {
             recyclerView.smoothScrollToPosition(BaseProductViewPagerActivity.currentPosition);
             BaseProductViewPagerActivity.currentPosition = -1;
         }
-        */
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
