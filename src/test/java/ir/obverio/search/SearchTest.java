@@ -116,6 +116,11 @@ public class SearchTest {
         idleUntil(() -> names(results).size() == 4);
         assertEquals(List.of("Galaxy A55 128GB", "Redmi Note 13 256GB", "ThinkPad E14 Gen 5", "Side by Side 700L"),
                 names(results));
+
+        // a result opens its product page
+        ((RecyclerView) results.getView().findViewById(R.id.recycler)).getChildAt(1).performClick(); // row 0 is the header
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(home) instanceof ir.obverio.Fragments.baseproduct.detail.BaseProductFragment);
     }
 
     @Test

@@ -68,7 +68,8 @@ public class BaseProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             header.bind(baseProduct);
         } else {
             ProductDetailsCard details = (ProductDetailsCard) holder.itemView;
-            if (baseProduct.getProducts_info() != null)
+            // a product from a list has no seller tabs yet: the full product binds them
+            if (baseProduct.getClientSideOrdering() != null)
                 details.bind(baseProduct);
             if (similarListings != null)
                 details.setSimilarListings(similarListings);
