@@ -6,20 +6,26 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
+import com.j256.ormlite.field.DatabaseField
+import com.j256.ormlite.table.DatabaseTable
 import ir.obverio.network.GsonProvider
 import java.lang.reflect.Type
 
+@DatabaseTable(tableName = "shops")
 class Shop : Parcelable {
 
     /**
      * The setters are private, so values come only from Gson, which writes the fields directly; id
      * stays 0 when the JSON has none.
      */
+    @DatabaseField(id = true)
     var id: Int = 0
         private set
     @SerializedName("name")
+    @DatabaseField
     var shop_name: String? = null
         private set
+    @DatabaseField
     var shop_logo: String? = null
         private set
     var upvotes: String? = null
@@ -29,12 +35,14 @@ class Shop : Parcelable {
     @SerializedName("block_description")
     var blockDescription: String? = null
         private set
+    @DatabaseField
     var score_percentile: String? = null
         private set
     var accentColor: String? = null
         private set
     var primaryColor: String? = null
         private set
+    @DatabaseField
     var domain: String? = null
         private set
     @SerializedName("drugstore_license_img")
@@ -142,26 +150,35 @@ class Shop : Parcelable {
     }
 
     /**
-     * Writes exactly one int, and createFromParcel reads exactly one back, so the parcel position
-     * stays aligned for whatever is written after this object.
+     * Writes the id, name and logo (what a shop page needs to load the rest); createFromParcel
+     * reads them back in this order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(1)
+        dest.writeInt(id)
+        dest.writeString(shop_name)
+        dest.writeString(shop_logo)
     }
 
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<Shop> = object : Parcelable.Creator<Shop> {
             override fun createFromParcel(source: Parcel): Shop {
-                // Consumes the int written by writeToParcel; dropping this read would shift every
-                // later read in the same parcel.
-                source.readInt()
-                return Shop()
+                val shop = Shop(source.readInt(), source.readString())
+                shop.shop_logo = source.readString()
+                return shop
             }
 
             override fun newArray(size: Int): Array<Shop?> {
                 return arrayOfNulls(size)
             }
         }
+    }
+
+    constructor()
+
+    /** A shop known by its id and name only (a shop page opened from a seller row). */
+    constructor(id: Int, shop_name: String?) {
+        this.id = id
+        this.shop_name = shop_name
     }
 }

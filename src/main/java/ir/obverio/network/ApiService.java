@@ -189,4 +189,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/v4/user/watch/remove/")
     Call<ResponseBody> unwatchProduct(@Field("prk") String randomKey);
+
+    // shops and their comments (shops branch)
+
+    /** The shops whose name holds the search text (all shops without one), page by page. */
+    @GET("/v4/shop/")
+    Call<List<Shop>> getShops(@Query("search") String search, @Query("page") int page,
+                              @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("/v4/shop/{id}/reviews/add/")
+    Call<Comment> submitReview(@Path("id") int shopId, @Field("is_up") boolean isUp, @Field("text") String text);
+
+    @FormUrlEncoded
+    @POST("/v4/review/{id}/edit/")
+    Call<Comment> editReview(@Path("id") String reviewId, @Field("is_up") boolean isUp, @Field("text") String text);
 }

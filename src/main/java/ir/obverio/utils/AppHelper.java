@@ -39,4 +39,14 @@ public class AppHelper {
     public void openWebPage(String url, Activity activity) {
         open(url, activity);
     }
+
+    /** Opens a page of the site for the user (the support page, a shop's page). */
+    public void openUrl(String url, Activity activity) {
+        open(url, activity);
+    }
+
+    /** Re-reads what the pages are told about the device, before a screen opens them. */
+    public void refresh() {
+        deviceInfo = AppUtils.getDeviceInfo(ir.obverio.App.getContext());
+    }
 }

@@ -152,4 +152,65 @@ public class AppUtils {
     public static String getDeviceInfo(Context context) {
         return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL + "; Android " + android.os.Build.VERSION.RELEASE;
     }
+
+    // shops and comments (shops branch)
+
+    /** A number (a count, a percentage) for display: digits in Persian. */
+    public static String formatNumber(String number) {
+        return localizeDigits(number);
+    }
+
+    public static String formatDigits(String number) {
+        return PriceFormatter.formatDigits(number);
+    }
+
+    public static String toImageUrl(String url) {
+        return resolveImageUrl(url);
+    }
+
+    /** Closes the dialogs the screen shows (e.g. a shop's info) before it leaves for a page. */
+    public static void dismissPopups(Context context) {
+        if (!(context instanceof androidx.fragment.app.FragmentActivity)) return;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().getFragments())
+            if (f instanceof androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.DialogFragment) f).dismissAllowingStateLoss();
+    }
+
+    /** Sends an analytics event with its parameters. */
+    public static void logEvent(String name, android.util.Pair<String, ?>[] params) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        for (android.util.Pair<String, ?> param : params)
+            bundle.putString(param.first, String.valueOf(param.second));
+        analytics.Analytics.logEvent(name, bundle);
+    }
+
+    /**
+     * Shows a message (e.g. that a feature needs signing in). The listener is for a sign-in offered
+     * with the message (the profile screens' sign-in dialog); this plain message offers none.
+     */
+    public static void showMessageDialog(androidx.fragment.app.FragmentManager fragmentManager, String message,
+                                         ir.obverio.listeners.AuthListener listener) {
+        MessageDialog dialog = new MessageDialog();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("message", message);
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, "MessageDialog");
+    }
+
+    /** The message dialog of showMessageDialog. */
+    public static class MessageDialog extends androidx.fragment.app.DialogFragment {
+        @Override
+        public android.app.Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+            return new androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                    .setMessage(requireArguments().getString("message"))
+                    .setPositiveButton(android.R.string.ok, null)
+                    .create();
+        }
+    }
+
+    /** Gives a text button of a card the app's button look. */
+    public static void styleButton(android.widget.TextView button) {
+        button.setBackgroundResource(ir.obverio.R.drawable.button_others_comment);
+        button.setGravity(android.view.Gravity.CENTER);
+    }
 }

@@ -14,11 +14,14 @@ import databinding.ShopRatingHeaderBinding;
 
 import ir.obverio.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class ShopRatingHeaderView extends CardView {
 
     public final ShopRatingHeaderBinding binding;
+    /** The header's views that the shop page fills once the shop has loaded. */
+    public TextView province, city, commentsCount, satPercent;
+    public ImageView image;
 
     public ShopRatingHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,22 +30,22 @@ public class ShopRatingHeaderView extends CardView {
         addView(root);
         // Each lookup below writes into id; on failure id names the missing view.
         int id = R.id.city;
-        TextView city = (TextView) ViewFinder.findChildViewById(root, id);
+        TextView city = (TextView) ViewBindings.findChildViewById(root, id);
         if (city != null) {
             id = R.id.imageOfShop;
-            ImageView imageOfShop = (ImageView) ViewFinder.findChildViewById(root, id);
+            ImageView imageOfShop = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageOfShop != null) {
                 id = R.id.province;
-                TextView province = (TextView) ViewFinder.findChildViewById(root, id);
+                TextView province = (TextView) ViewBindings.findChildViewById(root, id);
                 if (province != null) {
                     id = R.id.reviewCount;
-                    TextView reviewCount = (TextView) ViewFinder.findChildViewById(root, id);
+                    TextView reviewCount = (TextView) ViewBindings.findChildViewById(root, id);
                     if (reviewCount != null) {
                         id = R.id.satisfactionPercent;
-                        TextView satisfactionPercent = (TextView) ViewFinder.findChildViewById(root, id);
+                        TextView satisfactionPercent = (TextView) ViewBindings.findChildViewById(root, id);
                         if (satisfactionPercent != null) {
                             id = R.id.shopName;
-                            TextView shopName = (TextView) ViewFinder.findChildViewById(root, id);
+                            TextView shopName = (TextView) ViewBindings.findChildViewById(root, id);
                             if (shopName != null) {
                                 // The layout root must be a RelativeLayout, or this cast throws.
                                 binding = new ShopRatingHeaderBinding((RelativeLayout) root, city, imageOfShop,
@@ -67,5 +70,10 @@ public class ShopRatingHeaderView extends CardView {
     private void init() {
         // The flat card has no shadow.
         setCardElevation(0);
+        province = binding.province;
+        city = binding.city;
+        commentsCount = binding.reviewCount;
+        satPercent = binding.satisfactionPercent;
+        image = binding.imageOfShop;
     }
 }

@@ -162,7 +162,7 @@ public class ShopCommentsFragment extends BaseFragment implements CommentActionL
         ApiCallback<ArrayList<Comment>> callback = new ApiCallback<ArrayList<Comment>>()
         {
             @Override
-            public final void onSuccess(ArrayList<Comment> list, Response response)
+            public final void onSuccess(ArrayList<Comment> list, Response<ArrayList<Comment>> response)
             {
                 // Pages are appended, so comments holds every page fetched so far in order.
                 comments.addAll(list);
@@ -200,7 +200,7 @@ public class ShopCommentsFragment extends BaseFragment implements CommentActionL
         ApiCallback<ArrayList<Comment>> callback = new ApiCallback<ArrayList<Comment>>()
         {
             @Override
-            public final void onSuccess(ArrayList<Comment> list, Response response)
+            public final void onSuccess(ArrayList<Comment> list, Response<ArrayList<Comment>> response)
             {
                 // Replaces the list object itself, so an adapter built earlier keeps the old list
                 // until setupAdapter runs again.
@@ -229,7 +229,7 @@ public class ShopCommentsFragment extends BaseFragment implements CommentActionL
     }
 
     @Override
-    public final void onRefresh(int source)
+    public final void onAuthResult(int source)
     {
         // Only a source of 2 triggers a full reload; other values are ignored.
         if (source == 2)

@@ -3,15 +3,16 @@ package ir.obverio.Fragments.shops;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.v;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +21,6 @@ import butterknife.OnClick;
 import ir.obverio.Fragments.BaseFragment;
 import ir.obverio.R;
 import ir.obverio.callbacks.ContentStateListener;
-import ir.obverio.callbacks.RetryListener;
 import ir.obverio.controllers.AppController;
 import ir.obverio.db.DatabaseHelper;
 import ir.obverio.models.Shop;
@@ -30,6 +30,8 @@ import ir.obverio.views.UpdatableView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import retrylistener.RetryListener;
 
 /**
  * Shows a list of shops, seeded from the local database and then refreshed through AppController,
@@ -81,7 +83,7 @@ public class ShopFragment extends BaseFragment implements ContentStateListener {
         shops = allShops;
         // The adapter starts with the database copy; loadShops then refreshes the same screen from
         // AppController.
-        mRecyclerView.setLayoutManager(new LinearLayoutManager());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ShopAdapter(getActivity(),shops);
         mRecyclerView.setAdapter(adapter);
         // Retry runs the same path as the first load, so a failed refresh can be repeated any
@@ -117,7 +119,7 @@ public class ShopFragment extends BaseFragment implements ContentStateListener {
      * cannot be overwritten by the spinner.
      */
     public void loadShops(){
-        updatableView.showUpdating();
+        updatableView.showLoading();
         AppController.getInstance().refreshShops(this);
     }
 
@@ -126,7 +128,7 @@ public class ShopFragment extends BaseFragment implements ContentStateListener {
      */
     @Override
     public void showLoading() {
-        updatableView.showLoaded();
+        updatableView.showContent();
     }
 
     /**
@@ -135,14 +137,14 @@ public class ShopFragment extends BaseFragment implements ContentStateListener {
      */
     @Override
     public void hideLoading() {
-        updatableView.showFailed();
+        updatableView.showError();
     }
 
     @OnClick(R.id.shop_addshop)
     void onShopClick(View view){
         // The dialog body is a view whose instance initializer fills its text from HTML, so the
         // markup is rendered rather than shown as tags.
-        Dialog dialog = new AlertDialog.Builder(getContext()).a(new v(getContext()){
+        Dialog dialog = new AlertDialog.Builder(getContext()).setView(new AppCompatTextView(getContext()){
             {
                 String str =
                 "اگر شما یک <font color=\"red\">فروشگاه اینترنتی </font> هستید،" +
@@ -161,7 +163,7 @@ public class ShopFragment extends BaseFragment implements ContentStateListener {
                 // characters.
                 setText(Html.fromHtml(str));
             }
-        }).a();
+        }).create();
         dialog.show();
     }
 

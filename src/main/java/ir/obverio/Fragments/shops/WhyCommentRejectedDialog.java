@@ -25,7 +25,7 @@ import com.balysv.materialmenu.MaterialMenuDrawable;
 import ir.obverio.ModelConstants;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
-import ir.obverio.callbacks.CommentActionListener;
+import ir.obverio.listeners.CommentActionListener;
 import ir.obverio.dialogs.CommentWillBeDeleted;
 import ir.obverio.models.Comment;
 import ir.obverio.models.Shop;

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g;
+import com.orhanobut.hawk.Hawk;
 
 import ir.obverio.Fragments.shops.submitCommentFragment;
 import ir.obverio.R;
@@ -54,7 +54,7 @@ public class SatisfyQuestionCard extends CardView {
         // A logged-out user gets a message dialog rather than the form. This cast needs a
         // BottomNavHomeActivity host, while the form path only needs BaseActivity.
         unsatisfied.setOnClickListener(view1 -> {
-            if (g.c("obverio_user")) {
+            if (Hawk.contains("obverio_user")) {
                 ((BaseActivity) getContext()).addFragment(submitCommentFragment.newInstance(shopId, shopName, shopLogo,
                         false, "", true, null, commentActionListener));
             } else {
@@ -67,7 +67,7 @@ public class SatisfyQuestionCard extends CardView {
         });
 
         satisfied.setOnClickListener(view1 -> {
-            if (g.c("obverio_user")) {
+            if (Hawk.contains("obverio_user")) {
                 ((BaseActivity) getContext()).addFragment(submitCommentFragment.newInstance(shopId, shopName, shopLogo,
                         true, "", true, null, commentActionListener));
             } else {

@@ -171,7 +171,7 @@ public class UserCommentCard extends CardView {
 
             requests.load(
                     AppUtils.toImageUrl(comment.getShop().getShop_logo()))
-                    .apply(((RequestOptions) new RequestOptions().f()).h())
+                    .apply(new RequestOptions().fitCenter())
                     .placeholder(R.drawable.logo_placeholder)
                     .error(R.drawable.logo_placeholder)
                     .into(shoplogo);
@@ -183,11 +183,11 @@ public class UserCommentCard extends CardView {
     public void whyRejected() {
         FragmentManager fm = ((BaseActivity) getContext()).getSupportFragmentManager();
         WhyCommentRejectedDialog dialog = new WhyCommentRejectedDialog();
-        dialog.commentActionListener = commentActionListener;
+        dialog.listener = commentActionListener;
         dialog.comment = comment;
         // Adds the dialog over the activity's content view and puts it on the back stack, so Back
         // closes it.
-        fm.a().a(android.R.id.content, dialog).a((String) null).b();
+        fm.beginTransaction().add(android.R.id.content, dialog).addToBackStack(null).commit();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.g.t;
+import androidx.core.view.ViewCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,7 +104,7 @@ public class HorizontalShopCard extends ForegroundRelativeLayout {
 
         setRatingResults(product);
         // The struck-through old price only shows when the product has an offer.
-        if (product.has_offer) {
+        if (product.getHas_offer()) {
             oldPrice.setVisibility(VISIBLE);
         } else {
             oldPrice.setVisibility(GONE);
@@ -120,7 +120,7 @@ public class HorizontalShopCard extends ForegroundRelativeLayout {
             // The percentile is parsed as a float and truncated, so "79.9" shows as 79 and takes
             // the middle colour.
             int percent = (int) Float.parseFloat(product.getShop_score_percentile());
-            int count = Integer.parseInt(product.getShop_vote_count());
+            int count = Integer.parseInt(product.getShop_votes_count());
             int color;
             satisfactionPercent.setText("%" + AppUtils.toPersianDigits(String.valueOf(percent)));
             reviewCount.setText(AppUtils.toPersianDigits(count + " رای"));
@@ -145,7 +145,7 @@ public class HorizontalShopCard extends ForegroundRelativeLayout {
                 noEnoughTV1.setVisibility(VISIBLE);
                 noEnoughTV2.setVisibility(VISIBLE);
             }
-            t.a(satisfactionPercent, ColorStateList.valueOf(getResources().getColor(color)));
+            ViewCompat.setBackgroundTintList(satisfactionPercent, ColorStateList.valueOf(getResources().getColor(color)));
             return;
 
         } catch (Exception e) {
