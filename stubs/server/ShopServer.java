@@ -175,11 +175,15 @@ public final class ShopServer {
                 for (JsonElement c : data.getAsJsonArray("comments")) {
                     JsonObject comment = c.getAsJsonObject();
                     boolean mine = "u1".equals(comment.get("user").getAsString());
-                    if (comment.get("shop").getAsInt() == shop.get("id").getAsInt() && (m.group(3) == null || mine))
+                    // the shop's comments are the others' published ones; mine/ are the user's own
+                    boolean listed = m.group(3) != null ? mine
+                            : !mine && "CONFIRMED".equals(comment.get("confirmation_status").getAsString());
+                    if (comment.get("shop").getAsInt() == shop.get("id").getAsInt() && listed)
                         comments.add(commentJson(comment, shop));
                 }
-                return page(comments, q, path);
+                return pageOrNotFound(comments, q, path);
             }
+            if (path.equals("/v4/shop/")) return shops(q);
             return null;
         }
         switch (path) {
@@ -256,7 +260,7 @@ public final class ShopServer {
                     return ok();
             }
         }
-        return null;
+        return reviewWrite(path, body);
     }
 
     // ---- answers ----
@@ -495,6 +499,9 @@ public final class ShopServer {
             product.addProperty("id", shop.get("id").getAsInt() * 1000 + result.size());
             product.add("shop_id", shop.get("id"));
             product.add("shop_name", shop.get("shop_name"));
+            product.add("shop_score_percentile", shop.get("score_percentile"));
+            product.addProperty("shop_votes_count", String.valueOf(shop.get("upvotes").getAsInt() + shop.get("downvotes").getAsInt()));
+            product.addProperty("price_text_mode", available ? "enabled" : "disabled");
             product.add("name1", p.get("name1"));
             product.add("baseProductName", p.get("name2"));
             product.addProperty("price", price);
@@ -534,14 +541,16 @@ public final class ShopServer {
         }
         s.addProperty("upvotes", String.valueOf(shop.get("upvotes").getAsInt() + up));
         s.addProperty("downvotes", String.valueOf(shop.get("downvotes").getAsInt() + down));
+        s.add("name", shop.get("shop_name"));
         return s;
     }
 
     private JsonObject commentJson(JsonObject comment, JsonObject shop) {
         JsonObject c = comment.deepCopy();
         c.remove("user");
-        c.add("shop", shop);
+        c.add("shop", shopJson(shop));
         if (!c.has("user_vote_status")) c.addProperty("user_vote_status", "NULL");
+        c.addProperty("total_score_cache", String.valueOf(c.get("upvotes").getAsInt() - c.get("downvotes").getAsInt()));
         return c;
     }
 
@@ -558,11 +567,11 @@ public final class ShopServer {
 
     private void vote(JsonObject comment, String vote) {
         String old = comment.has("user_vote_status") ? comment.get("user_vote_status").getAsString() : "NULL";
-        if (old.equals("UP")) comment.addProperty("upvotes", String.valueOf(comment.get("upvotes").getAsInt() - 1));
-        if (old.equals("DOWN")) comment.addProperty("downvotes", String.valueOf(comment.get("downvotes").getAsInt() - 1));
+        if (old.equals("up")) comment.addProperty("upvotes", String.valueOf(comment.get("upvotes").getAsInt() - 1));
+        if (old.equals("down")) comment.addProperty("downvotes", String.valueOf(comment.get("downvotes").getAsInt() - 1));
         if ("up".equals(vote)) comment.addProperty("upvotes", String.valueOf(comment.get("upvotes").getAsInt() + 1));
         if ("down".equals(vote)) comment.addProperty("downvotes", String.valueOf(comment.get("downvotes").getAsInt() + 1));
-        comment.addProperty("user_vote_status", vote == null ? "NULL" : vote.toUpperCase(Locale.ROOT));
+        comment.addProperty("user_vote_status", vote == null ? "NULL" : vote);
     }
 
     /** One page of a list, {count, next, previous, results}; pages count from 0. */
@@ -708,5 +717,58 @@ public final class ShopServer {
         list.remove(new com.google.gson.JsonPrimitive(prk));
         if (path.endsWith("/add/")) list.add(prk);
         return ok();
+    }
+
+    // ---- shops and their comments (shops branch) ----
+
+    /** A page of a list, or 404 past its last page (as the backend's paginator answers). */
+    private Object pageOrNotFound(JsonArray all, Map<String, String> q, String path) {
+        JsonObject answer = page(all, q, path);
+        return Integer.parseInt(q.getOrDefault("page", "0")) > 0 && answer.getAsJsonArray("results").size() == 0
+                ? (Object) 404 : answer;
+    }
+
+    /** The shops whose name holds the search text (any case), paged. */
+    private Object shops(Map<String, String> q) {
+        String search = q.getOrDefault("search", "").toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("shops")) {
+            JsonObject shop = e.getAsJsonObject();
+            if (shop.get("shop_name").getAsString().toLowerCase(Locale.ROOT).contains(search)) found.add(shopJson(shop));
+        }
+        return pageOrNotFound(found, q, "/v4/shop/");
+    }
+
+    private static final Pattern REVIEW_ADD = Pattern.compile("/v4/shop/(\\d+)/reviews/add/");
+    private static final Pattern REVIEW_EDIT = Pattern.compile("/v4/review/([^/]+)/edit/");
+
+    /** The user's new comment on a shop (waiting for review), or the edit of one of theirs. */
+    private Object reviewWrite(String path, Map<String, String> body) {
+        Matcher m;
+        JsonObject comment;
+        if ((m = REVIEW_ADD.matcher(path)).matches()) {
+            if (byId(data.getAsJsonArray("shops"), "id", m.group(1)) == null) return null;
+            comment = new JsonObject();
+            comment.addProperty("id", "c" + (data.getAsJsonArray("comments").size() + 100));
+            comment.addProperty("shop", Integer.parseInt(m.group(1)));
+            comment.addProperty("user", "u1");
+            String phone = data.getAsJsonObject("user").get("phone_number").getAsString();
+            comment.addProperty("user_masked_phone_number", phone.substring(0, 4) + "***" + phone.substring(phone.length() - 4));
+            comment.addProperty("creation_date", java.time.LocalDate.now().toString());
+            comment.addProperty("upvotes", "0");
+            comment.addProperty("downvotes", "0");
+            data.getAsJsonArray("comments").add(comment);
+        } else if ((m = REVIEW_EDIT.matcher(path)).matches()) {
+            comment = byId(data.getAsJsonArray("comments"), "id", m.group(1));
+            if (comment == null || !"u1".equals(comment.get("user").getAsString())) return null;
+        } else {
+            return null;
+        }
+        String text = body.getOrDefault("text", "");
+        if (text.trim().isEmpty()) return 400;
+        comment.addProperty("text", text);
+        comment.addProperty("is_up", String.valueOf(Boolean.parseBoolean(body.get("is_up"))));
+        comment.addProperty("confirmation_status", "PENDING");
+        return commentJson(comment, byId(data.getAsJsonArray("shops"), "id", comment.get("shop").getAsString()));
     }
 }

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import app.core.views.cards.shop.ShopItemLayout;
 
+import ir.obverio.Fragments.shops.ShopRatingFragment;
 import ir.obverio.R;
+import ir.obverio.activities.BaseActivity;
 import ir.obverio.models.Product;
 import ir.obverio.utils.AppUtils;
 import ir.obverio.views.baseproductcard.BaseProductShopCard;
@@ -36,6 +38,12 @@ public class ShopInfoView extends ShopItemLayout implements View.OnClickListener
         this.position = position;
         LayoutInflater.from(context).inflate(R.layout.view_shop_info, this, true);
         shopName = findViewById(R.id.shop_name);
+        // the shop's name opens the shop's page (as the seller-row tutorial says)
+        shopName.setOnClickListener(v -> {
+            if (shopInfo instanceof Product)
+                ((BaseActivity) getContext()).openFragment(ShopRatingFragment.newInstance(
+                        "" + ((Product) shopInfo).getShop_id(), ((Product) shopInfo).getShop_name()));
+        });
         name = findViewById(R.id.name);
         name2 = findViewById(R.id.name2);
         newPrice = findViewById(R.id.new_price);

@@ -1,0 +1,247 @@
+package ir.obverio.shops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.core.views.cards.ShopInfoView;
+import ir.obverio.Fragments.baseproduct.detail.BaseProductFragment;
+import ir.obverio.Fragments.baseproduct.detail.ProductDetailsCard;
+import ir.obverio.Fragments.shops.RatingPagerAdapter;
+import ir.obverio.Fragments.shops.ShopCommentsFragment;
+import ir.obverio.Fragments.shops.ShopFragment;
+import ir.obverio.Fragments.shops.ShopRatingFragment;
+import ir.obverio.Fragments.shops.ShopsFragment;
+import ir.obverio.Fragments.shops.WhyCommentRejectedDialog;
+import ir.obverio.Fragments.shops.submitCommentFragment;
+import ir.obverio.R;
+import ir.obverio.activities.home.BottomNavHomeActivity;
+import ir.obverio.db.DatabaseHelper;
+import ir.obverio.models.ObverioUser;
+import ir.obverio.models.Shop;
+import ir.obverio.views.ShopRatingHeaderView;
+import ir.obverio.views.rating.OthersCommentCard;
+import ir.obverio.views.rating.SatisfyQuestionCard;
+import ir.obverio.views.rating.UserCommentCard;
+import server.ShopServer;
+
+/** A shop's page from a seller row of the product page, and the shop lists, on the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopsTest {
+
+    private static ShopServer server;
+    private BottomNavHomeActivity home;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopServer.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void startHome() {
+        home = Robolectric.buildActivity(BottomNavHomeActivity.class).setup().get();
+        Hawk.put("obverio_user", new ObverioUser());
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(25);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private Fragment top() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(home.getFragmentContainerId());
+    }
+
+    /** The product page's first seller row, for the product with the key. */
+    private ShopInfoView sellerRow(String prk) throws InterruptedException {
+        home.openFragment(BaseProductFragment.newInstance(null, -1, prk, false));
+        RecyclerView recycler = top().getView().findViewById(R.id.recyclerAllData);
+        waitFor("the sellers", () -> recycler.getLayoutManager().findViewByPosition(1) != null
+                && ((ProductDetailsCard) recycler.getLayoutManager().findViewByPosition(1))
+                .findViewById(R.id.container).getVisibility() == View.VISIBLE);
+        View shops = recycler.getLayoutManager().findViewByPosition(1).findViewById(R.id.shop_view);
+        for (int i = 0; i < ((android.view.ViewGroup) shops).getChildCount(); i++)
+            if (((android.view.ViewGroup) shops).getChildAt(i) instanceof ShopInfoView)
+                return (ShopInfoView) ((android.view.ViewGroup) shops).getChildAt(i);
+        throw new AssertionError("no seller row");
+    }
+
+    /** The comments list of the open shop page, once loaded. */
+    private RecyclerView comments() throws InterruptedException {
+        ShopRatingFragment page = (ShopRatingFragment) top();
+        ViewPager pager = page.getView().findViewById(R.id.viewPager);
+        ShopCommentsFragment tab = (ShopCommentsFragment) page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShopCommentsFragment).findFirst().get();
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_comments);
+        waitFor("the comments", () -> list.getVisibility() == View.VISIBLE && tab.adapter != null
+                && list.getChildCount() > 0);
+        return list;
+    }
+
+    private <T> T row(RecyclerView list, Class<T> type) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (type.isInstance(list.getChildAt(i))) return type.cast(list.getChildAt(i));
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void sellerRowOpensShopPageWithHeaderTabsAndComments() throws Exception {
+        ShopInfoView seller = sellerRow("prk-phone-a");
+        String shopName = seller.shopName.getText().toString();
+        seller.shopName.performClick();
+        ShopRatingFragment page = (ShopRatingFragment) top();
+        ShopRatingHeaderView header = page.getView().findViewById(R.id.topHeader);
+        waitFor("the shop", () -> header.satPercent.getVisibility() == View.VISIBLE);
+        assertEquals("Blue Store", shopName);
+        assertEquals("Blue Store", header.binding.shopName.getText().toString());
+        assertEquals("Tehran", header.city.getText().toString());
+        assertEquals("%۹۳ راضی ", header.satPercent.getText().toString());
+
+        ViewPager pager = page.getView().findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        RatingPagerAdapter tabs = (RatingPagerAdapter) pager.getAdapter();
+        assertEquals("021-5550101", tabs.infoFragment.getView().<TextView>findViewById(R.id.shopPhoneNumber).getText().toString());
+        tabs.infoFragment.getView().findViewById(R.id.copyButton).performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("021-5550101", clipboard.getText().toString());
+        tabs.infoFragment.getView().findViewById(R.id.callButton).performClick();
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021-5550101", dial.getDataString());
+        assertEquals(2, tabs.buyConditionsFragment.getView().<RecyclerView>findViewById(R.id.infosRecycler)
+                .getAdapter().getItemCount());
+
+        // the user's own comment first, then the others' published ones (the pending one is not)
+        RecyclerView list = comments();
+        assertEquals("Fast delivery, well packed.", row(list, UserCommentCard.class)
+                .<TextView>findViewById(R.id.text_comment).getText().toString());
+        assertEquals("Price changed after ordering.", row(list, OthersCommentCard.class)
+                .<TextView>findViewById(R.id.text).getText().toString());
+        // the next page was asked for and the server had none: the loading row is gone
+        waitFor("the end of the pages", () -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void voteUpDownAndClearChangeTheScore() throws Exception {
+        home.openFragment(ShopRatingFragment.newInstance("11", "Blue Store"));
+        OthersCommentCard card = row(comments(), OthersCommentCard.class);
+        TextView score = card.findViewById(R.id.votesScore);
+        assertEquals("-1", score.getText().toString());
+        card.findViewById(R.id.upLike).performClick();
+        waitFor("the up vote", () -> score.getText().toString().equals("0"));
+        card.findViewById(R.id.downDisLike).performClick();
+        waitFor("the down vote", () -> score.getText().toString().equals("-2"));
+        card.findViewById(R.id.downDisLike).performClick();
+        waitFor("the cleared vote", () -> score.getText().toString().equals("-1"));
+    }
+
+    @Test
+    public void ownCommentIsDeletedAfterTheConfirm() throws Exception {
+        home.openFragment(ShopRatingFragment.newInstance("12", "Digi Corner"));
+        RecyclerView list = comments();
+        row(list, UserCommentCard.class).findViewById(R.id.removeComment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ((androidx.fragment.app.DialogFragment) home.getSupportFragmentManager()
+                .findFragmentByTag("commentWillBeDeleted")).getDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the delete", () -> list.getChildCount() > 0 && list.getChildAt(0) instanceof SatisfyQuestionCard);
+        assertEquals(1, server.posted("/v4/review/c4/delete/").size());
+    }
+
+    @Test
+    public void rejectedCommentExplainsWhyAndIsEditedAgain() throws Exception {
+        home.openFragment(ShopRatingFragment.newInstance("13", "Cold Box"));
+        UserCommentCard mine = row(comments(), UserCommentCard.class);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.rejected).getVisibility());
+        mine.findViewById(R.id.why).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WhyCommentRejectedDialog why = (WhyCommentRejectedDialog) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WhyCommentRejectedDialog).findFirst().get();
+        assertEquals(View.GONE, why.getView().findViewById(R.id.thinkNotFake).getVisibility());
+        why.getView().findViewById(R.id.callSupport).performClick();
+        assertEquals("https://shop.example/feedback/", shadowOf(home).getNextStartedActivity().getDataString());
+
+        why.getView().findViewById(R.id.editComment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        submitCommentFragment form = (submitCommentFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof submitCommentFragment).findFirst().get();
+        form.getView().<EditText>findViewById(R.id.commentText).setText("Good prices.");
+        form.getView().findViewById(R.id.sendComment).performClick();
+        RecyclerView list = comments();
+        waitFor("the edited comment", () -> list.getChildAt(0) instanceof UserCommentCard
+                && ((TextView) list.getChildAt(0).findViewById(R.id.text_comment)).getText().toString().equals("Good prices."));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.waitingForInvestigation).getVisibility());
+    }
+
+    @Test
+    public void shopsListSearchesByName() throws Exception {
+        home.openFragment(ShopsFragment.newInstance());
+        ShopsFragment shops = (ShopsFragment) top();
+        RecyclerView list = shops.getView().findViewById(R.id.shop_recycleview);
+        waitFor("all shops", () -> list.getAdapter().getItemCount() == 3);
+        EditText search = shops.getView().findViewById(R.id.shop_search);
+        search.requestFocus();
+        search.setText("corn");
+        waitFor("the found shop", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("Digi Corner", ((TextView) list.getChildAt(0).findViewById(R.id.shopName)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertTrue(top() instanceof ShopRatingFragment);
+    }
+
+    @Test
+    public void localShopsListReadsTheDatabaseAndTheRefreshStoresTheServersShops() throws Exception {
+        home.openFragment(ShopFragment.newInstance());
+        ShopFragment local = (ShopFragment) top();
+        assertEquals(0, local.adapter.getItemCount());
+        DatabaseHelper db = new DatabaseHelper(home);
+        com.j256.ormlite.dao.RuntimeExceptionDao<Shop, Integer> shops = db.getRuntimeExceptionDao(Shop.class);
+        waitFor("the refresh", () -> shops.countOf() == 3);
+        assertEquals("Digi Corner", shops.queryForId(12).getShop_name());
+        db.close();
+
+        home.openFragment(ShopFragment.newInstance());
+        ShopFragment reopened = (ShopFragment) top();
+        assertEquals(3, reopened.adapter.getItemCount());
+        reopened.getView().findViewById(R.id.shop_addshop).performClick();
+        android.app.Dialog addShop = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(addShop.isShowing());
+    }
+}
