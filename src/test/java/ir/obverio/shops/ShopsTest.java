@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +47,7 @@ import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.db.DatabaseHelper;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.models.Shop;
+import ir.obverio.utils.AppUtils;
 import ir.obverio.views.ShopRatingHeaderView;
 import ir.obverio.views.rating.OthersCommentCard;
 import ir.obverio.views.rating.SatisfyQuestionCard;
@@ -54,6 +56,7 @@ import server.ShopServer;
 
 /** A shop's page from a seller row of the product page, and the shop lists, on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp") // tall enough for a shop's page with all its comments
 public class ShopsTest {
 
     private static ShopServer server;
@@ -89,8 +92,8 @@ public class ShopsTest {
         return home.getSupportFragmentManager().findFragmentById(home.getFragmentContainerId());
     }
 
-    /** The product page's first seller row, for the product with the key. */
-    private ShopInfoView sellerRow(String prk) throws InterruptedException {
+    /** The product page's seller row of the shop, for the product with the key. */
+    private ShopInfoView sellerRow(String prk, String shop) throws InterruptedException {
         home.openFragment(BaseProductFragment.newInstance(null, -1, prk, false));
         RecyclerView recycler = top().getView().findViewById(R.id.recyclerAllData);
         waitFor("the sellers", () -> recycler.getLayoutManager().findViewByPosition(1) != null
@@ -98,7 +101,8 @@ public class ShopsTest {
                 .findViewById(R.id.container).getVisibility() == View.VISIBLE);
         View shops = recycler.getLayoutManager().findViewByPosition(1).findViewById(R.id.shop_view);
         for (int i = 0; i < ((android.view.ViewGroup) shops).getChildCount(); i++)
-            if (((android.view.ViewGroup) shops).getChildAt(i) instanceof ShopInfoView)
+            if (((android.view.ViewGroup) shops).getChildAt(i) instanceof ShopInfoView
+                    && ((ShopInfoView) ((android.view.ViewGroup) shops).getChildAt(i)).shopName.getText().toString().equals(shop))
                 return (ShopInfoView) ((android.view.ViewGroup) shops).getChildAt(i);
         throw new AssertionError("no seller row");
     }
@@ -106,13 +110,18 @@ public class ShopsTest {
     /** The comments list of the open shop page, once loaded. */
     private RecyclerView comments() throws InterruptedException {
         ShopRatingFragment page = (ShopRatingFragment) top();
-        ViewPager pager = page.getView().findViewById(R.id.viewPager);
         ShopCommentsFragment tab = (ShopCommentsFragment) page.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ShopCommentsFragment).findFirst().get();
         RecyclerView list = tab.getView().findViewById(R.id.recycler_comments);
         waitFor("the comments", () -> list.getVisibility() == View.VISIBLE && tab.adapter != null
                 && list.getChildCount() > 0);
         return list;
+    }
+
+    /** A click on a view with ButterKnife's debounced listener, which is enabled again on the main queue. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private <T> T row(RecyclerView list, Class<T> type) {
@@ -123,13 +132,10 @@ public class ShopsTest {
 
     @Test
     public void sellerRowOpensShopPageWithHeaderTabsAndComments() throws Exception {
-        ShopInfoView seller = sellerRow("prk-phone-a");
-        String shopName = seller.shopName.getText().toString();
-        seller.shopName.performClick();
+        sellerRow("prk-phone-a", "Blue Store").shopName.performClick();
         ShopRatingFragment page = (ShopRatingFragment) top();
         ShopRatingHeaderView header = page.getView().findViewById(R.id.topHeader);
         waitFor("the shop", () -> header.satPercent.getVisibility() == View.VISIBLE);
-        assertEquals("Blue Store", shopName);
         assertEquals("Blue Store", header.binding.shopName.getText().toString());
         assertEquals("Tehran", header.city.getText().toString());
         assertEquals("%۹۳ راضی ", header.satPercent.getText().toString());
@@ -139,10 +145,10 @@ public class ShopsTest {
         assertEquals(2, pager.getCurrentItem());
         RatingPagerAdapter tabs = (RatingPagerAdapter) pager.getAdapter();
         assertEquals("021-5550101", tabs.infoFragment.getView().<TextView>findViewById(R.id.shopPhoneNumber).getText().toString());
-        tabs.infoFragment.getView().findViewById(R.id.copyButton).performClick();
+        click(tabs.infoFragment.getView().findViewById(R.id.copyButton));
         ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("021-5550101", clipboard.getText().toString());
-        tabs.infoFragment.getView().findViewById(R.id.callButton).performClick();
+        click(tabs.infoFragment.getView().findViewById(R.id.callButton));
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:021-5550101", dial.getDataString());
@@ -164,13 +170,13 @@ public class ShopsTest {
         home.openFragment(ShopRatingFragment.newInstance("11", "Blue Store"));
         OthersCommentCard card = row(comments(), OthersCommentCard.class);
         TextView score = card.findViewById(R.id.votesScore);
-        assertEquals("-1", score.getText().toString());
+        assertEquals(AppUtils.formatDigits("-1"), score.getText().toString());
         card.findViewById(R.id.upLike).performClick();
-        waitFor("the up vote", () -> score.getText().toString().equals("0"));
+        waitFor("the up vote", () -> score.getText().toString().equals(AppUtils.formatDigits("0")));
         card.findViewById(R.id.downDisLike).performClick();
-        waitFor("the down vote", () -> score.getText().toString().equals("-2"));
+        waitFor("the down vote", () -> score.getText().toString().equals(AppUtils.formatDigits("-2")));
         card.findViewById(R.id.downDisLike).performClick();
-        waitFor("the cleared vote", () -> score.getText().toString().equals("-1"));
+        waitFor("the cleared vote", () -> score.getText().toString().equals(AppUtils.formatDigits("-1")));
     }
 
     @Test
@@ -191,20 +197,21 @@ public class ShopsTest {
         home.openFragment(ShopRatingFragment.newInstance("13", "Cold Box"));
         UserCommentCard mine = row(comments(), UserCommentCard.class);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.rejected).getVisibility());
-        mine.findViewById(R.id.why).performClick();
+        click(mine.findViewById(R.id.why));
         shadowOf(Looper.getMainLooper()).idle();
         WhyCommentRejectedDialog why = (WhyCommentRejectedDialog) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof WhyCommentRejectedDialog).findFirst().get();
         assertEquals(View.GONE, why.getView().findViewById(R.id.thinkNotFake).getVisibility());
-        why.getView().findViewById(R.id.callSupport).performClick();
+        click(why.getView().findViewById(R.id.callSupport));
         assertEquals("https://shop.example/feedback/", shadowOf(home).getNextStartedActivity().getDataString());
 
-        why.getView().findViewById(R.id.editComment).performClick();
+        click(why.getView().findViewById(R.id.editComment));
         shadowOf(Looper.getMainLooper()).idle();
         submitCommentFragment form = (submitCommentFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof submitCommentFragment).findFirst().get();
         form.getView().<EditText>findViewById(R.id.commentText).setText("Good prices.");
         form.getView().findViewById(R.id.sendComment).performClick();
+        waitFor("the form to close", () -> top() instanceof ShopRatingFragment);
         RecyclerView list = comments();
         waitFor("the edited comment", () -> list.getChildAt(0) instanceof UserCommentCard
                 && ((TextView) list.getChildAt(0).findViewById(R.id.text_comment)).getText().toString().equals("Good prices."));
