@@ -70,6 +70,9 @@ public class ShopsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // the signed-in user's lists that the product page loaded are static for the whole run
+        userlists.LikedProducts.products = null;
+        userlists.WatchedProducts.products = null;
     }
 
     @Before
@@ -247,7 +250,7 @@ public class ShopsTest {
         home.openFragment(ShopFragment.newInstance());
         ShopFragment reopened = (ShopFragment) top();
         assertEquals(3, reopened.adapter.getItemCount());
-        reopened.getView().findViewById(R.id.shop_addshop).performClick();
+        click(reopened.getView().findViewById(R.id.shop_addshop));
         android.app.Dialog addShop = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(addShop.isShowing());
     }
