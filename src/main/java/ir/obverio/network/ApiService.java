@@ -193,4 +193,19 @@ public interface ApiService {
     /** The signed-in user's comments on shops (profile, "my comments"). */
     @GET("/v4/user/reviews/")
     Call<ArrayList<Comment>> getUserComments();
+
+    // shops and their comments (shops branch)
+
+    /** The shops whose name holds the search text (all shops without one), page by page. */
+    @GET("/v4/shop/")
+    Call<List<Shop>> getShops(@Query("search") String search, @Query("page") int page,
+                              @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("/v4/shop/{id}/reviews/add/")
+    Call<Comment> submitReview(@Path("id") int shopId, @Field("is_up") boolean isUp, @Field("text") String text);
+
+    @FormUrlEncoded
+    @POST("/v4/review/{id}/edit/")
+    Call<Comment> editReview(@Path("id") String reviewId, @Field("is_up") boolean isUp, @Field("text") String text);
 }
