@@ -181,6 +181,11 @@ public class ProfileTest {
     public void notificationsListShowsTheWatchedProducts() throws Exception {
         signIn();
         BottomNavHomeActivity home = openProfileTab();
+        // a price alert in the tray, which the list marks read when it stops
+        android.app.NotificationManager tray = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        app.image.BitmapLoader.ensureChannels(home);
+        tray.notify(7, new androidx.core.app.NotificationCompat.Builder(home, "fcm_high_priority_channel")
+                .setSmallIcon(R.drawable.notif_logo).build());
         profile(home).getView().findViewById(R.id.notifications).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         NotificationFragment notifications = (NotificationFragment) current(home);
@@ -192,6 +197,10 @@ public class ProfileTest {
         TextView row = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title);
         assertEquals(ApiClient.service.getListOfBaseProducts("v4/user/watch/list/", null).execute().body()
                 .get(0).getName1().toString(), row.getText().toString());
+
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, tray.getActiveNotifications().length);
     }
 
     @Test

@@ -22,7 +22,7 @@ import ir.obverio.events.ProductEvent;
 import ir.obverio.listeners.UpdatableRetryListener;
 import ir.obverio.listeners.UpdatableStateListener;
 import ir.obverio.data.managers.NotificationSync;
-// MERGE(push): import ir.obverio.notification.pushhandlers.WatchPushHandler;
+import ir.obverio.notification.pushhandlers.WatchPushHandler;
 import ir.obverio.utils.AppUtils;
 import ir.obverio.views.Toolbar;
 import ir.obverio.views.UpdatableView;
@@ -120,7 +120,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public final void onRefresh() {
         NotificationSync.subscribe(this);
-        // MERGE(push): WatchPushHandler.markNotifsAsRead(getActivity().getApplicationContext());
+        WatchPushHandler.markNotifsAsRead(getActivity().getApplicationContext());
     }
 
     @Override
@@ -132,7 +132,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
     public void onStop() {
         super.onStop();
         // Notifications are marked as read whenever the screen stops, not only on refresh.
-        // MERGE(push): WatchPushHandler.markNotifsAsRead(getActivity().getApplicationContext());
+        WatchPushHandler.markNotifsAsRead(getActivity().getApplicationContext());
     }
 
     @Override

@@ -23,7 +23,7 @@ import ir.obverio.Fragments.BaseFragment;
 import ir.obverio.Fragments.baseproduct.list.SimpleListFragment;
 import ir.obverio.Fragments.notification.NotificationFragment;
 import ir.obverio.Fragments.other.PreferencesFragment;
-// MERGE(shops): import ir.obverio.Fragments.shops.ShopsFragment;
+import ir.obverio.Fragments.shops.ShopsFragment;
 import ir.obverio.R;
 import ir.obverio.listeners.AuthListener;
 import ir.obverio.data.managers.LikeApi;
@@ -213,7 +213,7 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
 
     @OnClick(R.id.obverioShops)
     public void shops() {
-        // MERGE(shops): openFragment(ShopsFragment.newInstance());
+        openFragment(ShopsFragment.newInstance());
     }
 
     //contacts

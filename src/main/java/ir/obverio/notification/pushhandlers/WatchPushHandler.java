@@ -5,10 +5,12 @@ import app.push.NotificationHelper;
 
 import D4.PushTracking;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.service.notification.StatusBarNotification;
 
 import androidx.core.app.NotificationCompat;
 
@@ -125,5 +127,14 @@ public class WatchPushHandler extends PushHandler {
             getContext().getApplicationContext().startActivity(intent);
         }
 
+    }
+
+    /** The price alerts were seen in the app's list: they leave the notification tray. */
+    public static void markNotifsAsRead(Context context) {
+        if (android.os.Build.VERSION.SDK_INT < 26) return; // channels, and so the alerts' channel, start at API 26
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification shown : manager.getActiveNotifications())
+            if ("fcm_high_priority_channel".equals(shown.getNotification().getChannelId()))
+                manager.cancel(shown.getTag(), shown.getId());
     }
 }
