@@ -65,4 +65,9 @@ public class BaseActivity extends SmsConsentActivity {
                 .addToBackStack(null)
                 .commit();
     }
+
+    /** The screen's navigation drawer; no screen shows one, so none by default. */
+    public Object getDrawer() {
+        return null;
+    }
 }

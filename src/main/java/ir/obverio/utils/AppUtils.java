@@ -152,4 +152,48 @@ public class AppUtils {
     public static String getDeviceInfo(Context context) {
         return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL + "; Android " + android.os.Build.VERSION.RELEASE;
     }
+
+    // in-store panel (instore branch)
+
+    /** A number in the digits of the app's locale; grouped by thousands when grouped is true. */
+    public static String formatNumber(String number, boolean grouped) {
+        try {
+            java.text.NumberFormat format = java.text.NumberFormat.getIntegerInstance(java.util.Locale.getDefault());
+            format.setGroupingUsed(grouped);
+            return format.format(Long.parseLong(number));
+        } catch (NumberFormatException e) {
+            return number;
+        }
+    }
+
+    /** The digits of a formatted number as 0-9, without grouping marks: "1,250,000" gives "1250000". */
+    public static String stripNumberFormat(String number) {
+        StringBuilder digits = new StringBuilder();
+        for (char c : number.toCharArray())
+            if (Character.isDigit(c)) digits.append(Character.forDigit(Character.digit(c, 10), 10));
+        return digits.toString();
+    }
+
+    /** prefix + text + suffix, the text in the colour resource. */
+    public static CharSequence buildColoredText(Context context, String prefix, String text, String suffix, int colorRes) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(prefix);
+        int start = builder.length();
+        builder.append(text);
+        builder.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, colorRes)),
+                start, builder.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder.append(suffix);
+    }
+
+    /** Dates as the in-store panel shows them. */
+    public static final java.text.DateFormat DateFormatter = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm", java.util.Locale.US);
+
+    public static void hideKeyboard(Activity activity) {
+        if (activity == null)
+            return;
+        View view = activity.getCurrentFocus();
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (view != null && manager != null)
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
 }

@@ -1,8 +1,9 @@
 package ir.obverio.views;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.SwitchCompat;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -52,6 +53,11 @@ public class InstoreView extends RelativeLayout implements CompoundButton.OnChec
         return date.getTime();
     }
 
+    /** The date, or one second before now when it lies in the future (see clampToNow). */
+    public static Date toDate(Date date) {
+        return new Date(clampToNow(date));
+    }
+
     public InstoreView(Context context) {
         // The byte and char overloads only chain through to the char constructor, which does the
         // setup.
@@ -73,9 +79,10 @@ public class InstoreView extends RelativeLayout implements CompoundButton.OnChec
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The context must be an InstoreShopActivity, and the fragment tagged listTag must
-        // implement InstoreActionListener. If no fragment is found, listener stays null.
-        Fragment fragment = ((InstoreShopActivity) getContext()).getSupportFragmentManager().a(InstoreShopActivity.listTag);
+        // The context must be the hosting activity (InstoreShopActivity or OfflineShopActivity, which
+        // use the same listTag), and the fragment tagged listTag must implement
+        // InstoreActionListener. If no fragment is found, listener stays null.
+        Fragment fragment = ((FragmentActivity) getContext()).getSupportFragmentManager().findFragmentByTag(InstoreShopActivity.listTag);
         if (fragment != null)
             listener = (InstoreActionListener) fragment;
 
@@ -99,7 +106,7 @@ public class InstoreView extends RelativeLayout implements CompoundButton.OnChec
         listener.onUpdateRequested(((Integer) getTag()));
     }
 
-    @OnClick(R.id.viewRoot)
+    @OnClick(R.id.container)
     public void onCard() {
         listener.onCardClicked((Integer) getTag());
     }

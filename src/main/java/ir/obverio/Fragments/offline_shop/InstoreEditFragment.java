@@ -1,8 +1,8 @@
 package ir.obverio.Fragments.offline_shop;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -74,10 +74,10 @@ public class InstoreEditFragment extends Fragment implements TextWatcher {
 
         baseProduct = instore.getBase();
         Glide.with(getActivity()).load(baseProduct.getImage_url()).into(image);
-        englishName.setText(baseProduct.getEnglish_name());
-        persianName.setText(baseProduct.getPersian_name());
+        englishName.setText(baseProduct.getName2());
+        persianName.setText(baseProduct.getName1());
         price.setText(AppUtils.buildColoredText(
-                getContext(), "کمترین قیمت در نمونه: ", baseProduct.getLowestPriceText(getActivity()), "", R.color.accent
+                getContext(), "کمترین قیمت در نمونه: ", baseProduct.getPriceText(), "", R.color.accent
         ), TextView.BufferType.SPANNABLE);
 
         // A zero price leaves the field empty, so sending is refused until a price is typed.
@@ -187,5 +187,15 @@ public class InstoreEditFragment extends Fragment implements TextWatcher {
 
     public interface OnInstoreSendListener {
         void onInstoreSubmit(int position, InstoreSend changes);
+    }
+
+    /** The host's form of OnInstoreSendListener under the name OfflineShopActivity uses. */
+    public interface Listener extends OnInstoreSendListener {
+        void onInstoreSaved(int index, InstoreSend instoreSend);
+
+        @Override
+        default void onInstoreSubmit(int position, InstoreSend changes) {
+            onInstoreSaved(position, changes);
+        }
     }
 }

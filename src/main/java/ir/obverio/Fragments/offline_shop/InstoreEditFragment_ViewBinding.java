@@ -1,6 +1,6 @@
 package ir.obverio.Fragments.offline_shop;
 
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;

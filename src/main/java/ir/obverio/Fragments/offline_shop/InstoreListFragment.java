@@ -1,15 +1,16 @@
 package ir.obverio.Fragments.offline_shop;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,7 +19,6 @@ import butterknife.OnClick;
 import ir.obverio.Fragments.baseproduct.detail.BaseProductFragment;
 import ir.obverio.R;
 import ir.obverio.data.panel.InstanceManager;
-import ir.obverio.interfaces.RetryListener;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.Instore;
 import ir.obverio.models.InstoreSend;
@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.Date;
 
 import retrofit2.Response;
+import retrylistener.RetryListener;
 
 /**
  * Lists in-store items for the current panel instance, with search, extend, availability and edit
@@ -97,7 +98,7 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
     public void onPause() {
         super.onPause();
         // Scroll position is kept here, because onResume installs a new layout manager.
-        scrollState = (LinearLayoutManager.SavedState) instoreListView.getLayoutManager().e();
+        scrollState = (LinearLayoutManager.SavedState) instoreListView.getLayoutManager().onSaveInstanceState();
         AppUtils.hideKeyboard(getActivity());
     }
 
@@ -116,11 +117,11 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
                     .getInstoreList("offline_shop", this.instanceId)
                     .enqueue(new InstoreListCallback(ListMode.LOAD_INITIAL));
             // Shows the loading state until the callback switches to content or error.
-            updatableView.e();
+            updatableView.showLoading();
         } else {
             instoreListView.setAdapter(adapter);
             if (scrollState != null) {
-                instoreListView.getLayoutManager().a(scrollState);
+                instoreListView.getLayoutManager().onRestoreInstanceState(scrollState);
             }
         }
     }
@@ -149,7 +150,7 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
 
     // extends the price validity by ten days
     @Override
-    public void onExtendClick(final int position) {
+    public void onUpdateRequested(final int position) {
         // Ten days = 60 * 60 * 24 * 10 = 864000 seconds; price and availability are kept.
         Instore instore = filteredList.get(position);
         InstoreSend change = new InstoreSend(
@@ -164,7 +165,7 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
     }
 
     @Override
-    public void onAvailabilityChange(int position, boolean isChecked) {
+    public void onAvailabilityChanged(int position, boolean isChecked) {
         Instore instore = filteredList.get(position);
         InstoreSend change = new InstoreSend(
                 instore.getPrice(), null, 60 * 60 * 24 * 10, instore.getRandom_key(), isChecked
@@ -174,21 +175,21 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
     }
 
     @Override
-    public void onEditClick(int position) {
+    public void onEditRequested(int position) {
         ((OnInstoreActionListener) getActivity()).onInstoreClicked(position, filteredList.get(position));
     }
 
     @Override
-    public void onProductClick(int position) {
+    public void onCardClicked(int position) {
         Instore instore = filteredList.get(position);
         BaseProduct baseProduct = instore.getBase();
         getActivity()
                 .getSupportFragmentManager()
-                .a()
-                .b(android.R.id.content,
-                        BaseProductFragment.a(baseProduct, -1, null, false))
-                .a("base")
-                .b();
+                .beginTransaction()
+                .replace(android.R.id.content,
+                        BaseProductFragment.newInstance(baseProduct, -1, null, false))
+                .addToBackStack("base")
+                .commit();
     }
 
     @OnClick(R.id.search_bar)
@@ -197,7 +198,12 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String query) {
 
         // Matches on Persian name, English name or description with a case-sensitive substring
         // test; an empty query keeps every item.
@@ -208,13 +214,13 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
 
             if (tmp
                     .getBase()
-                    .getPersian_name()
+                    .getName1().toString()
                     .contains(query)
                     )
                 accepted = true;
             else if (tmp
                     .getBase()
-                    .getEnglish_name()
+                    .getName2().toString()
                     .contains(query)
                     )
                 accepted = true;
@@ -225,7 +231,7 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
 
             if (accepted) filteredList.add(allInstores.get(i));
         }
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
         // Returning false lets the SearchView apply its default handling as well.
         return false;
     }
@@ -246,6 +252,16 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
         void onInstoreClicked(int pos, Instore instore);
     }
 
+    /** The host's form of OnInstoreActionListener under the name OfflineShopActivity uses. */
+    public interface Listener extends OnInstoreActionListener {
+        void showEditFragment(int index, Instore model);
+
+        @Override
+        default void onInstoreClicked(int pos, Instore instore) {
+            showEditFragment(pos, instore);
+        }
+    }
+
     final class InstoreListCallback extends ApiCallback {
         int type;
 
@@ -264,7 +280,7 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
                     allInstores = instores;
                     adapter = new InstoreAdapter();
                     instoreListView.setAdapter(adapter);
-                    updatableView.g();
+                    updatableView.showContent();
                     break;
                 default:
                     break;
@@ -274,7 +290,7 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
 
         @Override
         public final void onError(RetrofitError error) {
-            updatableView.f();
+            updatableView.showError();
         }
     }
 
@@ -312,12 +328,12 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
 
             // Signals removal at the old index and insertion at the end, then refreshes the
             // visible range.
-            instoreListView.getAdapter().e(index);
-            instoreListView.getAdapter().d(filteredList.size() - 1);
+            instoreListView.getAdapter().notifyItemRemoved(index);
+            instoreListView.getAdapter().notifyItemInserted(filteredList.size() - 1);
             LinearLayoutManager llm = (LinearLayoutManager) instoreListView.getLayoutManager();
-            int first = llm.k();
-            int last = llm.l();
-            instoreListView.getAdapter().a(first, last);
+            int first = llm.findFirstVisibleItemPosition();
+            int last = llm.findLastVisibleItemPosition();
+            instoreListView.getAdapter().notifyItemRangeChanged(first, last - first + 1);
         }
 
         @Override
@@ -344,12 +360,12 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
             v.englishName.setText(instore.getDescription());
             v.persianName.setText(String.format(
                     "%s (%s/%s کلیک)",
-                    instore.getBase().getPersian_name(),
+                    instore.getBase().getName1(),
                     AppUtils.formatNumber(instore.getClicks() + "", false),
                     AppUtils.formatNumber(instore.getBaseClicks() + "", false)));
             Glide.with(v.getContext())
                     .load(instore.getBase().getImage_url())
-                    .a(new com.bumptech.glide.f.e().b().c().f().b(100, 100))
+                    .apply(new RequestOptions().override(100, 100))
                     .into(v.image);
 
             v.last_update.setText(v.getContext().getString(

@@ -43,7 +43,7 @@ public class MaterialPreferences extends BaseActivity {
      * This screen has no navigation drawer, so callers must handle a null drawer.
      */
     @Override
-    public com.mikepenz.materialdrawer.a_2 getDrawer() {
+    public Object getDrawer() {
         return null;
     }
 

@@ -5,11 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.mikepenz.materialdrawer.a_2;
-
 import ir.obverio.Fragments.offline_shop.InstoreEditFragment;
 import ir.obverio.activities.BaseActivity;
-import ir.obverio.controllers.instance.InstanceManager;
+import ir.obverio.data.panel.InstanceManager;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.Instore;
 import ir.obverio.models.InstoreSend;
@@ -28,13 +26,18 @@ public class CreateInstoreActivity extends BaseActivity
 		if (savedInstanceState == null) {
 			// Only the first creation builds the fragment; after a recreation the fragment manager
 			// restores the existing one, so a duplicate is not added.
-			BaseProduct baseProduct = getIntent().getExtras().getParcelable("baseproduct");
+			BaseProduct baseProduct = getIntent().getParcelableExtra("baseproduct");
+			// Without a product there is nothing to offer, so the screen closes.
+			if (baseProduct == null) {
+				finish();
+				return;
+			}
 			Instore instore = new Instore(baseProduct);
 			// Index 0 is passed because a new item has no place in a list yet.
 			InstoreEditFragment fragment = InstoreEditFragment.newInstance(0, instore);
-			getSupportFragmentManager().a().
-					a(android.R.id.content, fragment).
-					b();
+			getSupportFragmentManager().beginTransaction().
+					add(android.R.id.content, fragment).
+					commit();
 		}
 	}
 
@@ -44,7 +47,7 @@ public class CreateInstoreActivity extends BaseActivity
 	}
 
 	@Override
-	public a_2 getDrawer() {
+	public Object getDrawer() {
 		return null;
 	}
 

@@ -3,8 +3,6 @@ package ir.obverio.activities.offline_shop;
 import android.os.Bundle;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.a_2;
-
 import ir.obverio.Fragments.offline_shop.InstoreEditFragment;
 import ir.obverio.Fragments.offline_shop.InstoreListFragment;
 import ir.obverio.activities.BaseActivity;
@@ -25,9 +23,9 @@ public class InstoreShopActivity extends BaseActivity
 		// manager restores it under listTag.
 		if (savedInstanceState == null) {
 			InstoreListFragment fragment = InstoreListFragment.newInstance();
-			getSupportFragmentManager().a().
-					a(android.R.id.content, fragment, listTag).
-					b();
+			getSupportFragmentManager().beginTransaction().
+					add(android.R.id.content, fragment, listTag).
+					commit();
 		}
 	}
 
@@ -37,7 +35,7 @@ public class InstoreShopActivity extends BaseActivity
 	}
 
 	@Override
-	public a_2 getDrawer() {
+	public Object getDrawer() {
 		return null;
 	}
 
@@ -46,10 +44,10 @@ public class InstoreShopActivity extends BaseActivity
 		// The edit fragment replaces the list and is put on the back stack, so pressing back
 		// brings the list fragment back.
 		InstoreEditFragment fragment = InstoreEditFragment.newInstance(index, instore);
-		getSupportFragmentManager().a().
-				b(android.R.id.content, fragment, editTag).
-				a("").
-				b();
+		getSupportFragmentManager().beginTransaction().
+				replace(android.R.id.content, fragment, editTag).
+				addToBackStack("").
+				commit();
 	}
 
 	@Override
@@ -58,7 +56,7 @@ public class InstoreShopActivity extends BaseActivity
 		// shown, and then apply the change at the same index.
 		onBackPressed();
 		InstoreListFragment listFragment = (InstoreListFragment)getSupportFragmentManager().
-				a(listTag);
+				findFragmentByTag(listTag);
 		listFragment.updateInstore(index, instore);
 	}
 

@@ -28,9 +28,9 @@ public class OfflineShopActivity extends BaseActivity
         // Only adds the list fragment on a fresh start; after recreation the fragment manager
         // restores it, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().a()
-                    .a(android.R.id.content, InstoreListFragment.newInstance(), listTag)
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, InstoreListFragment.newInstance(), listTag)
+                    .commit();
         }
     }
 
@@ -41,10 +41,10 @@ public class OfflineShopActivity extends BaseActivity
 
         // Replaces the list and records the change in the back stack, so going back brings the
         // list back.
-        getSupportFragmentManager().a()
-                .b(android.R.id.content, fragment, tag)
-                .a("")
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment, tag)
+                .addToBackStack("")
+                .commit();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class OfflineShopActivity extends BaseActivity
 
 
     @Override
-    public final com.mikepenz.materialdrawer.a_2 getDrawer() {
+    public final Object getDrawer() {
         return null;
     }
 
@@ -68,7 +68,7 @@ public class OfflineShopActivity extends BaseActivity
         onBackPressed();
 
         // invoke method on previous fragment
-        ((InstoreListFragment) getSupportFragmentManager().a(listTag))
+        ((InstoreListFragment) getSupportFragmentManager().findFragmentByTag(listTag))
                 .updateInstore(index, instoreSend);
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.mikepenz.materialdrawer.a_2;
 
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
@@ -19,7 +18,7 @@ public class DebugPreferencesActivity extends BaseActivity {
 	/**
 	 * Never assigned, so getDrawer returns null.
 	 */
-	a_2 drawer;
+	Object drawer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +35,7 @@ public class DebugPreferencesActivity extends BaseActivity {
 	}
 
 	@Override
-	public a_2 getDrawer() {
+	public Object getDrawer() {
 		return drawer;
 	}
 
