@@ -403,6 +403,7 @@ public final class ShopServer {
                     if (change.has(field)) offer.add(field, change.get(field));
             }
             offer.addProperty("expiration_duration", change.has("expiration_duration") ? change.get("expiration_duration").getAsInt() : 30);
+            renewInstore(path, offer);
             last = offer;
         }
         return path.endsWith("/create/") ? instoreJson(last) : instoreList(q);
@@ -553,6 +554,7 @@ public final class ShopServer {
         o.add("description", offer.get("description"));
         o.add("clicks_num", offer.get("clicks_num"));
         o.add("base", baseProduct(product(offer.get("random_key").getAsString())));
+        instoreDates(offer, o);
         return o;
     }
 
@@ -708,5 +710,34 @@ public final class ShopServer {
         list.remove(new com.google.gson.JsonPrimitive(prk));
         if (path.endsWith("/add/")) list.add(prk);
         return ok();
+    }
+
+    // ---- in-store offers' dates (the in-store panel) ----
+
+    /** When the server started: the catalogue's offers were last updated then. */
+    private final long started = System.currentTimeMillis();
+
+    /**
+     * An offer's validity is its expiration_duration (seconds): create and update count it from now,
+     * extend adds it to what is left.
+     */
+    private void renewInstore(String path, JsonObject offer) {
+        long now = System.currentTimeMillis();
+        long from = path.endsWith("/extend/") ? Math.max(now, instoreExpires(offer)) : now;
+        offer.addProperty("expires", from + offer.get("expiration_duration").getAsLong() * 1000);
+        offer.addProperty("updated", now);
+    }
+
+    /** The end of the offer's validity; a catalogue offer's runs from the server's start. */
+    private long instoreExpires(JsonObject offer) {
+        if (offer.has("expires")) return offer.get("expires").getAsLong();
+        return started + (offer.has("expiration_duration") ? offer.get("expiration_duration").getAsLong() * 1000 : 0);
+    }
+
+    /** date_updated and expiration_date in the app's date format. */
+    private void instoreDates(JsonObject offer, JsonObject o) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        o.addProperty("date_updated", format.format(new java.util.Date(offer.has("updated") ? offer.get("updated").getAsLong() : started)));
+        o.addProperty("expiration_date", format.format(new java.util.Date(instoreExpires(offer))));
     }
 }
