@@ -373,7 +373,10 @@ public final class ShopServer {
         return list;
     }
 
-    /** create adds one offer; update changes the offers named by random_key; extend renews them. */
+    /**
+     * create adds one offer; update changes the offers named by random_key; extend renews them.
+     * Update and extend answer with the changed offers, create with the new one.
+     */
     private Object instoreWrite(String path, Map<String, String> q, String json) {
         if (json == null) return 400;
         JsonElement sent = JsonParser.parseString(json);
@@ -381,6 +384,7 @@ public final class ShopServer {
         if (!sent.isJsonArray()) changes.add(sent);
         String shop = q.getOrDefault("instance_id", "");
         JsonObject last = null;
+        JsonArray changed = new JsonArray();
         for (JsonElement c : changes) {
             JsonObject change = c.getAsJsonObject();
             String prk = change.get("random_key").getAsString();
@@ -405,8 +409,9 @@ public final class ShopServer {
             offer.addProperty("expiration_duration", change.has("expiration_duration") ? change.get("expiration_duration").getAsInt() : 30);
             renewInstore(path, offer);
             last = offer;
+            changed.add(instoreJson(offer));
         }
-        return path.endsWith("/create/") ? instoreJson(last) : instoreList(q);
+        return path.endsWith("/create/") ? instoreJson(last) : changed;
     }
 
     // ---- building the app's JSON from the catalogue ----

@@ -59,6 +59,8 @@ public class InstorePanelTest {
 
     @After
     public void stopServer() {
+        // runs what the last click queued (ButterKnife's debounce takes clicks again only then)
+        idle();
         server.stop();
     }
 
@@ -92,6 +94,19 @@ public class InstorePanelTest {
         Hawk.delete("obverio_user");
         InstoreShopActivity panel = Robolectric.buildActivity(InstoreShopActivity.class).setup().get();
         assertTrue(panel.isFinishing());
+    }
+
+    @Test
+    public void aFailedLoadShowsRetryWhichLoadsAgain() throws Exception {
+        server.stop();
+        InstoreShopActivity panel = Robolectric.buildActivity(InstoreShopActivity.class).setup().get();
+        View retry = panel.findViewById(R.id.retry);
+        await(() -> retry.getVisibility() == View.VISIBLE);
+
+        startServer();
+        retry.performClick();
+        await(() -> ((RecyclerView) panel.findViewById(R.id.instore_list)).getChildCount() == 2);
+        assertEquals(View.GONE, retry.getVisibility());
     }
 
     @Test
@@ -149,6 +164,8 @@ public class InstorePanelTest {
                 .findFragmentById(android.R.id.content);
         assertNotNull(page);
         assertEquals("prk-phone-a", ((BaseProduct) page.getArguments().getParcelable("BaseProduct")).getRandom_key());
+        // back to the panel before the page loads (the page's like/watch lists are shared app state)
+        assertTrue(panel.getSupportFragmentManager().popBackStackImmediate());
     }
 
     @Test

@@ -290,6 +290,8 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
 
         @Override
         public final void onError(RetrofitError error) {
+            // Nothing was loaded for this instance, so a retry loads it again.
+            instanceId = -1;
             updatableView.showError();
         }
     }
