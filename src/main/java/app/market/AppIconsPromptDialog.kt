@@ -1,9 +1,7 @@
 package app.market
 
-import app.analytics.EventLogger
-import app.locale.LocaleHelper
-import app.views.ViewFinder
-import com.google.android.material.picker.p_2
+import tracking.EventLogger
+import androidx.viewbinding.ViewBindings
 import com.orhanobut.hawk.Hawk
 import ir.obverio.R
 import ir.obverio.activities.home.BottomNavHomeActivity
@@ -32,7 +30,7 @@ object AppIconsPromptDialog {
 
 		// Looks up a required child view and fails with its resource name when it is missing
 		fun findRequiredView(id: Int): View {
-			val found: View? = ViewFinder.findChildView(dialogLayout, id)
+			val found: View? = ViewBindings.findChildViewById<View>(dialogLayout, id)
 			return found ?: throw NullPointerException(
 				"Missing required view with ID: " + dialogLayout.resources.getResourceName(id))
 		}
@@ -58,7 +56,7 @@ object AppIconsPromptDialog {
 		val isPersian = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			val locales: LocaleList = Resources.getSystem().configuration.locales
 			// The primary locale decides both the title strings and the icon order below.
-			val mainLocale: Locale = LocaleHelper.primaryLocale(locales)!!
+			val mainLocale: Locale = locales.get(0)!!
 			mainLocale.language == "fa"
 		} else {
 			val locale: Locale = Resources.getSystem().configuration.locale!!
@@ -106,8 +104,8 @@ object AppIconsPromptDialog {
 		dialog.setCanceledOnTouchOutside(false)
 		dialog.setCancelable(false)
 
-		btnContinue.setOnClickListener(AppIconsPromptListener(activity, dialog))
-		btnCancel.setOnClickListener(p_2(dialog, 2))
+		btnContinue.setOnClickListener(AppIconsPromptListener(activity, dialog, true))
+		btnCancel.setOnClickListener(AppIconsPromptListener(activity, dialog, false))
 
 		val params = HashMap<String, String>()
 		params["action"] = "shown"

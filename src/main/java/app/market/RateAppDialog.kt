@@ -1,8 +1,8 @@
 package app.market
 
 import app.externalweb.DispatchClickListener
-import app.toolbar.ToolbarClickListener
-import app.views.ViewFinder
+import app.listeners.ToolbarClickListener
+import androidx.viewbinding.ViewBindings
 import ir.obverio.R
 import android.app.Dialog
 import android.content.Context
@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 
-class RateAppDialog(val context: Context) {
+class RateAppDialog(@JvmField val context: Context) {
     var dialog: Dialog? = null
 
     fun bindStoreButton(store: String, layout: LinearLayout, title: TextView, icon: ImageView) {
@@ -31,7 +31,7 @@ class RateAppDialog(val context: Context) {
             "cafe_bazaar" -> {
                 title.text = context.getString(R.string.cafe_bazaar)
                 icon.setImageResource(R.drawable.cafe_bazaar)
-                layout.setOnClickListener(ToolbarClickListener(this, 2))
+                layout.setOnClickListener(ToolbarClickListener(context, 2))
             }
             "myket" -> {
                 title.text = context.getString(R.string.myket)
@@ -50,7 +50,7 @@ class RateAppDialog(val context: Context) {
 
         // Looks up a required child view and fails with its resource name when it is missing
         fun findRequiredView(id: Int): View {
-            val found: View? = ViewFinder.findChildView(dialogLayout, id)
+            val found: View? = ViewBindings.findChildViewById<View>(dialogLayout, id)
             return found ?: throw NullPointerException(
                 "Missing required view with ID: " + dialogLayout.resources.getResourceName(id))
         }

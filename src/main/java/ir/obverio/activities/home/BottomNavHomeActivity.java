@@ -57,6 +57,7 @@ import app.push.PermissionResultListener;
 import app.push.PushIntentHandler;
 import ir.obverio.models.NotificationDialogData;
 import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment;
+import app.market.AppIconsPromptDialog;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.notification.WatchNotification;
 import ir.obverio.network.ApiCallback;
@@ -95,6 +96,7 @@ public class BottomNavHomeActivity extends BaseActivity
             mBottomBar.selectTab(TAB_HOME, true);
         askNotificationPermission();
         if (savedInstanceState == null) handleNotificationIntent(getIntent());
+        AppIconsPromptDialog.INSTANCE.showAppIconsPrompt(this);
     }
 
     @Override

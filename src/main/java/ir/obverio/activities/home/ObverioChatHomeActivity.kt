@@ -1,6 +1,8 @@
 package ir.obverio.activities.home
 
+import android.os.Bundle
 import android.webkit.WebView
+import com.orhanobut.hawk.Hawk
 import app.config.AppConfig
 import links.ExternalUrls
 
@@ -11,6 +13,12 @@ class ObverioChatHomeActivity : BottomNavHomeActivity() {
     // ?source=launcher is appended to the configured chat domain
     @JvmField
     val homeUrl: String = AppConfig.getString("torobchat_domain", "https://messenger.shop.example") + "/?source=launcher"
+
+    // A visit here lets the home show the app-icons prompt (once)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Hawk.put("obverio_chat_or_pay_visited", true)
+    }
 
     // Specify the URL to load (chat environment)
     override fun getBaseUrl(): String {

@@ -1,7 +1,9 @@
 package ir.obverio.activities.home
 
 import android.webkit.CookieManager
+import android.os.Bundle
 import android.webkit.WebView
+import com.orhanobut.hawk.Hawk
 import app.externalweb.CookieSetter
 import app.config.AppConfig
 import links.ExternalUrls
@@ -13,6 +15,12 @@ class ObverioPayHomeActivity : BottomNavHomeActivity() {
     // ?source=launcher is appended to the configured pay domain
     @JvmField
     val homeUrl: String = AppConfig.getObverioPayDomain() + "/?source=launcher"
+
+    // A visit here lets the home show the app-icons prompt (once)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Hawk.put("obverio_chat_or_pay_visited", true)
+    }
 
     // Specify the URL to load (pay environment)
     override fun getBaseUrl(): String {
