@@ -144,13 +144,13 @@ public final class FeedbackManager implements FeedbackListener {
             }
 
             if (currentActivity != null) {
+                // A null packageName field falls back to the running activity's package for
+                // the check and the store links.
+                String packageName = this.packageName == null ?
+                        currentActivity.getPackageName() : this.packageName;
                 if ("badem".equals(storeName) || !packageName.equals("ir.obverio")) {
                     reviewListener.setValue("show_in_app_review");
                 } else {
-                    // A null packageName field falls back to the running activity's package for
-                    // the store links.
-                    String packageName = this.packageName == null ?
-                            currentActivity.getPackageName() : this.packageName;
                     String url;
                     if ("badem".equals(storeName)) {
                         url = "market://details?id=" + packageName;
