@@ -145,7 +145,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 throw new NullPointerException("Missing required view with ID: ".concat(sheetView.getResources().getResourceName(missingId)));
             default:
                 // Every kind other than 0 and 1 lands here.
-                // The store button of the rate dialog (app.market.RateAppDialog, not in the build yet)
+                // The Cafe Bazaar button of the rate dialog (app.market.RateAppDialog)
                 // passes its context.
                 Context context = (Context) target;
                 try {
