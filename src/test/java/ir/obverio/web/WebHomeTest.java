@@ -201,6 +201,8 @@ public class WebHomeTest {
 
         ObverioChatHomeActivity chat = start(ObverioChatHomeActivity.class);
         assertEquals("https://chat.test/?source=launcher", shadowWeb(chat).getLastLoadedUrl());
+        // its home tab is the web home itself: no native screen covers it
+        assertEquals(null, chat.getSupportFragmentManager().findFragmentById(ir.obverio.R.id.container));
         WebView webView = web(chat).getWebView();
         android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(webView, mainFrame("https://chat.test/room/1")));

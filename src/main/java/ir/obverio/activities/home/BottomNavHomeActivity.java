@@ -132,8 +132,9 @@ public class BottomNavHomeActivity extends BaseActivity
             return SearchFragment.newInstance(null);
         if (tabIndex == TAB_CATEGORY)
             return TopCategoryFragment.newInstance(0);
+        // the chat and pay launchers are web homes: their home tab is their web page
         if (tabIndex == TAB_HOME)
-            return HomeFragment.newInstance();
+            return getClass() == BottomNavHomeActivity.class ? HomeFragment.newInstance() : null;
         return null;
     }
 
