@@ -26,9 +26,9 @@ import app.lifecycle.Clock;
 
 import util.IntentUtils;
 import cache.CachedAppInfo;
-import transitions.ActivityAnimations;
-import launching.ContextHelper;
-import bundles.BundleHelper;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
 
 import ir.obverio.App;
 import ir.obverio.activities.home.BottomNavHomeActivity;
@@ -250,11 +250,11 @@ public final class FeedbackManager implements FeedbackListener {
                     intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
 
                     // enter animations
-                    Bundle startBundle = ActivityAnimations.customAnimation
+                    Bundle startBundle = ActivityOptionsCompat.makeCustomAnimation
                             (activity, 2130771983, 2130771981).toBundle();
 
                     // exit animation
-                    Bundle endBundle = ActivityAnimations.customAnimation
+                    Bundle endBundle = ActivityOptionsCompat.makeCustomAnimation
                             (activity, 2130771981, 2130771982).toBundle();
                     intent.putExtra
                             ("android.support.customtabs.extra.EXIT_ANIMATION_BUNDLE", endBundle);
@@ -268,7 +268,7 @@ public final class FeedbackManager implements FeedbackListener {
                     // present, even with a null binder.
                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                         Bundle sessionBundle = new Bundle();
-                        BundleHelper.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
+                        BundleCompat.putBinder(sessionBundle, "android.support.customtabs.extra.SESSION", null);
                         intent.putExtras(sessionBundle);
                     }
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -280,7 +280,7 @@ public final class FeedbackManager implements FeedbackListener {
 
                     // The start bundle carries the enter animation; the exit animation travels
                     // inside the intent extras.
-                    ContextHelper.startActivity(activity, intent, startBundle);
+                    ContextCompat.startActivity(activity, intent, startBundle);
 
                 } catch (ActivityNotFoundException e) {
                     String message = "مرورگر اینترنت بر روی دستگاه شما موجود نیست.";

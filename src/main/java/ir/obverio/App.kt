@@ -8,6 +8,10 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.orhanobut.hawk.Hawk
 import app.config.AppConfig
+import app.feedback.FeedbackCrashHandler
+import app.feedback.FeedbackManager
+import ir.obverio.activities.home.BottomNavHomeActivity
+import util.IntentUtils
 import io.sentry.android.core.SentryAndroid
 
 /**
@@ -29,6 +33,16 @@ class App : Application(), Configuration.Provider {
         // Sentry, which the code's reports and breadcrumbs go to: its library's start-up provider is
         // not in this build's manifest. The DSN is the "sentry_dsn" setting; without one it stays off.
         SentryAndroid.init(this) { it.dsn = AppConfig.getString("sentry_dsn", "") }
+        // The rating prompt's manager (its rules count this start), with the store and the feedback
+        // page from the settings; crashes are recorded on its rules before the previous handler runs.
+        FeedbackManager.sharedInstance = FeedbackManager(this, IntentUtils()).also {
+            it.packageName = packageName
+            it.storeName = AppConfig.getString("store_name", "bazaar")
+            it.feedbackBaseUrl = AppConfig.getSiteUrl()
+            it.reviewListener = BottomNavHomeActivity.HomeTagLiveData()
+            Thread.setDefaultUncaughtExceptionHandler(
+                FeedbackCrashHandler(it.installRules, Thread.getDefaultUncaughtExceptionHandler()))
+        }
     }
 
     override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()

@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
 
 import ir.obverio.Fragments.BaseFragment;
 import ir.obverio.Fragments.category.TopCategoryFragment;
@@ -416,5 +417,9 @@ public class BottomNavHomeActivity extends BaseActivity
             cookies.append(cookie.getName()).append('=').append(cookie.getValue());
         }
         return cookies.toString();
+    }
+
+    /** The home's tag for the rating prompt's answers ("show_in_app_review"). */
+    public static class HomeTagLiveData extends MutableLiveData<String> {
     }
 }
