@@ -1,5 +1,7 @@
 package ir.obverio.home;
 
+import static ir.obverio.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,17 +60,6 @@ public class HomeCategoryTest {
         server.stop();
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean())
-                return;
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out waiting for " + what);
-            Thread.sleep(10);
-        }
-    }
 
     private static BottomNavHomeActivity start() {
         return Robolectric.buildActivity(BottomNavHomeActivity.class).setup().get();

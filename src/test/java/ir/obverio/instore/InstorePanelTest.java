@@ -1,5 +1,7 @@
 package ir.obverio.instore;
 
+import static ir.obverio.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -101,11 +103,11 @@ public class InstorePanelTest {
         server.stop();
         InstoreShopActivity panel = Robolectric.buildActivity(InstoreShopActivity.class).setup().get();
         View retry = panel.findViewById(R.id.retry);
-        await(() -> retry.getVisibility() == View.VISIBLE);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
 
         startServer();
         retry.performClick();
-        await(() -> ((RecyclerView) panel.findViewById(R.id.instore_list)).getChildCount() == 2);
+        waitFor(() -> ((RecyclerView) panel.findViewById(R.id.instore_list)).getChildCount() == 2);
         assertEquals(View.GONE, retry.getVisibility());
     }
 
@@ -116,12 +118,12 @@ public class InstorePanelTest {
         RecyclerView list = panel.findViewById(R.id.instore_list);
 
         row(list, 0).findViewById(R.id.update).performClick();
-        await(() -> server.posted("/v4/instore/extend/").size() == 1);
+        waitFor(() -> server.posted("/v4/instore/extend/").size() == 1);
         assertEquals(before + 10 * DAY, offer("prk-fridge-a").getExpiration_date().getTime());
 
         // the extended fridge moved to the end: the phone is first now
         ((androidx.appcompat.widget.SwitchCompat) row(list, 0).findViewById(R.id.available)).setChecked(false);
-        await(() -> server.posted("/v4/instore/update/").size() == 1);
+        waitFor(() -> server.posted("/v4/instore/update/").size() == 1);
         assertFalse(offer("prk-phone-a").isAvailable());
         assertTrue(offer("prk-fridge-a").isAvailable());
     }
@@ -145,13 +147,13 @@ public class InstorePanelTest {
         ((android.widget.Spinner) form.findViewById(R.id.spinner)).setSelection(5);
         idle();
         form.findViewById(R.id.send).performClick();
-        await(() -> !server.posted("/v4/instore/update/").isEmpty());
+        waitFor(() -> !server.posted("/v4/instore/update/").isEmpty());
         String sent = server.posted("/v4/instore/update/").get(0).get("json");
         assertTrue(sent, sent.contains("\"price\":61000000") && sent.contains("\"expiration_duration\":432000"));
 
         RecyclerView shown = panel.findViewById(R.id.instore_list);
         // the changed offer moves to the end of the list
-        await(() -> shown.getChildCount() == 2 && text(row(shown, 1), R.id.price).equals("۶۱٬۰۰۰٬۰۰۰ Toman"));
+        waitFor(() -> shown.getChildCount() == 2 && text(row(shown, 1), R.id.price).equals("۶۱٬۰۰۰٬۰۰۰ Toman"));
         assertEquals(61000000, offer("prk-fridge-a").getPrice());
     }
 
@@ -183,7 +185,7 @@ public class InstorePanelTest {
         ((android.widget.Spinner) form.findViewById(R.id.spinner)).setSelection(7);
         idle();
         form.findViewById(R.id.send).performClick();
-        await(create::isFinishing);
+        waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         assertEquals(9900000, offer("prk-phone-b").getPrice());
     }
@@ -193,7 +195,7 @@ public class InstorePanelTest {
     private InstoreShopActivity start(Intent intent) {
         ActivityController<InstoreShopActivity> controller = Robolectric.buildActivity(InstoreShopActivity.class, intent);
         InstoreShopActivity panel = controller.setup().get();
-        await(() -> {
+        waitFor(() -> {
             RecyclerView list = panel.findViewById(R.id.instore_list);
             return list != null && list.getChildCount() > 0;
         });
@@ -219,17 +221,4 @@ public class InstorePanelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main queue (where the API's answers arrive) until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
 }

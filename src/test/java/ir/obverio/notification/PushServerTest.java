@@ -1,5 +1,7 @@
 package ir.obverio.notification;
 
+import static ir.obverio.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,13 +88,6 @@ public class PushServerTest {
         return logs.get(logs.size() - 1);
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void newTokenIsStoredSentAndTheOldOneDeleted() throws Exception {

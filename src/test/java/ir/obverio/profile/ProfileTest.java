@@ -1,5 +1,7 @@
 package ir.obverio.profile;
 
+import static ir.obverio.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,14 +75,6 @@ public class ProfileTest {
         enabled.setBoolean(null, true);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not met");
-    }
 
     private static BottomNavHomeActivity openProfileTab() {
         BottomNavHomeActivity home = Robolectric.buildActivity(BottomNavHomeActivity.class).setup().get();
@@ -234,11 +228,7 @@ public class ProfileTest {
 
         ((EditText) form.findViewById(R.id.body)).setText("The \"search\" is slow");
         form.findViewById(R.id.send).performClick();
-        try {
-            waitFor(() -> !server.posted("/v4/feedback/").isEmpty() && !(current(home) instanceof FeedbackFragment));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        waitFor(() -> !server.posted("/v4/feedback/").isEmpty() && !(current(home) instanceof FeedbackFragment));
         Map<String, String> post = server.posted("/v4/feedback/").get(0);
         assertEquals("The search is slow", post.get("detail"));
         assertEquals("device-1", post.get("device_id"));

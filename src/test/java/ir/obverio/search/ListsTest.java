@@ -1,5 +1,7 @@
 package ir.obverio.search;
 
+import static ir.obverio.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -74,14 +76,14 @@ public class ListsTest {
     @Test
     public void historyListDeletesAllAndFollowsHistoryEvents() throws Exception {
         Fragment history = open(SimpleListFragment.newInstance("v4/user/history/list/", "History", false, true, true, null));
-        SearchTest.idleUntil(() -> names(history).size() == 2);
+        waitFor(() -> names(history).size() == 2);
         assertEquals(2, names(history).size());
 
         history.getView().findViewById(R.id.left_icon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SearchTest.idleUntil(() -> names(history).isEmpty());
+        waitFor(() -> names(history).isEmpty());
         assertTrue(names(history).isEmpty());
         assertEquals(1, server.posted("/v4/user/history/clear/").size());
 
@@ -99,7 +101,7 @@ public class ListsTest {
         CategoryFilteredListFragment fragment = new CategoryFilteredListFragment();
         fragment.setArguments(args);
         open(fragment);
-        SearchTest.idleUntil(() -> names(fragment).size() == 2);
+        waitFor(() -> names(fragment).size() == 2);
         // The query's page 3 is set back to the first page: both phones of the category.
         assertEquals(List.of("Galaxy A55 128GB", "Redmi Note 13 256GB"), names(fragment));
         assertSame(query, ((FilterButtons) fragment.getView().findViewById(R.id.filter_btn)).getQuery());

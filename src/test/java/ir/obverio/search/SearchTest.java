@@ -1,5 +1,7 @@
 package ir.obverio.search;
 
+import static ir.obverio.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -57,14 +59,6 @@ public class SearchTest {
         server.stop();
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     static Fragment current(BottomNavHomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -100,7 +94,7 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment after = current(home);
         assertNotSame(before, after);
-        idleUntil(() -> adapter(after).getItems().size() > 0 || adapter(after).empty);
+        waitFor(() -> adapter(after).getItems().size() > 0 || adapter(after).empty);
         return after;
     }
 
@@ -113,7 +107,7 @@ public class SearchTest {
 
         // "a" is in every product's names; the stand-in answers two to a page, most popular first.
         Fragment results = search(home, "a");
-        idleUntil(() -> names(results).size() == 4);
+        waitFor(() -> names(results).size() == 4);
         assertEquals(List.of("Galaxy A55 128GB", "Redmi Note 13 256GB", "ThinkPad E14 Gen 5", "Side by Side 700L"),
                 names(results));
 
@@ -133,7 +127,7 @@ public class SearchTest {
         DialogFragment order = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("OrderDialogTag");
         order.getDialog().findViewById(R.id.content).findViewWithTag("price").performClick();
         Fragment sorted = awaitNewList(home, results);
-        idleUntil(() -> names(sorted).size() == 4);
+        waitFor(() -> names(sorted).size() == 4);
         assertEquals(List.of("Redmi Note 13 256GB", "Galaxy A55 128GB", "ThinkPad E14 Gen 5", "Side by Side 700L"),
                 names(sorted));
 
@@ -143,7 +137,7 @@ public class SearchTest {
         ((EditText) refine.findViewById(R.id.price_to)).setText("20000000");
         refine.findViewById(R.id.ok).performClick();
         Fragment refined = awaitNewList(home, sorted);
-        idleUntil(() -> names(refined).size() == 2);
+        waitFor(() -> names(refined).size() == 2);
         // Under 20,000,000 and still cheapest first.
         assertEquals(List.of("Redmi Note 13 256GB", "Galaxy A55 128GB"), names(refined));
     }
@@ -151,7 +145,7 @@ public class SearchTest {
     @Test
     public void refineByCategoryFromTheCategoryTree() throws Exception {
         CategoryRepository.Companion.loadCategoriesFromPref();
-        idleUntil(() -> !CategoryRepository.Companion.isLoading() && !CategoryRepository.categories.isEmpty());
+        waitFor(() -> !CategoryRepository.Companion.isLoading() && !CategoryRepository.categories.isEmpty());
         BottomNavHomeActivity home = searchTab();
         Fragment results = search(home, "a");
 
@@ -186,7 +180,7 @@ public class SearchTest {
         assertEquals(1, badges.getAdapter().getItemCount());
         badges.getChildAt(0).findViewById(R.id.close_icon).performClick();
         Fragment all = awaitNewList(home, refined);
-        idleUntil(() -> names(all).size() == 4);
+        waitFor(() -> names(all).size() == 4);
         assertEquals(4, names(all).size());
     }
 
@@ -207,14 +201,14 @@ public class SearchTest {
         TextView suggestion = misspelt.getView().findViewById(R.id.spell_check_action);
         assertEquals("galaxy", suggestion.getText().toString());
         suggestion.performClick();
-        idleUntil(() -> names(misspelt).size() == 1);
+        waitFor(() -> names(misspelt).size() == 1);
         assertEquals(List.of("Galaxy A55 128GB"), names(misspelt));
 
         // One letter off: the stand-in searches its correction; disabling it searches the text typed.
         Fragment corrected = search(home, "galaxi");
         assertEquals(List.of("Galaxy A55 128GB"), names(corrected));
         ((TextView) corrected.getView().findViewById(R.id.spell_check_action)).performClick();
-        idleUntil(() -> adapter(corrected).empty);
+        waitFor(() -> adapter(corrected).empty);
         assertTrue(adapter(corrected).empty);
     }
 

@@ -1,5 +1,7 @@
 package ir.obverio.shops;
 
+import static ir.obverio.Waits.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -81,14 +83,6 @@ public class ShopsTest {
         Hawk.put("obverio_user", new ObverioUser());
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(25);
-        }
-        fail("timed out waiting for " + what);
-    }
 
     private Fragment top() {
         shadowOf(Looper.getMainLooper()).idle();
