@@ -1,5 +1,6 @@
 package ir.obverio.notification;
 
+import static ir.obverio.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
@@ -20,25 +22,42 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.RemoteMessage;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment;
+import ir.obverio.R;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.notification.WatchNotification;
 import ir.obverio.notification.pushhandlers.ClearHawkPushHandler;
 import ir.obverio.notification.pushhandlers.WatchPushHandler;
+import server.ShopServer;
 
 /** The pushes as FCM would hand them to the service: shown, wiped, tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
+    private static ShopServer server;
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopServer.start().pointAppHere();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     private MessagingService service() {
         return Robolectric.buildService(MessagingService.class).create().get();
@@ -102,6 +121,23 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("k1", ((WatchNotification) home.notificationPriceHistoryProduct).getRandomKey());
+    }
+
+    @Test
+    public void tapWhileTheHomeIsStoppedBringsItBackWithThePriceHistory() throws Exception {
+        MessagingService service = service();
+        ActivityController<BottomNavHomeActivity> stopped = Robolectric.buildActivity(BottomNavHomeActivity.class).setup();
+        stopped.pause().saveInstanceState(new Bundle()).stop();
+        service.onMessageReceived(push("handler_class_name", WatchPushHandler.class.getName(),
+                "watch_notif_v2", "{\"random_key\":\"prk-phone-a\",\"title\":\"Cheaper\",\"description\":\"now 10\"}"));
+        // The home is in the background: the tap starts a home with the push, not the stopped one.
+        shown().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tap = shadowOf((android.app.Application) app).getNextStartedActivity();
+        BottomNavHomeActivity home = Robolectric.buildActivity(BottomNavHomeActivity.class, tap).setup().get();
+
+        waitFor("the price history", () -> home.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof PriceHistoryFragment);
     }
 
     @Test

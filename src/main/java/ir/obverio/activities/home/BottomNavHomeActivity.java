@@ -100,6 +100,19 @@ public class BottomNavHomeActivity extends BaseActivity
         AppIconsPromptDialog.INSTANCE.showAppIconsPrompt(this);
     }
 
+    /** The home counts as active only while started: a stopped one has saved its state. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        markActive();
+    }
+
+    @Override
+    protected void onStop() {
+        deactivate();
+        super.onStop();
+    }
+
     @Override
     protected void onDestroy() {
         clearActiveInstance();
