@@ -13,6 +13,8 @@ import app.feedback.FeedbackManager
 import ir.obverio.activities.home.BottomNavHomeActivity
 import util.IntentUtils
 import io.sentry.android.core.SentryAndroid
+import com.amplitude.api.Amplitude
+import ir.obverio.utils.AppUtils
 
 /**
  * The application: keeps the static context and instance that the app's classes read, and starts
@@ -25,6 +27,8 @@ class App : Application(), Configuration.Provider {
         instance = this
         context = applicationContext
         Hawk.init(this).build()
+        // The device id that ApiClientHolder sends as the client_device_id cookie.
+        Hawk.put("Android_ID", AppUtils.getDeviceId())
         ApiClientHolder.configure(this)
         // Firebase (the push service) from the settings in strings.xml; WorkManager starts on its
         // first use through getWorkManagerConfiguration.
@@ -33,6 +37,11 @@ class App : Application(), Configuration.Provider {
         // Sentry, which the code's reports and breadcrumbs go to: its library's start-up provider is
         // not in this build's manifest. The DSN is the "sentry_dsn" setting; without one it stays off.
         SentryAndroid.init(this) { it.dsn = AppConfig.getString("sentry_dsn", "") }
+        // Amplitude (user properties, the device id of the feedback pages) with the key of the
+        // "amplitude_api_key" setting; without one it stays off.
+        val amplitudeKey = AppConfig.getString("amplitude_api_key", "")
+        if (amplitudeKey.isNotEmpty())
+            Amplitude.getInstance().initialize(this, amplitudeKey)
         // The rating prompt's manager (its rules count this start), with the store and the feedback
         // page from the settings; crashes are recorded on its rules before the previous handler runs.
         FeedbackManager.sharedInstance = FeedbackManager(this, IntentUtils()).also {
