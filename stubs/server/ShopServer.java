@@ -117,7 +117,7 @@ public final class ShopServer {
             if (answer == null) {
                 send(ex, 404, "{\"detail\":\"Not found.\"}");
             } else if (answer instanceof Integer) {
-                send(ex, (Integer) answer, "{\"detail\":\"error\"}");
+                send(ex, (Integer) answer, path.endsWith("/verify-pin/") ? pinRefused(body.get("pin")) : "{\"detail\":\"error\"}");
             } else {
                 send(ex, 200, answer instanceof String ? (String) answer : gson.toJson((JsonElement) answer));
             }
@@ -426,6 +426,7 @@ public final class ShopServer {
                 for (String field : new String[]{"price", "availability", "description"})
                     if (change.has(field)) offer.add(field, change.get(field));
             }
+            offer.addProperty("expires", instoreExpires(offer)); // the old end, read before the new duration
             offer.addProperty("expiration_duration", change.has("expiration_duration") ? change.get("expiration_duration").getAsInt() : 30);
             renewInstore(path, offer);
             last = offer;
@@ -628,6 +629,15 @@ public final class ShopServer {
         return false;
     }
 
+    /** A refused pin as the app's extractErrorMessage reads errors: {"error":{"message":...}}. */
+    private static String pinRefused(String pin) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", "The code " + pin + " is not the one that was sent.");
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        return answer.toString();
+    }
+
     private boolean pinMatches(Map<String, String> body) {
         return data.get("pin_code").getAsString().equals(body.get("pin"));
     }
@@ -820,6 +830,8 @@ public final class ShopServer {
     private Object reviewWrite(String path, Map<String, String> body) {
         Matcher m;
         JsonObject comment;
+        String text = body.getOrDefault("text", "");
+        if (text.trim().isEmpty()) return 400; // refused before a comment is added
         if ((m = REVIEW_ADD.matcher(path)).matches()) {
             if (byId(data.getAsJsonArray("shops"), "id", m.group(1)) == null) return null;
             comment = new JsonObject();
@@ -838,8 +850,6 @@ public final class ShopServer {
         } else {
             return null;
         }
-        String text = body.getOrDefault("text", "");
-        if (text.trim().isEmpty()) return 400;
         comment.addProperty("text", text);
         comment.addProperty("is_up", String.valueOf(Boolean.parseBoolean(body.get("is_up"))));
         comment.addProperty("confirmation_status", "PENDING");

@@ -128,7 +128,7 @@ public class ProfileTest {
         auth.findViewById(R.id.sendCode).performClick();
         TextView error = auth.findViewById(R.id.error_code);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(home.getString(R.string.retrofit_null_respoinse), error.getText().toString());
+        assertEquals("The code 11111 is not the one that was sent.", error.getText().toString());
         assertFalse(Hawk.contains(UserSession.KEY_USER));
 
         // the right code signs in; the profile shows the user
