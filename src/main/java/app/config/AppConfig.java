@@ -52,7 +52,7 @@ public final class AppConfig {
     }
 
     public static String getObverioPayDomain() {
-        return getString("pay_domain", "pay." + domain());
+        return getString("pay_domain", "https://pay." + domain());
     }
 
     /** The host of a URL ("https://a.b/c" gives "a.b"). */
