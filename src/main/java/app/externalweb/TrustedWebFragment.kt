@@ -73,8 +73,8 @@ abstract class TrustedWebFragment : Fragment() {
         val pendingRequest = pendingPermissionRequest ?: return@registerForActivityResult
         pendingPermissionRequest = null
         // Grants only when every requested permission was accepted; a partial grant denies the
-        // whole web request.
-        val allGranted = results.values.all { it }
+        // whole web request, and so does an empty answer (an interrupted request).
+        val allGranted = results.isNotEmpty() && results.values.all { it }
         if (allGranted) {
             pendingRequest.grant(pendingRequest.resources)
         } else {
