@@ -1,10 +1,14 @@
 package links
 
+import urls.UrlMatcher
+
 /**
- * Links that another web environment (chat, pay) handles rather than the page that shows them.
+ * Links that another web environment (chat, pay) or a trusted service (main, gold, pay API)
+ * handles rather than the page that shows them.
  */
 object LinkMatcher {
     @JvmStatic
     fun isHandledLink(url: String?): Boolean =
-        ExternalUrls.isChatLink(url) || ExternalUrls.isPayLink(url)
+        ExternalUrls.isChatLink(url) || ExternalUrls.isPayLink(url) || url != null &&
+            (UrlMatcher.isMainApiUrl(url) || UrlMatcher.isGoldApiUrl(url) || UrlMatcher.isPayApiUrl(url))
 }

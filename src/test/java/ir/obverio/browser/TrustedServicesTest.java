@@ -67,7 +67,9 @@ public class TrustedServicesTest {
     public void serviceOpensOverTheHomeWithItsCookiesAndItsBridgeClosesBackHome() throws Exception {
         BottomNavHomeActivity home = home();
         String url = "https://gold.site.test/wallet";
-        assertTrue(home.openTrustedService(url, null));
+        // the home page's link to the gold service
+        WebView homeWeb = home.viewBinding.c.getWebView();
+        assertTrue(shadowOf(homeWeb).getWebViewClient().shouldOverrideUrlLoading(homeWeb, BrowserTest.mainFrame(url)));
         shadowOf(Looper.getMainLooper()).idle();
 
         TrustedWebFragment gold = (TrustedWebFragment) home.getSupportFragmentManager().findFragmentByTag("trusted_gold");

@@ -206,6 +206,9 @@ public class WebHomeTest {
         WebView webView = web(chat).getWebView();
         android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(webView, mainFrame("https://chat.test/room/1")));
+        // a link to the main service opens it over the chat page
+        assertTrue(client.shouldOverrideUrlLoading(webView, mainFrame("https://www.site.test/wallet")));
+        assertTrue(chat.getSupportFragmentManager().findFragmentByTag("trusted_main").isVisible());
         assertTrue(client.shouldOverrideUrlLoading(webView, mainFrame("https://pay.test/wallet")));
         assertEquals(Intent.ACTION_VIEW, shadowOf(chat).getNextStartedActivity().getAction());
     }

@@ -229,7 +229,7 @@ public class BottomNavHomeActivity extends BaseActivity
 
     /** Whether this home is the web environment of the link, so it loads it itself. */
     public boolean shouldOpenExternally(String url) {
-        return false;
+        return UrlMatcher.isMainApiUrl(url);
     }
 
     public void dismissTrustedService() {
