@@ -14,7 +14,7 @@ public final class OtpEventDispatcher implements kotlin.jvm.functions.Function1 
     public final Object invoke(Object value) {
         String str = (String) value;
         this.this$0.binding.webView.evaluateJavascript(
-                "const event = new CustomEvent('webViewOTPRetrieved', {detail:" + str + "}); window.dispatchEvent(event);",
+                "const event = new CustomEvent('webViewOTPRetrieved', {detail:" + org.json.JSONObject.quote(str) + "}); window.dispatchEvent(event);",
                 null);
         return kotlin.Unit.INSTANCE;
     }

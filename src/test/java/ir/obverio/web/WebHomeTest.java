@@ -22,6 +22,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
@@ -143,6 +146,18 @@ public class WebHomeTest {
         bridge.openAppSettings();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(home).getNextStartedActivity().getAction());
+
+        // the SMS arrives and the user lets the app read it (before the looper runs: without Play
+        // services the consent start fails later): the page gets the code
+        Intent consentScreen = new Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT");
+        home.getSmsReceiver().onReceive(home, new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consentScreen));
+        Intent launched = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(launched, Activity.RESULT_OK,
+                new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code: 012345"));
+        String script = shadowWeb(home).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("new CustomEvent('webViewOTPRetrieved', {detail:\"012345\"})"));
     }
 
     @Test

@@ -39,9 +39,11 @@ import app.config.AppConfig;
 import app.externalweb.GoldApiUrlProvider;
 import app.externalweb.MainApiUrlProvider;
 import app.externalweb.PayUrlProvider;
+import app.externalweb.SmsConsentActivity;
 import app.externalweb.TrustedWebFragment;
 import app.network.ApiClientHolder;
 import app.webview.location.EmptyResultSupplier;
+import app.webview.location.OtpEventDispatcher;
 import app.webview.location.WebLocationBridge;
 import app.webview.location.WebViewLocationHelper;
 import app.webview.location.WebViewPostFunction;
@@ -199,6 +201,8 @@ public class BottomNavHomeActivity extends BaseActivity
                     web.setPendingUrl(url);
                     return Unit.INSTANCE;
                 }), JS_BRIDGE_NAME);
+        // a code the user let the app read from an SMS (startSmsUserConsent) goes to the page
+        SmsConsentActivity.Companion.getSmsCode().observe(this, new OtpEventDispatcher(web)::invoke);
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
