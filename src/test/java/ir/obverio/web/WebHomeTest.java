@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
@@ -41,6 +42,7 @@ import java.util.Map;
 
 import app.config.AppConfig;
 import app.webview.location.WebLocationBridge;
+import ir.obverio.Fragments.home.HomeFragment;
 import ir.obverio.Fragments.views.ObverioWebView;
 import ir.obverio.R;
 import ir.obverio.activities.ExternalLinkWebViewActivity;
@@ -101,6 +103,8 @@ public class WebHomeTest {
         // the web home lies beneath the tab fragments
         android.view.ViewGroup parent = (android.view.ViewGroup) web(home).getParent();
         assertTrue(parent.indexOfChild(web(home)) < parent.indexOfChild(home.findViewById(R.id.container)));
+        // and the home tab's feed covers it
+        assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.container).getView().getBackground());
     }
 
     @Test
@@ -186,7 +190,8 @@ public class WebHomeTest {
 
     @Test
     public void externalLinksOpenTheInAppBrowserAndChatLinksOpenOutside() {
-        BottomNavHomeActivity home = start(BottomNavHomeActivity.class);
+        ActivityController<BottomNavHomeActivity> controller = Robolectric.buildActivity(BottomNavHomeActivity.class).setup();
+        BottomNavHomeActivity home = controller.get();
         WebView webView = web(home).getWebView();
         android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
 
@@ -196,6 +201,17 @@ public class WebHomeTest {
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(ExternalLinkWebViewActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://shop.other.test/item", browser.getStringExtra("extra_url"));
+
+        // the browser's link back to the site: the home shows the page, its tab screen taken off
+        ExternalLinkWebViewActivity inApp = Robolectric.buildActivity(ExternalLinkWebViewActivity.class, browser).setup().get();
+        assertTrue(inApp.externalLinkWebViewClient.shouldOverrideUrlLoading(inApp.viewBinding.webView, mainFrame("https://site.test/user/reports/")));
+        controller.newIntent(shadowOf(inApp).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://site.test/user/reports/", shadowWeb(home).getLastLoadedUrl());
+        assertEquals(0, ((android.view.ViewGroup) home.findViewById(R.id.container)).getChildCount());
+        home.mBottomBar.selectTab(BottomNavHomeActivity.TAB_HOME, true); // a second tap on Home: the feed again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
 
         assertTrue(client.shouldOverrideUrlLoading(webView, mainFrame("https://chat.test/room/1?obverio_clid=c7")));
         Intent outside = shadowOf(home).getNextStartedActivity();

@@ -164,6 +164,8 @@ public class BottomNavHomeActivity extends BaseActivity
         Fragment current = fragmentManager.findFragmentById(R.id.container);
         if (current instanceof BaseFragment)
             ((BaseFragment) current).onTabReselected();
+        else if (current == null) // a page took the screen off (openWebViewUri)
+            onTabSelected(mBottomBar.getSelectedTab());
     }
 
     // ---- the web home: the ObverioWebView beneath the tab fragments ----
@@ -319,8 +321,13 @@ public class BottomNavHomeActivity extends BaseActivity
         }
     }
 
-    /** Loads a notification's page in the web home. */
+    /** Loads a notification's page in the web home, with the tab screen taken off it. */
     public void openWebViewUri(String url) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Fragment current = fragmentManager.findFragmentById(R.id.container);
+        if (current != null)
+            fragmentManager.beginTransaction().remove(current).commit();
         viewBinding.c.loadUrl(url);
     }
 
