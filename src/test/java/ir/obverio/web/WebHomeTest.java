@@ -22,6 +22,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
@@ -38,6 +42,7 @@ import java.util.Map;
 
 import app.config.AppConfig;
 import app.webview.location.WebLocationBridge;
+import ir.obverio.Fragments.home.HomeFragment;
 import ir.obverio.Fragments.views.ObverioWebView;
 import ir.obverio.R;
 import ir.obverio.activities.ExternalLinkWebViewActivity;
@@ -98,6 +103,8 @@ public class WebHomeTest {
         // the web home lies beneath the tab fragments
         android.view.ViewGroup parent = (android.view.ViewGroup) web(home).getParent();
         assertTrue(parent.indexOfChild(web(home)) < parent.indexOfChild(home.findViewById(R.id.container)));
+        // and the home tab's feed covers it
+        assertNotNull(home.getSupportFragmentManager().findFragmentById(R.id.container).getView().getBackground());
     }
 
     @Test
@@ -143,6 +150,18 @@ public class WebHomeTest {
         bridge.openAppSettings();
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 shadowOf(home).getNextStartedActivity().getAction());
+
+        // the SMS arrives and the user lets the app read it (before the looper runs: without Play
+        // services the consent start fails later): the page gets the code
+        Intent consentScreen = new Intent("com.google.android.gms.auth.api.phone.ACTION_USER_CONSENT");
+        home.getSmsReceiver().onReceive(home, new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, consentScreen));
+        Intent launched = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(launched, Activity.RESULT_OK,
+                new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code: 012345"));
+        String script = shadowWeb(home).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("new CustomEvent('webViewOTPRetrieved', {detail:\"012345\"})"));
     }
 
     @Test
@@ -171,7 +190,8 @@ public class WebHomeTest {
 
     @Test
     public void externalLinksOpenTheInAppBrowserAndChatLinksOpenOutside() {
-        BottomNavHomeActivity home = start(BottomNavHomeActivity.class);
+        ActivityController<BottomNavHomeActivity> controller = Robolectric.buildActivity(BottomNavHomeActivity.class).setup();
+        BottomNavHomeActivity home = controller.get();
         WebView webView = web(home).getWebView();
         android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
 
@@ -181,6 +201,17 @@ public class WebHomeTest {
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(ExternalLinkWebViewActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("https://shop.other.test/item", browser.getStringExtra("extra_url"));
+
+        // the browser's link back to the site: the home shows the page, its tab screen taken off
+        ExternalLinkWebViewActivity inApp = Robolectric.buildActivity(ExternalLinkWebViewActivity.class, browser).setup().get();
+        assertTrue(inApp.externalLinkWebViewClient.shouldOverrideUrlLoading(inApp.viewBinding.webView, mainFrame("https://site.test/user/reports/")));
+        controller.newIntent(shadowOf(inApp).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://site.test/user/reports/", shadowWeb(home).getLastLoadedUrl());
+        assertEquals(0, ((android.view.ViewGroup) home.findViewById(R.id.container)).getChildCount());
+        home.mBottomBar.selectTab(BottomNavHomeActivity.TAB_HOME, true); // a second tap on Home: the feed again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
 
         assertTrue(client.shouldOverrideUrlLoading(webView, mainFrame("https://chat.test/room/1?obverio_clid=c7")));
         Intent outside = shadowOf(home).getNextStartedActivity();
@@ -206,6 +237,9 @@ public class WebHomeTest {
         WebView webView = web(chat).getWebView();
         android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(webView, mainFrame("https://chat.test/room/1")));
+        // a link to the main service opens it over the chat page
+        assertTrue(client.shouldOverrideUrlLoading(webView, mainFrame("https://www.site.test/wallet")));
+        assertTrue(chat.getSupportFragmentManager().findFragmentByTag("trusted_main").isVisible());
         assertTrue(client.shouldOverrideUrlLoading(webView, mainFrame("https://pay.test/wallet")));
         assertEquals(Intent.ACTION_VIEW, shadowOf(chat).getNextStartedActivity().getAction());
     }

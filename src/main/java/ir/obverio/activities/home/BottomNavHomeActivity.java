@@ -39,9 +39,11 @@ import app.config.AppConfig;
 import app.externalweb.GoldApiUrlProvider;
 import app.externalweb.MainApiUrlProvider;
 import app.externalweb.PayUrlProvider;
+import app.externalweb.SmsConsentActivity;
 import app.externalweb.TrustedWebFragment;
 import app.network.ApiClientHolder;
 import app.webview.location.EmptyResultSupplier;
+import app.webview.location.OtpEventDispatcher;
 import app.webview.location.WebLocationBridge;
 import app.webview.location.WebViewLocationHelper;
 import app.webview.location.WebViewPostFunction;
@@ -175,6 +177,8 @@ public class BottomNavHomeActivity extends BaseActivity
         Fragment current = fragmentManager.findFragmentById(R.id.container);
         if (current instanceof BaseFragment)
             ((BaseFragment) current).onTabReselected();
+        else if (current == null) // a page took the screen off (openWebViewUri)
+            onTabSelected(mBottomBar.getSelectedTab());
     }
 
     // ---- the web home: the ObverioWebView beneath the tab fragments ----
@@ -212,6 +216,8 @@ public class BottomNavHomeActivity extends BaseActivity
                     web.setPendingUrl(url);
                     return Unit.INSTANCE;
                 }), JS_BRIDGE_NAME);
+        // a code the user let the app read from an SMS (startSmsUserConsent) goes to the page
+        SmsConsentActivity.Companion.getSmsCode().observe(this, new OtpEventDispatcher(web)::invoke);
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -242,7 +248,7 @@ public class BottomNavHomeActivity extends BaseActivity
 
     /** Whether this home is the web environment of the link, so it loads it itself. */
     public boolean shouldOpenExternally(String url) {
-        return false;
+        return UrlMatcher.isMainApiUrl(url);
     }
 
     public void dismissTrustedService() {
@@ -328,8 +334,13 @@ public class BottomNavHomeActivity extends BaseActivity
         }
     }
 
-    /** Loads a notification's page in the web home. */
+    /** Loads a notification's page in the web home, with the tab screen taken off it. */
     public void openWebViewUri(String url) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        Fragment current = fragmentManager.findFragmentById(R.id.container);
+        if (current != null)
+            fragmentManager.beginTransaction().remove(current).commit();
         viewBinding.c.loadUrl(url);
     }
 
