@@ -121,7 +121,8 @@ public class InstorePanelTest {
         waitFor(() -> server.posted("/v4/instore/extend/").size() == 1);
         assertEquals(before + 10 * DAY, offer("prk-fridge-a").getExpiration_date().getTime());
 
-        // the extended fridge moved to the end: the phone is first now
+        // the extended fridge moves to the end once the answer lands: the phone is first then
+        waitFor(() -> text(row(list, 0), R.id.persian_name).startsWith("Galaxy A55"));
         ((androidx.appcompat.widget.SwitchCompat) row(list, 0).findViewById(R.id.available)).setChecked(false);
         waitFor(() -> server.posted("/v4/instore/update/").size() == 1);
         assertFalse(offer("prk-phone-a").isAvailable());
