@@ -15,8 +15,10 @@ import app.net.CompositeTrustManager;
 import app.net.DeliverCityInterceptor;
 import app.util.CollectionFactories;
 
+import com.github.mikephil.charting.data.Entry;
 import com.google.gson.reflect.TypeToken;
 
+import ir.obverio.Fragments.baseproduct.price_history.EntryDeserializer;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.Category;
 import ir.obverio.models.Comment;
@@ -194,6 +196,8 @@ public final class ApiClientHolder {
                 }.getType(), new SimilarListingsBaseProduct.ListDeserializer())
                 .registerTypeAdapter(new TypeToken<BaseProduct>() {
                 }.getType(), new BaseProduct.BaseDeserializer())
+                .registerTypeAdapter(new TypeToken<Entry>() {
+                }.getType(), new EntryDeserializer())
                 .registerTypeAdapter(new TypeToken<ArrayList<InstoreBase>>() {
                 }.getType(), new InstoreBase.ListDeserializer())
                 .registerTypeAdapter(new TypeToken<ArrayList<OfflineProductMoreInfo>>() {

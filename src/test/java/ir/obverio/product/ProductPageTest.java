@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.AfterClass;
@@ -109,6 +110,13 @@ public class ProductPageTest {
         LineChart chart = details.findViewById(R.id.chart);
         waitFor("the chart", () -> chart.getData() != null);
         assertEquals(3, chart.getData().getEntryCount());
+        // one point a day of the price history, at its price
+        List<Entry> points = chart.getData().getDataSets().get(0).getValues();
+        float[] prices = {19900000f, 19200000f, 18450000f};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(i, points.get(i).getX(), 0f);
+            assertEquals(prices[i], points.get(i).getY(), 0f);
+        }
 
         // in-store seller, specifications, the review and the similar listing (the other phone)
         BaseProductShopCard instore = details.findViewById(R.id.instore_view);
