@@ -366,6 +366,7 @@ class SearchQuery : Parcelable, Cloneable {
         if (brand > -2 && brand != 0) params["brand"] = brand.toString()
         if (discover_method != null)
             params["discover_method"] = discover_method!!
+        if (onlyAvailables) params["available"] = "true"
 
         // Later loops overwrite keys set earlier. Drop-down filters beat toggles, toggles beat
         // single-choice filters, and those beat multi-choice filters and the fixed keys such as

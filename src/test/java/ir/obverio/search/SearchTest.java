@@ -31,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.network.ApiClientHolder;
 import ir.obverio.Fragments.baseproduct.list.SearchFragment;
 import ir.obverio.Fragments.baseproduct.list.adapter.BaseProductListAdapter;
 import ir.obverio.R;
@@ -135,9 +137,14 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog refine = ShadowDialog.getLatestDialog();
         ((EditText) refine.findViewById(R.id.price_to)).setText("20000000");
+        refine.findViewById(R.id.radio_btn).performClick(); // only available
         refine.findViewById(R.id.ok).performClick();
         Fragment refined = awaitNewList(home, sorted);
         waitFor(() -> names(refined).size() == 2);
+        boolean availableSent = false;
+        for (Iterator<String> urls = ApiClientHolder.cache.urls(); urls.hasNext(); )
+            availableSent |= urls.next().contains("available=true");
+        assertTrue(availableSent);
         // Under 20,000,000 and still cheapest first.
         assertEquals(List.of("Redmi Note 13 256GB", "Galaxy A55 128GB"), names(refined));
     }
