@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.network.ApiClientHolder;
+import ir.obverio.Fragments.baseproduct.detail.BaseProductViewPagerActivity;
 import ir.obverio.Fragments.baseproduct.list.SearchFragment;
 import ir.obverio.Fragments.baseproduct.list.adapter.BaseProductListAdapter;
 import ir.obverio.R;
@@ -113,10 +116,15 @@ public class SearchTest {
         assertEquals(List.of("Galaxy A55 128GB", "Redmi Note 13 256GB", "ThinkPad E14 Gen 5", "Side by Side 700L"),
                 names(results));
 
-        // a result opens its product page
-        ((RecyclerView) results.getView().findViewById(R.id.recycler)).getChildAt(1).performClick(); // row 0 is the header
+        // a result opens the product pager over the results, at that result
+        ((RecyclerView) results.getView().findViewById(R.id.recycler)).getChildAt(2).performClick(); // row 0 is the header
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(current(home) instanceof ir.obverio.Fragments.baseproduct.detail.BaseProductFragment);
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(BaseProductViewPagerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(4, opened.getParcelableArrayListExtra("products").size());
+        ActivityController<BaseProductViewPagerActivity> pager = Robolectric.buildActivity(BaseProductViewPagerActivity.class, opened).setup();
+        assertEquals(1, ((ViewPager) pager.get().findViewById(R.id.pager)).getCurrentItem());
+        pager.pause().stop().destroy();
     }
 
     @Test

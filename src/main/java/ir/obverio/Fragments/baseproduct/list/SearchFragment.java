@@ -31,6 +31,8 @@ import ir.obverio.Fragments.baseproduct.detail.BaseProductViewPagerActivity;
 import ir.obverio.Fragments.baseproduct.list.common.ListViewCallbacks;
 import ir.obverio.R;
 import ir.obverio.events.DataChangedEvent;
+import ir.obverio.events.DataLoadingOnScrollEvent;
+import ir.obverio.events.LoadMoreEvent;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.SearchQuery;
 import ir.obverio.models.SearchResult;
@@ -84,9 +86,9 @@ public class SearchFragment extends BaseListFragment
             searchBox.search((String) data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
         }
         // 120 is the request code for returning from the product pager; scrolls to the product
-        // last viewed there, then clears the marker so it is used once.
+        // last viewed there (row 0 is the header), then clears the marker so it is used once.
         if (requestCode==120 && BaseProductViewPagerActivity.currentPosition!=-1) {
-            recyclerView.smoothScrollToPosition(BaseProductViewPagerActivity.currentPosition);
+            recyclerView.smoothScrollToPosition(BaseProductViewPagerActivity.currentPosition + 1);
             BaseProductViewPagerActivity.currentPosition = -1;
         }
     }
@@ -204,6 +206,8 @@ public class SearchFragment extends BaseListFragment
                 }
                 // The spell-check header is updated from every page's response.
                 adapter.header.setSpellCheck(searchResult.getSpellcheck(), SearchFragment.this);
+                // A further page also goes to the product pager, which appends it.
+                if (page_num > 0) EventBus.getDefault().post(new DataLoadingOnScrollEvent(searchResult.getResults()));
                 callback.onSuccess(searchResult.getResults(), response);
             }
 
@@ -273,6 +277,18 @@ public class SearchFragment extends BaseListFragment
 
     @Subscribe public void onEvent(DataChangedEvent ev) {
         adapter.update();
+    }
+
+    @Subscribe public void onEvent(LoadMoreEvent ev) {
+        // The pager reached its last product; only the list on screen (not one in the back
+        // stack) loads its next page.
+        if (isVisible()) loadNextPage();
+    }
+
+    @Override protected final void openProduct(BaseProduct product, int position) {
+        // A result opens the pager over the list's products; it returns under request 120.
+        startActivityForResult(new Intent(getContext(), BaseProductViewPagerActivity.class)
+                .putParcelableArrayListExtra("products", new ArrayList<>(adapter.getItems())).putExtra("position", position), 120);
     }
 
     @Override public final void onQuerySelected(SearchQuery query) {
