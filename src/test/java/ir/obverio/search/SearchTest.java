@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,12 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.network.ApiClientHolder;
+import ir.obverio.Fragments.baseproduct.detail.BaseProductViewPagerActivity;
 import ir.obverio.Fragments.baseproduct.list.SearchFragment;
 import ir.obverio.Fragments.baseproduct.list.adapter.BaseProductListAdapter;
 import ir.obverio.R;
@@ -111,10 +116,15 @@ public class SearchTest {
         assertEquals(List.of("Galaxy A55 128GB", "Redmi Note 13 256GB", "ThinkPad E14 Gen 5", "Side by Side 700L"),
                 names(results));
 
-        // a result opens its product page
-        ((RecyclerView) results.getView().findViewById(R.id.recycler)).getChildAt(1).performClick(); // row 0 is the header
+        // a result opens the product pager over the results, at that result
+        ((RecyclerView) results.getView().findViewById(R.id.recycler)).getChildAt(2).performClick(); // row 0 is the header
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(current(home) instanceof ir.obverio.Fragments.baseproduct.detail.BaseProductFragment);
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(BaseProductViewPagerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(4, opened.getParcelableArrayListExtra("products").size());
+        ActivityController<BaseProductViewPagerActivity> pager = Robolectric.buildActivity(BaseProductViewPagerActivity.class, opened).setup();
+        assertEquals(1, ((ViewPager) pager.get().findViewById(R.id.pager)).getCurrentItem());
+        pager.pause().stop().destroy();
     }
 
     @Test
@@ -135,9 +145,14 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog refine = ShadowDialog.getLatestDialog();
         ((EditText) refine.findViewById(R.id.price_to)).setText("20000000");
+        refine.findViewById(R.id.radio_btn).performClick(); // only available
         refine.findViewById(R.id.ok).performClick();
         Fragment refined = awaitNewList(home, sorted);
         waitFor(() -> names(refined).size() == 2);
+        boolean availableSent = false;
+        for (Iterator<String> urls = ApiClientHolder.cache.urls(); urls.hasNext(); )
+            availableSent |= urls.next().contains("available=true");
+        assertTrue(availableSent);
         // Under 20,000,000 and still cheapest first.
         assertEquals(List.of("Redmi Note 13 256GB", "Galaxy A55 128GB"), names(refined));
     }
