@@ -147,9 +147,11 @@ public class HomeCategoryTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void homeShortcutsOpenTheSearchTabACategoryAndAnOfferList() throws Exception {
         BottomNavHomeActivity activity = start();
-        waitFor("the first page", () -> homeAdapter(activity).items.size() == 2);
+        // on a phone the first page leaves the list's end in view: the next comes unscrolled
+        waitFor("the second page", () -> homeAdapter(activity).items.size() >= 4);
         RecyclerView list = current(activity).getView().findViewById(R.id.recycler_view);
 
         // a top-category tile opens its category's grid
@@ -197,9 +199,7 @@ public class HomeCategoryTest {
         CategoryFragment grid = (CategoryFragment) current(activity);
         RecyclerView products = grid.getView().findViewById(R.id.recycler_view_in_category);
         CategoryAdapter adapter = (CategoryAdapter) products.getAdapter();
-        waitFor("the first page", () -> adapter.getPageCount() == 2);
-
-        products.scrollBy(0, 400);
+        // the first page leaves the grid's end near: the second comes unscrolled
         waitFor("the second page", () -> adapter.getPageCount() == 3);
         products.scrollBy(0, 400);
         waitFor("the end", () -> adapter.endReached);

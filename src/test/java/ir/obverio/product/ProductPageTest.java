@@ -146,9 +146,7 @@ public class ProductPageTest {
         PriceHistoryFragment history = (PriceHistoryFragment) top();
         RecyclerView rows = history.getView().findViewById(R.id.recyclerView);
         PriceHistoryAdapter adapter = (PriceHistoryAdapter) rows.getAdapter();
-        waitFor("the first page", () -> adapter.getItemCount() == ShopServer.PAGE_SIZE);
-
-        adapter.loadNextPage(); // what the end-of-list scroll listener calls
+        // the first page leaves the list's end in view: the next pages come unscrolled
         waitFor("the second page", () -> adapter.getItemCount() == 3);
         adapter.loadNextPage();
         waitFor("the empty last page", () -> true);
@@ -198,6 +196,8 @@ public class ProductPageTest {
         ((TextView) form.findViewById(R.id.editTextDescription)).setText("same phone twice");
         form.findViewById(R.id.reportBtn).performClick();
         waitFor("the report", () -> !server.posted("/v4/feedback/clustering/").isEmpty());
+        // the answer clears the form (else it lands in the next test's start)
+        waitFor("the answer", () -> ((TextView) form.findViewById(R.id.editTextDescription)).length() == 0);
 
         List<Map<String, String>> posts = server.posted("/v4/feedback/clustering/");
         assertEquals(1, posts.size());

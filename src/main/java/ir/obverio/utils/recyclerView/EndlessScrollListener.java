@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Asks for the next page when a downward scroll brings the end of the list near; the listener
+ * Asks for the next page when a downward scroll brings the end of the list near, or when the end
+ * is already near after a page lands (RecyclerView then reports a scroll of 0); the listener
  * decides whether a request is already under way.
  */
 public class EndlessScrollListener extends RecyclerView.OnScrollListener {
@@ -27,9 +28,10 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        if (dy <= 0)
+        if (dy < 0)
             return;
+        // Posted: a scroll of 0 comes from inside a layout pass, where the list's data must not change.
         if (layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= layoutManager.getItemCount())
-            listener.update();
+            recyclerView.post(listener::update);
     }
 }

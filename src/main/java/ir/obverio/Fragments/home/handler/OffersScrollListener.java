@@ -4,7 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Asks for more offers when a downward scroll brings the last few rows into view.
+ * Asks for more offers when a downward scroll brings the last few rows into view, or when they
+ * are already in view after a page lands (RecyclerView then reports a scroll of 0).
  */
 public abstract class OffersScrollListener extends RecyclerView.OnScrollListener {
 
@@ -19,7 +20,7 @@ public abstract class OffersScrollListener extends RecyclerView.OnScrollListener
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (dy <= 0)
+        if (dy < 0)
             return;
         if (layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= layoutManager.getItemCount())
             onLoadMore();
