@@ -153,6 +153,8 @@ public final class ShopServer {
                     return page(data.getAsJsonArray("categories"), q, "/v4/category/");
                 case "/v4/special-offers/":
                     return specialOffers(q);
+                case "/v4/special-offers/products/":
+                    return offerProducts(q);
                 case "/v4/instore/list/":
                     return instoreList(q);
                 case "/v4/notification/log/":
@@ -371,9 +373,10 @@ public final class ShopServer {
         for (JsonElement e : data.getAsJsonArray("special_offers")) {
             JsonObject row = e.getAsJsonObject().deepCopy();
             if (row.has("products")) {
-                JsonArray products = new JsonArray();
-                for (JsonElement key : row.remove("products").getAsJsonArray()) products.add(baseProduct(product(key.getAsString())));
-                row.add("base_products", products);
+                row.add("base_products", offerProducts(row.remove("products").getAsJsonArray()));
+                // "more" of a group opens its products as a list of their own
+                for (JsonElement d : row.getAsJsonArray("data"))
+                    d.getAsJsonObject().addProperty("more_info_url", url() + "/v4/special-offers/products/?row=" + rows.size());
             }
             rows.add(row);
         }
@@ -381,6 +384,20 @@ public final class ShopServer {
         result.addProperty("name", "Obverio");
         result.add("logo", JsonNull.INSTANCE);
         return result;
+    }
+
+    /** An offer group's products (the row'th special offer), paged. */
+    private JsonObject offerProducts(Map<String, String> q) {
+        JsonArray rows = data.getAsJsonArray("special_offers");
+        int row = Integer.parseInt(q.getOrDefault("row", "-1"));
+        if (row < 0 || row >= rows.size() || !rows.get(row).getAsJsonObject().has("products")) return null;
+        return page(offerProducts(rows.get(row).getAsJsonObject().getAsJsonArray("products")), q, "/v4/special-offers/products/");
+    }
+
+    private JsonArray offerProducts(JsonArray keys) {
+        JsonArray products = new JsonArray();
+        for (JsonElement key : keys) products.add(baseProduct(product(key.getAsString())));
+        return products;
     }
 
     private JsonArray instoreList(Map<String, String> q) {

@@ -29,7 +29,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.network.ApiClientHolder;
+import ir.obverio.Fragments.baseproduct.detail.BaseProductFragment;
 import ir.obverio.Fragments.baseproduct.list.SimpleListFragment;
+import ir.obverio.Fragments.baseproduct.list.adapter.BaseProductListAdapter;
 import ir.obverio.Fragments.category.CategoryAdapter;
 import ir.obverio.Fragments.search.views.specialoffers.ObverioVideoView;
 import ir.obverio.Fragments.category.CategoryFragment;
@@ -41,6 +43,7 @@ import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.SpecialOffersResult;
 import ir.obverio.views.SuggestionCard;
 import ir.obverio.views.category.TopCategoryCard;
+import ir.obverio.views.specialoffers.Banner;
 import ir.obverio.views.specialoffers.ShopOffersGroup;
 import server.ShopServer;
 
@@ -79,6 +82,12 @@ public class HomeCategoryTest {
     private static HomeOffersAdapter homeAdapter(BottomNavHomeActivity activity) {
         RecyclerView list = current(activity).getView().findViewById(R.id.recycler_view);
         return (HomeOffersAdapter) list.getAdapter();
+    }
+
+    /** The products of the list on top. */
+    private static int listed(BottomNavHomeActivity activity) {
+        RecyclerView list = current(activity).getView().findViewById(R.id.recycler_view);
+        return ((BaseProductListAdapter) list.getAdapter()).getItems().size();
     }
 
     private static <T extends View> T find(View root, Class<T> type, String text) {
@@ -148,7 +157,7 @@ public class HomeCategoryTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void homeShortcutsOpenTheSearchTabACategoryAndAnOfferList() throws Exception {
+    public void homeShortcutsOpenTheSearchTabACategoryOfferListsAndAProduct() throws Exception {
         BottomNavHomeActivity activity = start();
         // on a phone the first page leaves the list's end in view: the next comes unscrolled
         waitFor("the second page", () -> homeAdapter(activity).items.size() >= 4);
@@ -163,13 +172,29 @@ public class HomeCategoryTest {
         waitFor("the category grid", () -> current(activity) instanceof CategoryFragment);
         activity.getSupportFragmentManager().popBackStackImmediate();
 
-        // "more" of an offer group opens its list
+        // the banner opens its offer's list (the phones)
+        waitFor("the banner", () -> {
+            list.scrollBy(0, 100);
+            return find(list, Banner.class, null) != null;
+        });
+        find(list, Banner.class, null).mViewPager.getChildAt(0).performClick();
+        waitFor("the banner's list", () -> current(activity) instanceof SimpleListFragment && listed(activity) == 2);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        // "more" of an offer group opens its list of the group's products
         waitFor("the offer group", () -> {
             list.scrollBy(0, 100);
             return find(list, ShopOffersGroup.class, null) != null;
         });
         find(list, ShopOffersGroup.class, null).findViewById(R.id.more).performClick();
-        waitFor("the offer list", () -> current(activity) instanceof SimpleListFragment);
+        waitFor("the group's list", () -> current(activity) instanceof SimpleListFragment && listed(activity) == 2);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        // a product of the group opens its page and tells the server the row's type and position
+        find(list, ShopOffersGroup.class, null).getRecyclerView().getChildAt(0).performClick();
+        waitFor("the product page", () -> current(activity) instanceof BaseProductFragment
+                && server.posted("/v4/special-offers/click/").size() == 1);
+        assertEquals("3", server.posted("/v4/special-offers/click/").get(0).get("row_position"));
         activity.getSupportFragmentManager().popBackStackImmediate();
 
         // the toolbar's search icon selects the search tab

@@ -29,6 +29,7 @@ import ir.obverio.utils.CategoryUtils;
 import ir.obverio.views.SuggestionCard;
 import ir.obverio.views.specialoffers.Banner;
 import ir.obverio.views.specialoffers.ShopOffersGroup;
+import ir.obverio.views.specialoffers.SpecialOfferAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class HomeOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 bindBanner((Banner) view, data);
                 break;
             case TYPE_GROUP:
-                bindGroup((ShopOffersGroup) view, section, data);
+                bindGroup((ShopOffersGroup) view, section, data, position);
                 break;
             case TYPE_VIDEOS:
                 bindVideos((LinearLayout) view, data);
@@ -170,8 +171,10 @@ public class HomeOffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         banner.adapter.notifyDataSetChanged();
     }
 
-    private void bindGroup(ShopOffersGroup group, SpecialOffers section, List<ISpecialOffersData> data) {
+    private void bindGroup(ShopOffersGroup group, SpecialOffers section, List<ISpecialOffersData> data, int position) {
         group.specialOffers = section;
+        ((SpecialOfferAdapter) group.adapter).offerType = section.getType();
+        ((SpecialOfferAdapter) group.adapter).rowPosition = position;
         group.offerData = data.isEmpty() ? null : (SpecialOffersData) data.get(0);
         group.shopName.setText(group.offerData != null ? group.offerData.getTitle() : "");
         if (group.offerData != null && group.offerData.getImageUrl() != null)

@@ -10,11 +10,13 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 
+import ir.obverio.Fragments.baseproduct.list.SimpleListFragment;
+import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.SpecialOffersResult.SpecialOffers.SpecialOffersData;
 
 import java.util.List;
 
-/** The banner's pages: one image an offer. */
+/** The banner's pages: one image an offer; a tap opens the offer's list. */
 public class BannerAdapter extends PagerAdapter {
     private final Context context;
     private final List<SpecialOffersData> offers;
@@ -43,6 +45,8 @@ public class BannerAdapter extends PagerAdapter {
         container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         Glide.with(context).load(offers.get(position).getImageUrl()).into(image);
+        image.setOnClickListener(v -> ((BottomNavHomeActivity) context).openFragment(SimpleListFragment.newInstance(
+                offers.get(position).getApiUrl(), offers.get(position).getTitle(), false, false, false, null)));
         return image;
     }
 

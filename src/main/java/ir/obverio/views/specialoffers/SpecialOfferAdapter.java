@@ -9,19 +9,24 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ir.obverio.Fragments.baseproduct.detail.BaseProductFragment;
 import ir.obverio.R;
+import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.BaseProduct;
+import ir.obverio.network.ApiClient;
 
 import java.util.List;
 
 /**
  * An offer group's products as cards; with a span count above 0 each card takes that share of the
- * list's width.
+ * list's width. A tap opens the product and tells the server the offer row's type and position.
  */
 public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<BaseProduct> products;
     private final int spanCount;
+    /** The offer row's type and its position in the home feed, sent with a product's click. */
+    public int offerType, rowPosition;
 
     public SpecialOfferAdapter(Context context, List<BaseProduct> products, int spanCount) {
         this.context = context;
@@ -46,6 +51,10 @@ public class SpecialOfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((TextView) holder.itemView.findViewById(R.id.product_name)).setText(product.getName1());
         ((TextView) holder.itemView.findViewById(R.id.product_price)).setText(product.getPriceText() != null
                 ? product.getPriceText() : String.valueOf(product.getPrice()));
+        holder.itemView.setOnClickListener(v -> {
+            ApiClient.sendSpecialOfferClick(String.valueOf(offerType), String.valueOf(rowPosition));
+            ((BottomNavHomeActivity) context).openFragment(BaseProductFragment.newInstance(product, position, product.getRandom_key(), false));
+        });
     }
 
     @Override
