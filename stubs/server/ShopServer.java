@@ -540,11 +540,12 @@ public final class ShopServer {
             product.add("shop_name", shop.get("shop_name"));
             product.add("shop_score_percentile", shop.get("score_percentile"));
             product.addProperty("shop_votes_count", String.valueOf(shop.get("upvotes").getAsInt() + shop.get("downvotes").getAsInt()));
-            product.addProperty("price_text_mode", available ? "enabled" : "disabled");
+            product.addProperty("price_text_mode", available ? "active" : "disabled");
             product.add("name1", p.get("name1"));
             product.add("baseProductName", p.get("name2"));
             product.addProperty("price", price);
             product.addProperty("price_string", String.valueOf(price));
+            product.addProperty("price_text", String.valueOf(price));
             product.addProperty("availability", available);
             product.add("random_key", p.get("random_key"));
             product.addProperty("prk", p.get("random_key").getAsString() + "-" + shop.get("id").getAsString());

@@ -102,9 +102,10 @@ public class ProductPageTest {
         List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < shops.getChildCount(); i++)
             if (shops.getChildAt(i) instanceof ShopInfoView)
-                names.add(((ShopInfoView) shops.getChildAt(i)).shopName.getText().toString());
+                names.add(((ShopInfoView) shops.getChildAt(i)).shopName.getText() + " "
+                        + ((ShopInfoView) shops.getChildAt(i)).newPrice.getText());
         assertEquals(2, names.size());
-        assertTrue(names.contains("Blue Store") && names.contains("Digi Corner"));
+        assertTrue(names.contains("Blue Store 18900000") && names.contains("Digi Corner 18450000"));
 
         LineChart chart = details.findViewById(R.id.chart);
         waitFor("the chart", () -> chart.getData() != null);
