@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment;
 import ir.obverio.Fragments.feedback.FeedbackFragment;
 import ir.obverio.Fragments.notification.NotificationFragment;
 import ir.obverio.Fragments.other.PreferencesFragment;
@@ -191,6 +192,12 @@ public class ProfileTest {
         TextView row = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title);
         assertEquals(ApiClient.service.getListOfBaseProducts("v4/user/watch/list/", null).execute().body()
                 .get(0).getName1().toString(), row.getText().toString());
+
+        // a row opens the product's price history
+        ((View) row.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(home) instanceof PriceHistoryFragment);
+        home.onBackPressed();
 
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ir.obverio.Fragments.baseproduct.price_history.PriceHistoryFragment;
 import ir.obverio.R;
+import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.data.managers.NotificationSync;
 import ir.obverio.models.BaseProduct;
 
@@ -16,7 +18,7 @@ import java.util.List;
 
 /**
  * The notifications list: a title row and a row that says when the list is empty, then one row a
- * product (so item i is at adapter position i + 2).
+ * product (so item i is at adapter position i + 2), which opens the product's price history.
  */
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -64,6 +66,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 BaseProduct product = items.get(position - HEADER_COUNT);
                 title.setText(product.getName1());
                 ((TextView) holder.itemView.findViewById(R.id.price)).setText(product.getPriceText());
+                holder.itemView.setOnClickListener(v -> ((BottomNavHomeActivity) inflater.getContext()).openFragment(
+                        PriceHistoryFragment.newInstance(product)));
         }
     }
 }
