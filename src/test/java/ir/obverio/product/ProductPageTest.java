@@ -103,9 +103,10 @@ public class ProductPageTest {
         List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < shops.getChildCount(); i++)
             if (shops.getChildAt(i) instanceof ShopInfoView)
-                names.add(((ShopInfoView) shops.getChildAt(i)).shopName.getText().toString());
+                names.add(((ShopInfoView) shops.getChildAt(i)).shopName.getText() + " "
+                        + ((ShopInfoView) shops.getChildAt(i)).newPrice.getText());
         assertEquals(2, names.size());
-        assertTrue(names.contains("Blue Store") && names.contains("Digi Corner"));
+        assertTrue(names.contains("Blue Store 18900000") && names.contains("Digi Corner 18450000"));
 
         LineChart chart = details.findViewById(R.id.chart);
         waitFor("the chart", () -> chart.getData() != null);
@@ -154,9 +155,7 @@ public class ProductPageTest {
         PriceHistoryFragment history = (PriceHistoryFragment) top();
         RecyclerView rows = history.getView().findViewById(R.id.recyclerView);
         PriceHistoryAdapter adapter = (PriceHistoryAdapter) rows.getAdapter();
-        waitFor("the first page", () -> adapter.getItemCount() == ShopServer.PAGE_SIZE);
-
-        adapter.loadNextPage(); // what the end-of-list scroll listener calls
+        // the first page leaves the list's end in view: the next pages come unscrolled
         waitFor("the second page", () -> adapter.getItemCount() == 3);
         adapter.loadNextPage();
         waitFor("the empty last page", () -> true);
@@ -206,6 +205,8 @@ public class ProductPageTest {
         ((TextView) form.findViewById(R.id.editTextDescription)).setText("same phone twice");
         form.findViewById(R.id.reportBtn).performClick();
         waitFor("the report", () -> !server.posted("/v4/feedback/clustering/").isEmpty());
+        // the answer clears the form (else it lands in the next test's start)
+        waitFor("the answer", () -> ((TextView) form.findViewById(R.id.editTextDescription)).length() == 0);
 
         List<Map<String, String>> posts = server.posted("/v4/feedback/clustering/");
         assertEquals(1, posts.size());
