@@ -204,6 +204,7 @@ public class HomeCategoryTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // the home's top categories load beside the tab's
     public void categoryTreeOpensAChildLevelAndItsGridPagesToTheEnd() throws Exception {
         BottomNavHomeActivity activity = start();
         activity.mBottomBar.selectTab(BottomNavHomeActivity.TAB_CATEGORY, true);

@@ -110,8 +110,9 @@ class CategoryRepository {
 
         // uses the cached list if it was fetched within the last week, otherwise fetches from the server
         fun loadCategoriesFromPref() {
-            // Reloads when any of the three lists is empty, even if the others are filled.
-            if (visibleCategories.size <= 0 || parentCategories.size <= 0 || childCategories.size <= 0) {
+            // Reloads when any of the three lists is empty, even if the others are filled; a
+            // paging chain already running is left to finish (its pages are not cleared).
+            if (!isLoading && (visibleCategories.size <= 0 || parentCategories.size <= 0 || childCategories.size <= 0)) {
                 categoriesLiveData.postValue(Resource.loading(0.toByte()))
                 // Clears leftovers from an earlier failed run so pages are not counted twice.
                 pendingVisible.clear()
