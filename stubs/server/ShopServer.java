@@ -443,9 +443,9 @@ public final class ShopServer {
                 for (String field : new String[]{"price", "availability", "description"})
                     if (change.has(field)) offer.add(field, change.get(field));
             }
-            offer.addProperty("expires", instoreExpires(offer)); // the old end, read before the new duration
+            long end = instoreExpires(offer); // the old end, read before the new duration
             offer.addProperty("expiration_duration", change.has("expiration_duration") ? change.get("expiration_duration").getAsInt() : 30);
-            renewInstore(path, offer);
+            renewInstore(path, offer, end);
             last = offer;
             changed.add(instoreJson(offer));
         }
@@ -881,11 +881,11 @@ public final class ShopServer {
 
     /**
      * An offer's validity is its expiration_duration (seconds): create and update count it from now,
-     * extend adds it to what is left.
+     * extend adds it to what was left of the old end.
      */
-    private void renewInstore(String path, JsonObject offer) {
+    private void renewInstore(String path, JsonObject offer, long end) {
         long now = System.currentTimeMillis();
-        long from = path.endsWith("/extend/") ? Math.max(now, instoreExpires(offer)) : now;
+        long from = path.endsWith("/extend/") ? Math.max(now, end) : now;
         offer.addProperty("expires", from + offer.get("expiration_duration").getAsLong() * 1000);
         offer.addProperty("updated", now);
     }

@@ -156,10 +156,14 @@ public class BottomNavHomeActivity extends BaseActivity
 
     @Override
     public void onTabSelected(int tabIndex) {
+        showTabScreen(createTabFragment(tabIndex));
+    }
+
+    /** Puts a tab's screen over the web home, or with none takes the screen off it. */
+    private void showTabScreen(Fragment tab) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         Fragment current = fragmentManager.findFragmentById(R.id.container);
-        Fragment tab = createTabFragment(tabIndex);
         if (tab != null)
             fragmentManager.beginTransaction().replace(R.id.container, tab).commit();
         else if (current != null)
@@ -336,11 +340,7 @@ public class BottomNavHomeActivity extends BaseActivity
 
     /** Loads a notification's page in the web home, with the tab screen taken off it. */
     public void openWebViewUri(String url) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        Fragment current = fragmentManager.findFragmentById(R.id.container);
-        if (current != null)
-            fragmentManager.beginTransaction().remove(current).commit();
+        showTabScreen(null);
         viewBinding.c.loadUrl(url);
     }
 
