@@ -2,6 +2,8 @@ package userlists;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.orhanobut.hawk.Hawk;
 
 import events.ProductStateListener;
@@ -10,6 +12,7 @@ import ir.obverio.models.BaseProduct;
 import ir.obverio.network.ApiCallback;
 import ir.obverio.network.ApiClient;
 import ir.obverio.network.RetrofitError;
+import ir.obverio.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -20,7 +23,8 @@ import retrofit2.Response;
 /**
  * One of the signed-in user's product lists, kept in memory once loaded: adding or removing a
  * product asks the server and reports the outcome to the listener as a code. A user who is not
- * signed in gets the failure code, and the list is not asked for.
+ * signed in is asked to sign in, as the profile asks, and the sign-in's result goes to the
+ * listener; the list is not asked for.
  */
 abstract class UserProductList {
 
@@ -59,7 +63,9 @@ abstract class UserProductList {
 
     void change(Context context, BaseProduct product, ProductStateListener listener, boolean add, int okCode, int failCode) {
         if (!signedIn()) {
-            listener.handleEvent(failCode);
+            AppUtils.showDialog(((FragmentActivity) context).getSupportFragmentManager(),
+                    "\u0628\u0631\u0627\u06cc \u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0628\u0627\u06cc\u062f \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f",
+                    listener::handleEvent);
             return;
         }
         Call<ResponseBody> call = add ? addCall(product.getRandom_key()) : removeCall(product.getRandom_key());

@@ -1,5 +1,6 @@
 package ir.obverio.dialogs;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.orhanobut.hawk.Hawk;
+
 import ir.obverio.R;
 import ir.obverio.listeners.AuthListener;
 import ir.obverio.views.AuthenticateView;
@@ -16,6 +19,7 @@ import ir.obverio.views.AuthenticateView;
 /**
  * The sign-in dialog: an optional message above an AuthenticateView. Sign-in results go on to the
  * listener; a finished sign-in (2) closes the dialog, while 9 keeps it open for the phone number.
+ * Closed by the user while nobody is signed in, it tells the listener 3 (signed out).
  */
 public class ModalDialog extends DialogFragment implements AuthListener {
 
@@ -47,6 +51,13 @@ public class ModalDialog extends DialogFragment implements AuthListener {
         authenticateView.setReturnable(this);
         ((FrameLayout) view.findViewById(R.id.container)).addView(authenticateView);
         return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (listener != null && isResumed() && !Hawk.contains("obverio_user"))
+            listener.onAuthResult(3);
     }
 
     @Override

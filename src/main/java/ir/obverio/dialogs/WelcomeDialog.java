@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import ir.obverio.R;
+
 /** Welcomes a user who has just signed in. */
 public class WelcomeDialog extends DialogFragment {
 
@@ -16,7 +18,7 @@ public class WelcomeDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .setMessage("به کالایاب خوش آمدید!")
+                .setMessage(R.string.welcome_signed_in)
                 .setPositiveButton("باشه", (dialog, which) -> dismiss())
                 .create();
     }

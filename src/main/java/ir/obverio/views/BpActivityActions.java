@@ -23,12 +23,11 @@ import androidx.viewbinding.ViewBindings;
 
 import databinding.ViewBpactivityActionbarBinding;
 
-import dialogs.WelcomeDialog;
-
 import events.ProductStateListener;
 
 import ir.obverio.R;
-import ir.obverio.activities.home.BottomNavHomeActivity;
+import ir.obverio.activities.BaseActivity;
+import ir.obverio.dialogs.WelcomeDialog;
 import ir.obverio.models.BaseProduct;
 
 import java.util.ArrayList;
@@ -178,14 +177,13 @@ public class BpActivityActions extends RelativeLayout implements ProductStateLis
     @Override
     public final void handleEvent(int event) {
         switch (event) {
-            // Events 2 and 9 open the welcome dialog; the cast fails unless hosted in
-            // BottomNavHomeActivity.
+            // Events 2 and 9 (signed in from the dialog of a signed-out tap) open the welcome dialog.
             case 2:
             case 9:
                 Bundle b = new Bundle();
                 WelcomeDialog mBottomSheetDialog = new WelcomeDialog();
                 mBottomSheetDialog.setArguments(b);
-                mBottomSheetDialog.show(((BottomNavHomeActivity) getContext()).getSupportFragmentManager(), "welcomeDialog");
+                mBottomSheetDialog.show(((BaseActivity) getContext()).getSupportFragmentManager(), "welcomeDialog");
                 // This check runs before watchState is reset below.
                 if (watchState == 2)
                     Analytics.logEvent("login_after_watch", new Bundle());

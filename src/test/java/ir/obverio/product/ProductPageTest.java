@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import ir.obverio.Fragments.feedback.ClusteringFeedbackFragment;
 import ir.obverio.R;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.dialogs.FlagDialog;
+import ir.obverio.dialogs.ModalDialog;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.views.BpActivityActions;
 import ir.obverio.views.baseproductcard.BaseProductHeaderCard;
@@ -183,13 +185,34 @@ public class ProductPageTest {
     }
 
     @Test
-    public void likeWithoutSignInIsNotPosted() throws Exception {
+    public void signedOutLikeAsksToSignInThenEndsLikedAndWatched() throws Exception {
         int before = server.posted("/v4/user/like/add/").size();
         openProduct();
         BpActivityActions actions = header().mActions;
+        // the sign-in dialog closed unused: nothing is posted and the button is usable again
         actions.findViewById(R.id.like).performClick();
-        waitFor("the like reverted", () -> actions.likeState == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ModalDialog dialog = (ModalDialog) home.getSupportFragmentManager().findFragmentByTag("AuthenticateDialog");
+        dialog.getView().findViewById(R.id.closeButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, actions.likeState);
         assertEquals(before, server.posted("/v4/user/like/add/").size());
+
+        // signed in from the dialog: welcomed, and the product is liked and watched
+        actions.findViewById(R.id.like).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View auth = ((ModalDialog) home.getSupportFragmentManager().findFragmentByTag("AuthenticateDialog")).getView();
+        ((EditText) auth.findViewById(R.id.editTextPhoneNumber)).setText("09121234567");
+        auth.findViewById(R.id.signin).performClick();
+        waitFor("the code step", () -> auth.findViewById(R.id.codeLayout).getVisibility() == View.VISIBLE);
+        ((EditText) auth.findViewById(R.id.editTextCode)).setText("24680");
+        auth.findViewById(R.id.sendCode).performClick();
+        waitFor("liked and watched", () -> actions.likeState == 0 && actions.watchState == 0);
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("welcomeDialog"));
+        List<Map<String, String>> likes = server.posted("/v4/user/like/add/");
+        assertEquals(PRK, likes.get(likes.size() - 1).get("prk"));
+        List<Map<String, String>> watches = server.posted("/v4/user/watch/add/");
+        assertEquals(PRK, watches.get(watches.size() - 1).get("prk"));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class SearchTest {
         return names;
     }
 
-    static BottomNavHomeActivity searchTab() {
+    public static BottomNavHomeActivity searchTab() {
         BottomNavHomeActivity home = Robolectric.buildActivity(BottomNavHomeActivity.class).setup().get();
         home.mBottomBar.binding.search.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,7 +87,7 @@ public class SearchTest {
     }
 
     /** Types the text in the search box and presses the keyboard's search key; waits for the list. */
-    static Fragment search(BottomNavHomeActivity home, String text) throws InterruptedException {
+    public static Fragment search(BottomNavHomeActivity home, String text) throws InterruptedException {
         Fragment before = current(home);
         EditText edit = before.getView().findViewById(R.id.search_edit);
         edit.setText(text);

@@ -3,6 +3,7 @@ package ir.obverio.shops;
 import static ir.obverio.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import app.core.views.cards.ShopInfoView;
 import ir.obverio.Fragments.baseproduct.detail.BaseProductFragment;
+import ir.obverio.Fragments.baseproduct.detail.BaseProductViewPagerActivity;
 import ir.obverio.Fragments.baseproduct.detail.ProductDetailsCard;
 import ir.obverio.Fragments.shops.RatingPagerAdapter;
 import ir.obverio.Fragments.shops.ShopCommentsFragment;
@@ -45,6 +47,7 @@ import ir.obverio.Fragments.shops.ShopsFragment;
 import ir.obverio.Fragments.shops.WhyCommentRejectedDialog;
 import ir.obverio.Fragments.shops.submitCommentFragment;
 import ir.obverio.R;
+import ir.obverio.activities.BaseActivity;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.db.DatabaseHelper;
 import ir.obverio.models.ObverioUser;
@@ -54,6 +57,7 @@ import ir.obverio.views.ShopRatingHeaderView;
 import ir.obverio.views.rating.OthersCommentCard;
 import ir.obverio.views.rating.SatisfyQuestionCard;
 import ir.obverio.views.rating.UserCommentCard;
+import ir.obverio.search.SearchTest;
 import server.ShopServer;
 
 /** A shop's page from a seller row of the product page, and the shop lists, on the stand-in backend. */
@@ -62,7 +66,7 @@ import server.ShopServer;
 public class ShopsTest {
 
     private static ShopServer server;
-    private BottomNavHomeActivity home;
+    private BaseActivity home;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -92,7 +96,11 @@ public class ShopsTest {
     /** The product page's seller row of the shop, for the product with the key. */
     private ShopInfoView sellerRow(String prk, String shop) throws InterruptedException {
         home.openFragment(BaseProductFragment.newInstance(null, -1, prk, false));
-        RecyclerView recycler = top().getView().findViewById(R.id.recyclerAllData);
+        return sellerRow(top(), shop);
+    }
+
+    private ShopInfoView sellerRow(Fragment page, String shop) throws InterruptedException {
+        RecyclerView recycler = page.getView().findViewById(R.id.recyclerAllData);
         waitFor("the sellers", () -> recycler.getLayoutManager().findViewByPosition(1) != null
                 && ((ProductDetailsCard) recycler.getLayoutManager().findViewByPosition(1))
                 .findViewById(R.id.container).getVisibility() == View.VISIBLE);
@@ -177,8 +185,17 @@ public class ShopsTest {
     }
 
     @Test
-    public void ownCommentIsDeletedAfterTheConfirm() throws Exception {
-        home.openFragment(ShopRatingFragment.newInstance("12", "Digi Corner"));
+    public void ownCommentIsDeletedFromAShopPageReachedThroughASearchResult() throws Exception {
+        // a search result opens the product pager, whose seller row opens the shop page there
+        BottomNavHomeActivity searchHome = SearchTest.searchTab();
+        Fragment results = SearchTest.search(searchHome, "Galaxy");
+        ((RecyclerView) results.getView().findViewById(R.id.recycler)).getChildAt(1).performClick(); // row 0 is the header
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(searchHome).getNextStartedActivityForResult().intent;
+        home = Robolectric.buildActivity(BaseProductViewPagerActivity.class, opened).setup().get();
+        Fragment page = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BaseProductFragment).findFirst().get();
+        sellerRow(page, "Digi Corner").shopName.performClick();
         RecyclerView list = comments();
         row(list, UserCommentCard.class).findViewById(R.id.removeComment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,6 +204,12 @@ public class ShopsTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the delete", () -> list.getChildCount() > 0 && list.getChildAt(0) instanceof SatisfyQuestionCard);
         assertEquals(1, server.posted("/v4/review/c4/delete/").size());
+
+        // signed out, an answer to the question asks to sign in first
+        Hawk.delete("obverio_user");
+        list.getChildAt(0).findViewById(R.id.satisfied).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("MessageDialog"));
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.orhanobut.hawk.Hawk;
 import ir.obverio.Fragments.shops.submitCommentFragment;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
-import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.listeners.AuthListener;
 import ir.obverio.listeners.CommentActionListener;
 import ir.obverio.models.Shop;
@@ -51,14 +50,13 @@ public class SatisfyQuestionCard extends CardView {
         ButterKnife.bind(this, view);
         setCardElevation(0);
 
-        // A logged-out user gets a message dialog rather than the form. This cast needs a
-        // BottomNavHomeActivity host, while the form path only needs BaseActivity.
+        // A logged-out user gets a message dialog rather than the form.
         unsatisfied.setOnClickListener(view1 -> {
             if (Hawk.contains("obverio_user")) {
                 ((BaseActivity) getContext()).addFragment(submitCommentFragment.newInstance(shopId, shopName, shopLogo,
                         false, "", true, null, commentActionListener));
             } else {
-                AppUtils.showMessageDialog(((BottomNavHomeActivity) getContext()).getSupportFragmentManager(),
+                AppUtils.showMessageDialog(((BaseActivity) getContext()).getSupportFragmentManager(),
                         "\u0628\u0631\u0627\u06cc \u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0628\u0627\u06cc\u062f \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f",
                         this.messageDialogHandler);
             }
@@ -71,7 +69,7 @@ public class SatisfyQuestionCard extends CardView {
                 ((BaseActivity) getContext()).addFragment(submitCommentFragment.newInstance(shopId, shopName, shopLogo,
                         true, "", true, null, commentActionListener));
             } else {
-                AppUtils.showMessageDialog(((BottomNavHomeActivity) getContext()).getSupportFragmentManager(),
+                AppUtils.showMessageDialog(((BaseActivity) getContext()).getSupportFragmentManager(),
                         "\u0628\u0631\u0627\u06cc \u0627\u06cc\u0646 \u0642\u0627\u0628\u0644\u06cc\u062a \u0628\u0627\u06cc\u062f \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f",
                         this.messageDialogHandler);
             }

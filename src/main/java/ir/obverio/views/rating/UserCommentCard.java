@@ -23,7 +23,6 @@ import ir.obverio.Fragments.shops.WhyCommentRejectedDialog;
 import ir.obverio.Fragments.shops.submitCommentFragment;
 import ir.obverio.R;
 import ir.obverio.activities.BaseActivity;
-import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.listeners.CommentActionListener;
 import ir.obverio.dialogs.CommentWillBeDeleted;
 import ir.obverio.models.Comment;
@@ -91,7 +90,7 @@ public class UserCommentCard extends CardView {
             CommentWillBeDeleted dialog = CommentWillBeDeleted.newInstance();
             dialog.setCallbacks(commentActionListener, null, commentId);
             // The dialog gets the id saved by setComment; a removal before setComment passes null.
-            dialog.show(((BottomNavHomeActivity) this.context).getSupportFragmentManager(), "commentWillBeDeleted");
+            dialog.show(((BaseActivity) this.context).getSupportFragmentManager(), "commentWillBeDeleted");
         });
 
 
