@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +39,7 @@ import server.ShopServer;
  * stand-in backend, and the models' deserializers on its answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ApiClientTest extends StandInBackend {
 
     /** Runs the call through an ApiCallback and gives its body; an error fails the test. */
     private static <T> T call(Call<T> call) throws InterruptedException {

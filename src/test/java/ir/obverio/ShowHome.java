@@ -2,8 +2,6 @@ package ir.obverio;
 
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,7 +11,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import ir.obverio.activities.home.BottomNavHomeActivity;
-import server.ShopServer;
 
 /**
  * The app's start for a look (not a *Test: CI does not run it). It starts the stand-in backend
@@ -24,18 +21,7 @@ import server.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ShowHome {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ShowHome extends StandInBackend {
 
     @Test
     public void show() throws Exception {

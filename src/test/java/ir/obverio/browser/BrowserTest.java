@@ -24,7 +24,6 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +39,16 @@ import app.otp.OtpParser;
 import ir.obverio.R;
 import ir.obverio.activities.ExternalLinkWebViewActivity;
 import ir.obverio.activities.home.BottomNavHomeActivity;
-import server.ShopServer;
+import ir.obverio.StandInBackend;
 
 /** The in-app browser: opened from the web home, its click events, retries, menu and WebOTP. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowserTest {
+public class BrowserTest extends StandInBackend {
 
     private static final String EVENTS = "/v4/product-page/post-click-events/";
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
 
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void forgetTheStandInsAddress() {
         System.clearProperty("obverio.base_url");
         System.clearProperty("obverio.domain");
     }

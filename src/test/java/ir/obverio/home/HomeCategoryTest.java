@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,24 +43,12 @@ import ir.obverio.views.SuggestionCard;
 import ir.obverio.views.category.TopCategoryCard;
 import ir.obverio.views.specialoffers.Banner;
 import ir.obverio.views.specialoffers.ShopOffersGroup;
-import server.ShopServer;
+import ir.obverio.StandInBackend;
 
 /** The home and category tabs against the stand-in backend (two rows a page). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h240dp")
-public class HomeCategoryTest {
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class HomeCategoryTest extends StandInBackend {
 
     private static BottomNavHomeActivity start() {
         return Robolectric.buildActivity(BottomNavHomeActivity.class).setup().get();

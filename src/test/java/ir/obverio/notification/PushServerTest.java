@@ -24,9 +24,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +36,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import server.ShopServer;
+import ir.obverio.StandInBackend;
 
 /** The pushes' traffic with the backend: the token, and the action links the log worker GETs. */
 @RunWith(RobolectricTestRunner.class)
-public class PushServerTest {
+public class PushServerTest extends StandInBackend {
 
-    private static ShopServer server;
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** WorkManager's test set-up: an in-memory database and work run on the calling thread. */
     @Before

@@ -22,8 +22,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.RemoteMessage;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,24 +38,13 @@ import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.notification.WatchNotification;
 import ir.obverio.notification.pushhandlers.ClearHawkPushHandler;
 import ir.obverio.notification.pushhandlers.WatchPushHandler;
-import server.ShopServer;
+import ir.obverio.StandInBackend;
 
 /** The pushes as FCM would hand them to the service: shown, wiped, tapped. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends StandInBackend {
 
-    private static ShopServer server;
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private MessagingService service() {
         return Robolectric.buildService(MessagingService.class).create().get();

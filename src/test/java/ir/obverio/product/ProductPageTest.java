@@ -21,9 +21,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,25 +46,14 @@ import ir.obverio.models.ObverioUser;
 import ir.obverio.views.BpActivityActions;
 import ir.obverio.views.baseproductcard.BaseProductHeaderCard;
 import ir.obverio.views.baseproductcard.BaseProductShopCard;
-import server.ShopServer;
+import ir.obverio.StandInBackend;
 
 /** The product page from the home screen, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductPageTest {
+public class ProductPageTest extends StandInBackend {
 
     private static final String PRK = "prk-phone-a";
-    private static ShopServer server;
     private BottomNavHomeActivity home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void startHome() {

@@ -10,8 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +24,11 @@ import ir.obverio.events.DataLoadingOnScrollEvent;
 import ir.obverio.events.LoadMoreEvent;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.network.ApiClient;
-import server.ShopServer;
+import ir.obverio.StandInBackend;
 
 /** The product pager: opens at the given product, swipes, and asks for more at the last page. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductPagerTest {
-
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ProductPagerTest extends StandInBackend {
 
     /** Stands for the list behind the pager: answers a LoadMoreEvent with its next product. */
     public static class List {

@@ -22,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.orhanobut.hawk.Hawk;
 import com.tramsun.libs.prefcompat.Pref;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,23 +45,11 @@ import ir.obverio.dialogs.ModalDialog;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.network.ApiClient;
 import ir.obverio.utils.AppUtils;
-import server.ShopServer;
+import ir.obverio.StandInBackend;
 
 /** The profile tab against the stand-in backend: sign-in, the account lists, settings, feedback. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    private static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ProfileTest extends StandInBackend {
 
     /**
      * ButterKnife's click debounce is a static flag re-armed by a main-thread post; a test that ended

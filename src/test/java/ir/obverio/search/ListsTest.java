@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +32,7 @@ import ir.obverio.Fragments.baseproduct.list.CategoryFilteredListFragment;
 import ir.obverio.Fragments.baseproduct.list.SimpleListFragment;
 import ir.obverio.Fragments.baseproduct.list.adapter.BaseProductListAdapter;
 import ir.obverio.R;
-import server.ShopServer;
+import ir.obverio.StandInBackend;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.events.HistoryChangedEvent;
 import ir.obverio.models.BaseProduct;
@@ -44,19 +42,7 @@ import ir.obverio.views.searchfilter.FilterButtons;
 
 /** The product lists by URL (history with delete-all and its events) and by category. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsTest {
-
-    static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ListsTest extends StandInBackend {
 
     static List<String> names(Fragment fragment) {
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);

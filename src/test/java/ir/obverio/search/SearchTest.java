@@ -23,8 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +40,7 @@ import ir.obverio.Fragments.baseproduct.detail.BaseProductViewPagerActivity;
 import ir.obverio.Fragments.baseproduct.list.SearchFragment;
 import ir.obverio.Fragments.baseproduct.list.adapter.BaseProductListAdapter;
 import ir.obverio.R;
-import server.ShopServer;
+import ir.obverio.StandInBackend;
 import ir.obverio.activities.home.BottomNavHomeActivity;
 import ir.obverio.models.BaseProduct;
 import ir.obverio.models.SearchQuery;
@@ -50,20 +48,7 @@ import ir.obverio.network.repository.CategoryRepository;
 
 /** The search tab: a query, paging, sort, refine, badges, the empty card, spell-check and voice. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    static ShopServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SearchTest extends StandInBackend {
 
     static Fragment current(BottomNavHomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -26,7 +26,6 @@ import com.orhanobut.hawk.Hawk;
 
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,24 +57,17 @@ import ir.obverio.views.rating.OthersCommentCard;
 import ir.obverio.views.rating.SatisfyQuestionCard;
 import ir.obverio.views.rating.UserCommentCard;
 import ir.obverio.search.SearchTest;
-import server.ShopServer;
+import ir.obverio.StandInBackend;
 
 /** A shop's page from a seller row of the product page, and the shop lists, on the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // tall enough for a shop's page with all its comments
-public class ShopsTest {
+public class ShopsTest extends StandInBackend {
 
-    private static ShopServer server;
     private BaseActivity home;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ShopServer.start().pointAppHere();
-    }
-
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void forgetTheUsersLists() {
         // the signed-in user's lists that the product page loaded are static for the whole run
         userlists.LikedProducts.products = null;
         userlists.WatchedProducts.products = null;
