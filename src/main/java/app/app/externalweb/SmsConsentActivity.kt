@@ -287,6 +287,7 @@ abstract class SmsConsentActivity : AppCompatActivity() {
             val parent = findViewById<View>(android.R.id.content) ?: anchorView
 
             // A new snackbar is built on each resume, replacing the previous one.
+            snackbar?.dismiss()
             val newSnackbar = Snackbar.make(
                 parent,
                 getString(R.string.no_network),
