@@ -38,7 +38,7 @@ public final class CompatHelpers {
 
     public static void shutdownPool(executors.ExecutorHolder executorHolder) {
         // The common pool is left alone on API 24 and above.
-        if (Build.VERSION.SDK_INT > 23 && executorHolder == ForkJoinPool.commonPool()) {
+        if (Build.VERSION.SDK_INT > 23 && executorHolder.executor == ForkJoinPool.commonPool()) {
             return;
         }
         if (!executorHolder.executor.isTerminated()) {
