@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -217,10 +218,14 @@ abstract class TrustedWebFragment : Fragment() {
         unregisterSmsReceiver()
         smsListening = true
         if (!receiverRegistered) {
-            requireContext().registerReceiver(
-                smsReceiver,
-                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
-            )
+            val smsFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+            // Play services' broadcast comes from another app: only it may send it, and from Android 13
+            // the receiver is also marked exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                requireContext().registerReceiver(smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
+            } else {
+                requireContext().registerReceiver(smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null)
+            }
             receiverRegistered = true
         }
         SmsRetriever.getClient(requireContext())
