@@ -49,19 +49,19 @@ public object NotificationHelper {
         mBuilder.setLargeIcon(bitmap)
 
         // Without either preference, defaults are 4 with priority -1; the alert preference raises
-        // them to 6 with priority 1.
+        // them to 5 with priority 1.
         var d = 4
         var pri = -1
 
         if (Hawk.get(context.applicationContext.getString(R.string.is_notification_alert), false)) {
-            d = 6
+            d = 5
             pri = 1
         }
 
-        // The vibrate preference adds bit 1 to whatever defaults are set, so both preferences
-        // together give 6 or 1 = 7.
+        // The vibrate preference adds bit 2 to whatever defaults are set, so both preferences
+        // together give 5 or 2 = 7.
         if (Hawk.get(context.applicationContext.getString(R.string.is_notification_viber), false)) {
-            d = d or 1
+            d = d or 2
             pri = 1
         }
         mBuilder.setDefaults(d)
