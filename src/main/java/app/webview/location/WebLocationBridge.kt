@@ -215,10 +215,14 @@ class WebLocationBridge(
         activity.waitingForSms = true
 
         if (!activity.receiverRegistered) {
-            activity.registerReceiver(
-                activity.smsReceiver,
-                IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-            )
+            val smsFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+            // Play services' broadcast comes from another app: only it may send it, and from Android 13
+            // the receiver is also marked exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                activity.registerReceiver(activity.smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
+            } else {
+                activity.registerReceiver(activity.smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null)
+            }
             activity.receiverRegistered = true
         }
 
