@@ -103,7 +103,7 @@ public class ScrollingViewBehavior extends CoordinatorLayout.c<View> {
 
             // The consumed value is the distance actually moved, which is less than dy when
             // clamping applied.
-            consumed[1] = offset;
+            consumed[1] = -offset;
         }
     }
 
