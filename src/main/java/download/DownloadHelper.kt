@@ -44,6 +44,7 @@ object DownloadHelper {
         }
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.component = null
+        intent.selector = null
         return try {
             context.startActivity(intent)
             true
