@@ -51,8 +51,18 @@ class FileChooserHandler(
     fun cancelRequest() {
         filePathCallback?.onReceiveValue(null)
         filePathCallback = null
+        deleteCapturedEntry(cameraImageUri)
         cameraImageUri = null
         pendingParams = null
+    }
+
+    private fun deleteCapturedEntry(uri: Uri?) {
+        uri ?: return
+        try {
+            activity.contentResolver.delete(uri, null, null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     private fun launchChooser(params: ChooserParams, cameraPermissionGranted: Boolean) {
@@ -208,6 +218,7 @@ class FileChooserHandler(
         // A cancelled result still answers the callback with null. The WebView expects an answer
         // for every request, even when the user backs out.
         if (result.resultCode != Activity.RESULT_OK) {
+            deleteCapturedEntry(fallbackUri)
             callback?.onReceiveValue(null)
             return
         }
@@ -236,6 +247,9 @@ class FileChooserHandler(
                 else -> null
             } ?: if (fallbackUri != null) arrayOf(fallbackUri) else null
 
+        if (fallbackUri != null && uris?.contains(fallbackUri) != true) {
+            deleteCapturedEntry(fallbackUri)
+        }
         callback.onReceiveValue(uris)
     }
 }
