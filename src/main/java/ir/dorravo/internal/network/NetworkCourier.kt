@@ -29,11 +29,11 @@ internal class NetworkCourier(
         )
 
     fun reportCrash(sentryDSN: String, crash: SentryCrashModel): Call<Void> {
-        // The DSN value is placed at the start of the auth header string.
+        // The DSN value is placed at the end of the auth header string, as the sentry_key.
         val allHeaders =
             mapOf(
                 "X-Sentry-Auth" to
-                    "${sentryDSN}Sentry sentry_version=6,sentry_client=sentry-java/1.7.5,sentry_key=",
+                    "Sentry sentry_version=6,sentry_client=sentry-java/1.7.5,sentry_key=${sentryDSN}",
                 "Content-Type" to "application/json"
             )
         return client.reportCrash(allHeaders, crash)
