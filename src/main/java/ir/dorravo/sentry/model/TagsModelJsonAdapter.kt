@@ -100,8 +100,8 @@ class TagsModelJsonAdapter(moshi: Moshi) : JsonAdapter<TagsModel>() {
         // {"rooted":null} yields rooted = null, but {} yields TagsModel().rooted.
         return defaults.copy(
             brand = if (brandSet == 0) defaults.brand else brand,
-            app = if (appSet == 0) defaults.app else app,
-            engine = if (engineSet == 0) defaults.engine else engine,
+            packageName = if (appSet == 0) defaults.packageName else app,
+            engineName = if (engineSet == 0) defaults.engineName else engine,
             targetSDKVersion = if (targetSDKVersionSet == 0) defaults.targetSDKVersion else targetSDKVersion,
             minSDKVersion = if (minSDKVersionSet == 0) defaults.minSDKVersion else minSDKVersion,
             environment = if (environmentSet == 0) defaults.environment else environment,
@@ -125,9 +125,9 @@ class TagsModelJsonAdapter(moshi: Moshi) : JsonAdapter<TagsModel>() {
         writer.name("brand")
         nullableStringAdapter.toJson(writer, value.brand)
         writer.name("app")
-        nullableStringAdapter.toJson(writer, value.app)
+        nullableStringAdapter.toJson(writer, value.packageName)
         writer.name("engine")
-        nullableStringAdapter.toJson(writer, value.engine)
+        nullableStringAdapter.toJson(writer, value.engineName)
         writer.name("targetSDKVersion")
         nullableIntAdapter.toJson(writer, value.targetSDKVersion)
         writer.name("minSDKVersion")
