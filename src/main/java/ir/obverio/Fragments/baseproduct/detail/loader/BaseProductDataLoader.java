@@ -60,6 +60,7 @@ public class BaseProductDataLoader extends Loader<LoadedDataType> {
 
             @Override
             public void onFailure(RetrofitError error) {
+                main.post(() -> started = false);
             }
         });
     }
