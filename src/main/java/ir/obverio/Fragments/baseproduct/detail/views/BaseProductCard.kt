@@ -46,6 +46,9 @@ class BaseProductCard : ForegroundRelativeLayout, View.OnClickListener {
     private val binding: TorobBaseProductCardBinding
     private var product: BaseProduct? = null
 
+    private var tabMediator: TabLayoutMediator? = null
+    private var pageChangeCallback: ImagePageChangeCallback? = null
+
     var positionInList: Int = 0
 
     private var discoverMethod: String? = null
@@ -291,6 +294,10 @@ class BaseProductCard : ForegroundRelativeLayout, View.OnClickListener {
         val pureCount = urlImages.size
         imageCount.visibility = View.GONE
         tabLayout.visibility = View.GONE
+        tabMediator?.detach()
+        tabMediator = null
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = null
 
         if (pureCount > 1) {
             imageCount.visibility = View.VISIBLE
@@ -298,14 +305,14 @@ class BaseProductCard : ForegroundRelativeLayout, View.OnClickListener {
 
             binding.imagesCount.text = PriceFormatter.formatDigits("$pureCount")
 
-            // This attaches a new mediator and page callback on every bind with two or more
-            // images, and none are removed here.
-            TabLayoutMediator(tabLayout, viewPager) { _, _ ->
-            }.attach()
+            // The mediator and page callback from the previous bind are removed above, so only
+            // one of each stays attached.
+            tabMediator = TabLayoutMediator(tabLayout, viewPager) { _, _ ->
+            }.also { it.attach() }
 
-            viewPager.registerOnPageChangeCallback(
-                ImagePageChangeCallback(this)
-            )
+            pageChangeCallback = ImagePageChangeCallback(this).also {
+                viewPager.registerOnPageChangeCallback(it)
+            }
         }
     }
 }
