@@ -270,6 +270,7 @@ public class SearchFragment extends BaseListFragment
      * Restarts paging from scratch with the current query.
      */
     private void refreshSearch() {
+        categories = null;
         scrollListener.reset();
         resetList();
         adapter.update();
@@ -324,8 +325,10 @@ public class SearchFragment extends BaseListFragment
 
     @Override public final void onSearchTextChanged(String search_string) {
         searchBox.setTitleText(search_string);
-        // Updates the query only; no new search runs until a query is selected.
-        searchQuery = searchQuery.withQueryText(search_string);
+        // Updates the query, if there is one, only; no new search runs until a query is selected.
+        if (searchQuery!=null) {
+            searchQuery = searchQuery.withQueryText(search_string);
+        }
     }
 
     @Override public final void onOpen() {
@@ -368,9 +371,8 @@ public class SearchFragment extends BaseListFragment
         scrollListener = new EndlessScrollListener2() {
 
             @Override public final void onScrollChanged(int dy) {
-                // Ignores upward scrolls (negative dy), so the show branch below runs only while
-                // dy is zero or more.
-                if (dy < 0) {
+                // Ignores calls with no movement (dy of zero); the direction flag picks the branch.
+                if (dy == 0) {
                     return;
                 }
                 if (scrollingDown) {
