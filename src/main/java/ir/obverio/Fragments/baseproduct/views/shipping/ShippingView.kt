@@ -61,9 +61,9 @@ class ShippingView @JvmOverloads constructor(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        // getDimension already returns pixels, so passing it through dpToPx scales it a second
-        // time, unlike the padding in the badge views.
-        val pad = DimensionUtils.dpToPx(resources.getDimension(R.dimen.padding_4)).toInt()
+        // getDimension already returns pixels, so it is used without dpToPx, like the padding in
+        // the badge views.
+        val pad = resources.getDimension(R.dimen.padding_4).toInt()
         setPadding(pad, pad, pad, pad)
 
         // Click ids 0, 1 and 2 are read by ShippingClickListener to tell the city prompt, badges
