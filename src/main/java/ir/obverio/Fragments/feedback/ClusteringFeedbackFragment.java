@@ -198,6 +198,7 @@ public class ClusteringFeedbackFragment extends BaseFragment {
             ApiClient.service.sendClusteringFeedback(jsonObject).enqueue(new ApiCallback() {
                 @Override
                 public final void onFailure(RetrofitError error) {
+                    if (getContext() == null) return;
                     Toast.makeText(getContext(), "\u0627\u0634\u06a9\u0627\u0644\u06cc \u062f\u0631 \u0627\u0631\u0633\u0627\u0644 \u06af\u0632\u0627\u0631\u0634 \u0634\u0645\u0627 \u067e\u06cc\u0634 \u0622\u0645\u062f\u0647 \u0627\u0633\u062a. \u0644\u0637\u0641\u0627\u064b \u0645\u062c\u062f\u062f\u0627\u064b \u062a\u0644\u0627\u0634 \u0646\u0645\u0627\u06cc\u06cc\u062f.", Toast.LENGTH_LONG).show();
                 }
                 @Override
@@ -205,7 +206,7 @@ public class ClusteringFeedbackFragment extends BaseFragment {
 
                     // Only an exact 200 clears the form; any other success code leaves the user's
                     // input in place and shows nothing.
-                    if(rawResponse.code()==200 ) {
+                    if(rawResponse.code()==200 && getContext() != null) {
                         Toast.makeText(getContext(), "\u0645\u0645\u0646\u0648\u0646 \u0628\u0627\u0628\u062a \u0647\u0645\u06a9\u0627\u0631\u06cc \u0627\u0631\u0632\u0634\u0645\u0646\u062f\u062a\u0627\u0646", Toast.LENGTH_LONG).show();
                         description.setText("");
                         wrongSellerCB.setChecked(false);
