@@ -124,6 +124,9 @@ public class FeedbackFragment extends BaseFragment
 		@Override
 		public void onSuccess(Object body, Response response) {
 
+			if (getActivity() == null) {
+				return;
+			}
 			Toast.makeText(getActivity(), R.string.successfull_feedback, Toast.LENGTH_SHORT).show();
 			FeedbackFragment.this.body.setText("");
 			AppUtils.hideKeyboard(getActivity());
