@@ -42,6 +42,7 @@ public class InstoreEditFragment extends Fragment implements TextWatcher {
     private Instore instore;
     private BaseProduct baseProduct;
     private String lastFormatted = "";
+    private View boundView;
 
     public InstoreEditFragment() {
     }
@@ -61,9 +62,13 @@ public class InstoreEditFragment extends Fragment implements TextWatcher {
         super.onStart();
 
         final View view = getView();
+        if (view == boundView) {
+            return;
+        }
+        boundView = view;
 
         // Binding happens in onStart, so views and the price watcher are set up again each time
-        // the fragment starts.
+        // the fragment starts with a new view.
         ButterKnife.bind(this, view);
         priceInput.addTextChangedListener(this);
         // Offers 0 to 29 days; entry 0 is treated as "not chosen" when sending.
