@@ -127,6 +127,13 @@ public class InstorePanelTest {
         waitFor(() -> server.posted("/v4/instore/update/").size() == 1);
         assertFalse(offer("prk-phone-a").isAvailable());
         assertTrue(offer("prk-fridge-a").isAvailable());
+
+        // extending the phone, now last, keeps it unavailable
+        waitFor(() -> text(row(list, 1), R.id.persian_name).startsWith("Galaxy A55"));
+        row(list, 1).findViewById(R.id.update).performClick();
+        waitFor(() -> server.posted("/v4/instore/extend/").size() == 2);
+        String sent = server.posted("/v4/instore/extend/").get(1).get("json");
+        assertTrue(sent, sent.contains("\"availability\":false"));
     }
 
     @Test

@@ -154,7 +154,7 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
         // Ten days = 60 * 60 * 24 * 10 = 864000 seconds; price and availability are kept.
         Instore instore = filteredList.get(position);
         InstoreSend change = new InstoreSend(
-                instore.getPrice(), null, 60 * 60 * 24 * 10, instore.getRandom_key(), true
+                instore.getPrice(), null, 60 * 60 * 24 * 10, instore.getRandom_key(), instore.isAvailable()
         );
         final Instore instore1 = filteredList.get(position);
         final String random_key = instore1.getRandom_key();
@@ -207,6 +207,7 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
 
         // Matches on Persian name, English name or description with a case-sensitive substring
         // test; an empty query keeps every item.
+        if (allInstores == null) return false;
         filteredList = new ArrayList<>();
         for (int i = 0; i < allInstores.size(); i++) {
             Instore tmp = allInstores.get(i);
@@ -316,6 +317,12 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
             int index = findIndexByKey(randomKey, filteredList);
             Instore newInstore = instores.get(0);
             instore.update(newInstore);
+            if (index < 0) {
+                int fullIndex = findIndexByKey(randomKey, allInstores);
+                if (fullIndex >= 0)
+                    allInstores.add(allInstores.remove(fullIndex));
+                return;
+            }
 
             // Moves the item to the end of the filtered list; the same is then done in the full
             // list, where the index may differ.
@@ -340,6 +347,8 @@ public class InstoreListFragment extends Fragment implements SearchView.OnQueryT
 
         @Override
         public final void onError(RetrofitError error) {
+            // Rebinds the rows so they show the last state the server accepted.
+            instoreListView.getAdapter().notifyDataSetChanged();
         }
     }
 
