@@ -19,13 +19,14 @@ final class FirstNameSaveCallback extends UserInfoSubFragment.UserSaveCallback {
     public final void onFailure(RetrofitError error) {
         // Restoring the field changes the preference, but the listener then sees no difference
         // from the cached user and sends nothing.
+        final String attempted = fragment.firstName.getValue();
         fragment.firstName.setValue(UserSession.getUser().getFirst_name());
         fragment.snackbar.setAction("\u062a\u0644\u0627\u0634 \u062f\u0648\u0628\u0627\u0631\u0647", v -> {
-            // Retry resends only if the field still differs from the cached user, and uses a fresh
+            // Retry resends only if the attempted name differs from the cached user, and uses a fresh
             // callback so it can retry again.
-            if (!fragment.firstName.getValue().equals(UserSession.getUser().getFirst_name()))
+            if (!attempted.equals(UserSession.getUser().getFirst_name()))
                 ApiService.api
-                        .updateProfileFirstName(fragment.firstName.getValue())
+                        .updateProfileFirstName(attempted)
                         .enqueue(new FirstNameSaveCallback(fragment));
         });
         fragment.snackbar.show();
