@@ -132,9 +132,9 @@ public class PersonalInfoFragment extends BaseFragment {
             @Override
             public void run() {
                 boolean ok = true;
-                // A county still showing the prompt text counts as unselected. If getValue()
-                // returns null here, equals throws a NullPointerException.
-                if (countyPeaker.getValue().equals(getString(R.string.enter_your_county))) {
+                // A county still showing the prompt text counts as unselected. A null value also
+                // counts as unselected.
+                if (countyPeaker.getValue() == null || countyPeaker.getValue().equals(getString(R.string.enter_your_county))) {
                     setErrorVisible(1, true);
                     ok = false;
                 }
@@ -179,6 +179,7 @@ public class PersonalInfoFragment extends BaseFragment {
                             .enqueue(new ApiCallback() {
                                 @Override
                                 public void onSuccess(Object profileData, Response response) {
+                                    if (getActivity() == null) return;
                                     Toast.makeText(getActivity(),
                                             "اطلاعات ذخیره شد",
                                             Toast.LENGTH_SHORT
@@ -221,7 +222,7 @@ public class PersonalInfoFragment extends BaseFragment {
 
 
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-        // Registered here and unregistered in onStop: a new county loads its cities and area code,
+        // Registered here and in onStart, unregistered in onStop: a new county loads its cities and area code,
         // and an edited field hides its error.
         prefChangeListener = (prefs, key) -> {
             if (key.equals(getString(R.string.SHARED_KEY_USER_INFO_COUNTY))) {
@@ -333,6 +334,15 @@ public class PersonalInfoFragment extends BaseFragment {
             visible = View.GONE;
 
         errorViews[i - 1].setVisibility(visible);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (prefChangeListener != null) {
+            PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext())
+                    .registerOnSharedPreferenceChangeListener(prefChangeListener);
+        }
     }
 
     @Override
