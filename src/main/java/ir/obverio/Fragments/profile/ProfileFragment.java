@@ -384,7 +384,9 @@ public class ProfileFragment extends BaseFragment implements ContentStateListene
 
         @Override
         public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+            Fragment fragment = (Fragment) super.a(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
