@@ -108,6 +108,8 @@ public class ProfileFragmentNew extends BaseFragment implements AuthListener {
                 loginLL.setVisibility(View.VISIBLE);
                 loggedInLL.setVisibility(View.GONE);
                 logout.setVisibility(View.GONE);
+                logout.setText("خروج از حساب");
+                phoneConfirmed = false;
                 getPhoneNumber.setVisibility(View.GONE);
 
 
