@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -64,7 +65,11 @@ public class ProfileTest extends StandInBackend {
 
 
     private static BottomNavHomeActivity openProfileTab() {
-        BottomNavHomeActivity home = Robolectric.buildActivity(BottomNavHomeActivity.class).setup().get();
+        return openProfileTab(Robolectric.buildActivity(BottomNavHomeActivity.class).setup());
+    }
+
+    private static BottomNavHomeActivity openProfileTab(ActivityController<BottomNavHomeActivity> controller) {
+        BottomNavHomeActivity home = controller.get();
         home.mBottomBar.selectTab(BottomNavHomeActivity.TAB_PROFILE, true);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
@@ -142,10 +147,13 @@ public class ProfileTest extends StandInBackend {
     @Test
     public void nameEditIsSavedToTheServerAndTheSession() throws Exception {
         signIn();
-        BottomNavHomeActivity home = openProfileTab();
+        ActivityController<BottomNavHomeActivity> controller = Robolectric.buildActivity(BottomNavHomeActivity.class).setup();
+        BottomNavHomeActivity home = openProfileTab(controller);
         profile(home).getView().findViewById(R.id.loggedInLL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         UserInfoSubFragment info = (UserInfoSubFragment) current(home);
+        // the user leaves the app and comes back before editing
+        controller.pause().stop().start().resume();
         View firstName = info.getView().findViewById(R.id.mp_first_name);
 
         firstName.performClick();

@@ -195,9 +195,16 @@ public class UserInfoSubFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        PreferenceManager.getDefaultSharedPreferences(getActivity())
+                .registerOnSharedPreferenceChangeListener(preferenceListener);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Paired with the registration in onActivityCreated; without it the preference store would
+        // Paired with the registration in onStart; without it the preference store would
         // keep calling into a stopped fragment.
         PreferenceManager.getDefaultSharedPreferences(getActivity())
                 .unregisterOnSharedPreferenceChangeListener(preferenceListener);
