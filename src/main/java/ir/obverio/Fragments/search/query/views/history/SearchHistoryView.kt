@@ -94,6 +94,10 @@ class SearchHistoryView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         // Both click listeners receive this view plus a 0 argument, so their behaviour is defined
         // by those listener classes.
         closeBtn.setOnClickListener(ViewClickListener(this, 0))
-        deleteBtn.setOnClickListener(LeftIconClickListener(this, 0))
+        val leftIconClickListener = LeftIconClickListener(this, 0)
+        deleteBtn.setOnClickListener { v ->
+            leftIconClickListener.onClick(v)
+            onDeleteClickListener?.onClick(v)
+        }
     }
 }
