@@ -96,6 +96,7 @@ public class PriceLimitView extends FrameLayout {
         // gives -1 from priceToIndex.
         minPriceIndex = minPrice == -1 ? 0 : priceToIndex(minPrice);
         maxPriceIndex = maxPrice == -1 ? 400 : priceToIndex(maxPrice);
+        if (maxPriceIndex == -1) maxPriceIndex = 400;
         binding.priceFrom.setText(getMinPrice());
         binding.priceTo.setText(getMaxPrice());
     }
