@@ -229,8 +229,8 @@ class FilterButtonsView(context: Context, attrs: AttributeSet) : RelativeLayout(
 
                 val query = filtersView.query
                 // The stored value is a comma-joined list, e.g. "a,b" gives items [a, b] and
-                // summary "a,b". It is looked up by title, not by slug.
-                val values = query.getMultipleChoiceFilter(item.title!!)
+                // summary "a,b". It is looked up by slug.
+                val values = query.getMultipleChoiceFilter(item.getSlug())
                 val padding = multiChoiceView.defaultPadding
 
 
