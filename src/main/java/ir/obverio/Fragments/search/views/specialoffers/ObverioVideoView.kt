@@ -125,7 +125,7 @@ class ObverioVideoView(
                     PlayerStatus.INIT -> {
                         // The data source is passed as a file descriptor taken from this stream.
                         val videoString = FileInputStream(mVideoPath)
-                        mediaPlayer?.setDataSource(videoString.fd)
+                        videoString.use { mediaPlayer?.setDataSource(it.fd) }
                         mediaPlayer?.prepareAsync()
                         playerState?.transition(PlayerStatus.STARTING)
                     }
@@ -149,7 +149,11 @@ class ObverioVideoView(
         val state = playerState
         state?.sync()
         try {
-            mediaPlayer?.stop()
+            try {
+                mediaPlayer?.stop()
+            } catch (e: IllegalStateException) {
+                Log.e("ObverioVideoView", "release-stop: $e")
+            }
             mediaPlayer?.reset()
             mediaPlayer?.release()
             mediaPlayer = null
@@ -248,6 +252,7 @@ class ObverioVideoView(
                 // Retry playback up to three times before falling back to the thumbnail
                 if (retryCount < 3) {
                     retryCount++
+                    mp.reset()
                     playVideo()
                 } else {
                     state.transition(PlayerStatus.USER_PAUSED)
