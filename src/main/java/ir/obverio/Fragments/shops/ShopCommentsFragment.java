@@ -188,6 +188,11 @@ public class ShopCommentsFragment extends BaseFragment implements CommentActionL
             public final void onError(RetrofitError error)
             {
                 loadFailed = true;
+                if (!commentsLoaded)
+                {
+                    commentsLoaded = true;
+                    updateLoadingState(commentsLoaded, userCommentsLoaded);
+                }
                 if (adapter != null)
                     adapter.setLoadMoreEnabled(false);
             }
@@ -217,6 +222,11 @@ public class ShopCommentsFragment extends BaseFragment implements CommentActionL
             @Override
             public final void onError(RetrofitError error)
             {
+                if (!userCommentsLoaded)
+                {
+                    userCommentsLoaded = true;
+                    updateLoadingState(commentsLoaded, userCommentsLoaded);
+                }
             }
         };
         ApiClient.service.getUserCommentsOnShop(shop.getId() + "", 0).enqueue(callback);
