@@ -55,7 +55,7 @@ public class ShopsAdapter extends ShopAdapter {
             @Override
             public void onFailure(RetrofitError error) {
                 loading = false;
-                lastPageLoaded = true;
+                lastPageLoaded = false;
             }
         });
     }
