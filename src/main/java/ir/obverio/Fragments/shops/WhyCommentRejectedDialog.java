@@ -75,6 +75,10 @@ public class WhyCommentRejectedDialog extends DialogFragment implements CommentA
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ButterKnife.bind(this, getView());
+        if (comment == null) {
+            dismiss();
+            return;
+        }
 
         // INAPPROPRIATE keeps the layout's own texts and hides only thinkNotFake; FAKE replaces
         // title and description and hides edit and delete, leaving only return and support.
