@@ -76,6 +76,8 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
     // Whether the page is scrolled to its top (the page reports its scroll through the bridge).
     @JvmField var initialized = true
 
+    private val stateObserver = LiveDataChangeHandler(this)
+
     init {
         LayoutInflater.from(getContext()).inflate(2131492987, this)
         val layout = ViewBindings.findChildViewById<LinearLayout>(this, 2131296470)
@@ -85,9 +87,9 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
         binding = TorobWebViewBinding(layout, webView)
         // Set to true so the first AppState update can be handled differently from later ones.
         firstStateUpdate = true
-        // observeForever keeps this view referenced by AppState.changes until it is removed, and
-        // nothing here removes it.
-        AppState.changes.observeForever(LiveDataChangeHandler(this))
+        // observeForever keeps this view referenced by AppState.changes until it is removed, which
+        // happens when the view is detached from its window.
+        AppState.changes.observeForever(stateObserver)
         webView.webViewClient = AppWebViewClient(webView, this, webView.context)
         webView.setDownloadListener(WebViewDownloadListener(webView))
         webView.webChromeClient = ConsoleLogChromeClient()
@@ -95,6 +97,16 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
         val color = ContextCompat.getColor(getContext(), 2131034153)
         layout.setBackgroundColor(color)
         webView.setBackgroundColor(color)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        AppState.changes.observeForever(stateObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        AppState.changes.removeObserver(stateObserver)
+        super.onDetachedFromWindow()
     }
 
     /**
