@@ -29,7 +29,7 @@ public class ObverioInstallReceiver extends BroadcastReceiver {
         // as the fallback.
         Pref.a("REFERRER", referrer);
         Pref.a("REFERRER-EXISTS", true);
-        Log.d("REFERRER", referrer);
+        Log.d("REFERRER", String.valueOf(referrer));
         FirebaseAnalytics fa = FirebaseAnalytics.getInstance(context);
         fa.setUserProperty("Install_Source", "google_play");
         fa.setUserProperty("Install_Referrer", Pref.b("REFERRER","none"));
