@@ -42,6 +42,7 @@ import app.externalweb.PayUrlProvider;
 import app.externalweb.SmsConsentActivity;
 import app.externalweb.TrustedWebFragment;
 import app.network.ApiClientHolder;
+import app.util.UrlMatchers;
 import app.webview.location.EmptyResultSupplier;
 import app.webview.location.OtpEventDispatcher;
 import app.webview.location.WebLocationBridge;
@@ -328,7 +329,9 @@ public class BottomNavHomeActivity extends BaseActivity
             return;
         String webViewUri = intent.getStringExtra("web_view_uri");
         if (webViewUri != null) {
-            openWebViewUri(webViewUri);
+            // only pages of the home's own site load beside the app's bridge
+            if (webViewUri.startsWith(getBaseUrl()) || UrlMatchers.isObverioAction(webViewUri))
+                openWebViewUri(webViewUri);
         } else if (intent.getBooleanExtra("is_price_historys", false)) {
             openPriceHistory(intent.getParcelableExtra("base_product"));
         } else if (intent.getBooleanExtra("is_simple_notification", false)) {
