@@ -57,9 +57,9 @@ public class SignUpDialog extends Dialog implements DialogInterface.OnDismissLis
     public void click_signUpBtn() {
         String username = email_text.getText().toString().trim();
 
-        // An empty username passes this check and is still submitted; a non-empty one must be an
+        // An empty username fails this check and is not submitted; a non-empty one must be an
         // email or phone number.
-        if (!AppUtils.isEmpty((CharSequence) username) && !AppUtils.isValidEmailOrPhone(username)) {
+        if (AppUtils.isEmpty((CharSequence) username) || !AppUtils.isValidEmailOrPhone(username)) {
             email_text_wrap.setError("یک آدرس ایمیل یا شماره تلفن معتبر وارد کنید");
             return;
         }
