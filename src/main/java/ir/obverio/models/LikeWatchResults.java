@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
@@ -71,16 +72,18 @@ public class LikeWatchResults  implements Parcelable {
         @Override
         public LikeWatchResults deserialize(JsonElement json, java.lang.reflect.Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
 
-            // The paging fields come from the shared Gson.
-            LikeWatchResults likeWatchResults = GsonProvider.gson.fromJson(json, typeOfT);
+            // The paging fields come from the shared Gson when the root is an object.
             Type productListType = new TypeToken<List<BaseProduct>>() {
             }.getType();
-            // The same JSON is then parsed again as a product list with a plain Gson, and the
-            // products are appended to any results already parsed. This works only if the whole
-            // element is an array, yet the first parse expects an object. Keep this in mind before
-            // changing the response shape.
+            // When the whole element is an array, it is parsed as a product list with a plain Gson,
+            // and those products become the results. Keep this in mind before changing the
+            // response shape.
+            if (!json.isJsonArray()) {
+                return GsonProvider.gson.fromJson(json, typeOfT);
+            }
+            LikeWatchResults likeWatchResults = GsonProvider.gson.fromJson(new JsonObject(), typeOfT);
             List<BaseProduct> productList = new Gson().fromJson(json, productListType);
-            likeWatchResults.results.addAll(productList);
+            likeWatchResults.results = new ArrayList<>(productList);
             return likeWatchResults;
 
         }
