@@ -54,9 +54,7 @@ public class LineChartDataSet {
             tmp = entries.get(i);
             float x = tmp.getX();
             float y = tmp.getY();
-            tmp.setY(x);
-            tmp.setX(y);
-            values.add(tmp);         // add the data
+            values.add(new Entry(y, x));         // add the data
         }
 
         LineDataSet d1 = new LineDataSet(values, label);
