@@ -65,10 +65,10 @@ data class SellersFilters(
         var isActive: Boolean
     ) : Parcelable {
         /**
-         * Throws when order is non-null but empty; a null order returns false.
+         * An empty or null order returns false.
          */
         fun shouldDisplayOnlineSellersFirst(): Boolean =
-            (order?.get(index = 0) == "products_info")
+            (order?.firstOrNull() == "products_info")
 
         /**
          * Field order here must match writeToParcel below; type is the only string read with !!,
