@@ -71,7 +71,7 @@ public class SimilarListingsBaseProduct implements Parcelable {
 
     /**
      * Fields are read in the same order writeToParcel writes them: text3, price, image_url, text1,
-     * text2, more_info_url. Reordering either side alone shifts every value into the wrong field.
+     * text2, more_info_url, price_unit. Reordering either side alone shifts every value into the wrong field.
      */
     public SimilarListingsBaseProduct(Parcel in) {
         text3 = in.readString();
@@ -80,6 +80,7 @@ public class SimilarListingsBaseProduct implements Parcelable {
         text1 = in.readString();
         text2 = in.readString();
         more_info_url = in.readString();
+        price_unit = in.readString();
     }
 
     /**
@@ -111,6 +112,7 @@ public class SimilarListingsBaseProduct implements Parcelable {
         dest.writeString(text1);
         dest.writeString(text2);
         dest.writeString(more_info_url);
+        dest.writeString(price_unit);
     }
 
     public static class ListDeserializer implements JsonDeserializer<ArrayList<BaseProduct>> {
