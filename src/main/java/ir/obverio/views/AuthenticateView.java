@@ -122,6 +122,7 @@ public class AuthenticateView extends LinearLayout {
                 handler.postDelayed(this, 1000);
                 resendCode.setText("ارسال مجدد کد ( پس از " + AppUtils.localizeDigits(resendCountdown + "") + " ثانیه )");
             } else {
+                resendCountdown = 0;
                 resendCode.setText("ارسال مجدد کد");
                 resendCode.setTextColor(Color.parseColor("#4a90e2"));
                 // Once the countdown ends, the return button replaces close, so the user can go
@@ -300,6 +301,7 @@ public class AuthenticateView extends LinearLayout {
 
         @Override
         public void onFailure(RetrofitError retrofitError) {
+            hideLoading();
             Toast.makeText(getContext(), "موفق به دریافت اطلاعات کاربر نشد", Toast.LENGTH_LONG).show();
         }
     };
