@@ -187,13 +187,16 @@ public class BpActivityActions extends RelativeLayout implements ProductStateLis
                 // This check runs before watchState is reset below.
                 if (watchState == 2)
                     Analytics.logEvent("login_after_watch", new Bundle());
+                boolean likePending = likeState == 2;
+                boolean watchPending = watchState == 2;
                 // Resetting to off first makes syncLikeStorage add the like rather than remove it.
                 likeState = 1;
                 watchState = 1;
 
-                syncLikeStorage();
-                // watchState was just set to 1, so this add always runs.
-                if (watchState != 2)
+                if (likePending)
+                    syncLikeStorage();
+                // Only the list whose button was pending is added to.
+                if (watchPending)
                     WatchedProducts.add(getContext(), baseProduct, this);
                 setLikeState(1);
                 setWatchState(1);

@@ -172,8 +172,9 @@ public class ProductPageTest extends StandInBackend {
     }
 
     @Test
-    public void signedOutLikeAsksToSignInThenEndsLikedAndWatched() throws Exception {
+    public void signedOutLikeAsksToSignInThenEndsLikedOnly() throws Exception {
         int before = server.posted("/v4/user/like/add/").size();
+        int watchesBefore = server.posted("/v4/user/watch/add/").size();
         openProduct();
         BpActivityActions actions = header().mActions;
         // the sign-in dialog closed unused: nothing is posted and the button is usable again
@@ -185,7 +186,7 @@ public class ProductPageTest extends StandInBackend {
         assertEquals(1, actions.likeState);
         assertEquals(before, server.posted("/v4/user/like/add/").size());
 
-        // signed in from the dialog: welcomed, and the product is liked and watched
+        // signed in from the dialog: welcomed, and the product is liked (the tapped button) only
         actions.findViewById(R.id.like).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View auth = ((ModalDialog) home.getSupportFragmentManager().findFragmentByTag("AuthenticateDialog")).getView();
@@ -194,12 +195,12 @@ public class ProductPageTest extends StandInBackend {
         waitFor("the code step", () -> auth.findViewById(R.id.codeLayout).getVisibility() == View.VISIBLE);
         ((EditText) auth.findViewById(R.id.editTextCode)).setText("24680");
         auth.findViewById(R.id.sendCode).performClick();
-        waitFor("liked and watched", () -> actions.likeState == 0 && actions.watchState == 0);
+        waitFor("liked", () -> actions.likeState == 0);
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("welcomeDialog"));
         List<Map<String, String>> likes = server.posted("/v4/user/like/add/");
         assertEquals(PRK, likes.get(likes.size() - 1).get("prk"));
-        List<Map<String, String>> watches = server.posted("/v4/user/watch/add/");
-        assertEquals(PRK, watches.get(watches.size() - 1).get("prk"));
+        assertEquals(1, actions.watchState);
+        assertEquals(watchesBefore, server.posted("/v4/user/watch/add/").size());
     }
 
     @Test
