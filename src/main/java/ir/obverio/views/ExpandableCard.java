@@ -73,6 +73,7 @@ public class ExpandableCard extends RevealFrameLayout {
             reversed.start();
             // The end task runs at 450 ms, 50 ms before the 500 ms reverse finishes.
             postDelayed(collapseEndTask, 450);
+            expanded = false;
 
             action_expand.clearAnimation();
             rotateAnimation.setFillAfter(true);
@@ -94,6 +95,7 @@ public class ExpandableCard extends RevealFrameLayout {
             anim.setDuration(500);
             anim.start();
             postDelayed(expandEndTask, 500);
+            expanded = true;
 
             action_expand.clearAnimation();
             // Rotates from the current X rotation to 180° about the arrow's centre, and fillAfter
