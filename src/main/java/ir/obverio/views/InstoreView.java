@@ -113,7 +113,8 @@ public class InstoreView extends RelativeLayout implements CompoundButton.OnChec
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        listener.onAvailabilityChanged((Integer) getTag(), b);
+        if (listener != null)
+            listener.onAvailabilityChanged((Integer) getTag(), b);
     }
 
     public interface InstoreActionListener {
