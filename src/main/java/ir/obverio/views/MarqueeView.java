@@ -97,6 +97,8 @@ public class MarqueeView extends HorizontalScrollView implements TextWatcher {
             // from running at once.
             marqueeRunnable.scrollSteps = marqueeRunnable.waitCounter = marqueeRunnable.cycles = 0;
             handler.removeCallbacks(marqueeRunnable);
+            if (contentView == null)
+                return;
             if (contentView instanceof TextView) {
                 rightToLeft = AppUtils.isRtl(((TextView) contentView).getText().toString());
                 scrollDirection = rightToLeft ? View.FOCUS_RIGHT : View.FOCUS_LEFT;
