@@ -39,6 +39,7 @@ public class ProfileEmptyList extends RelativeLayout {
 
         if (info.hasImage) {
             mImageView.setImageResource(info.imageResId);
+            mImageView.setVisibility(VISIBLE);
         } else {
             // INVISIBLE keeps the image's space, so the text stays in the same place either way.
             mImageView.setVisibility(INVISIBLE);
