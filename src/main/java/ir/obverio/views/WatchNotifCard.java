@@ -75,8 +75,9 @@ public class WatchNotifCard extends RelativeLayout implements View.OnClickListen
      */
     public final void setNotifs(List<WatchNotif> notifs) {
         this.notifs = notifs;
-        // The recycler's visibility is left unchanged on this path.
+        // The recycler is hidden on the empty path.
         if (notifs.isEmpty()) {
+            recyclerview.setVisibility(GONE);
             emptyView.setVisibility(VISIBLE);
             allButton.setVisibility(GONE);
             summaryText.setVisibility(GONE);
