@@ -102,6 +102,7 @@ public class BaseProducrSpecifications extends CardView implements BaseProductCa
 
         // Min against maxHeaders keeps the loop inside the list, e.g. 5 headers with maxHeaders 3
         // shows headers 0 to 2.
+        int rowIndex = 0;
         for (int i = 0; i < Math.min(product.getStructural_specs().getHeaders().size(), maxHeaders); i++) {
             List<Spec> specs = ((HeaderSpec) product.getStructural_specs().getHeaders().get(i)).getSpecsList();
             for (int j = 0; j < Math.min(specs.size(), maxSpecsPerHeader); j++) {
@@ -163,9 +164,9 @@ public class BaseProducrSpecifications extends CardView implements BaseProductCa
                 tvKey.setText(key.trim());
                 tvValue.setText(value.trim());
 
-                // Rows are inserted at index j, not appended, so each header's rows land at
-                // positions 0..n in the container ahead of rows added for earlier headers.
-                binding.llProductSpecificationContainer.addView(linearLayout, j);
+                // Rows are inserted at a running index, so each header's rows follow the rows
+                // added for earlier headers.
+                binding.llProductSpecificationContainer.addView(linearLayout, rowIndex++);
             }
         }
 
