@@ -124,6 +124,8 @@ public class BaseProductHeaderCard extends CardView implements BaseProductCard2 
     public void unbind() {
         // Allows the next bind call to run again with a new product.
         bound = false;
+        while (mImages.getChildCount() > 1)
+            mImages.removeViewAt(0);
     }
 
 }
