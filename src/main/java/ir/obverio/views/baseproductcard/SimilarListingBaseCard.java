@@ -73,8 +73,8 @@ public class SimilarListingBaseCard extends CardView {
         // Stored for the click handler; taps before setBaseProduct open a null URL.
         moreInfoUrl = baseProduct.getMore_info_url();
         // Texts of length 0 or 1 are treated as empty and hide their view; a non-empty later
-        // listing does not make them visible again.
-        if (baseProduct.getText2().length() <= 1) date.setVisibility(GONE);
-        if (baseProduct.getText3().length() <= 1) location.setVisibility(GONE);
+        // listing makes them visible again.
+        date.setVisibility(baseProduct.getText2().length() <= 1 ? GONE : VISIBLE);
+        location.setVisibility(baseProduct.getText3().length() <= 1 ? GONE : VISIBLE);
     }
 }
