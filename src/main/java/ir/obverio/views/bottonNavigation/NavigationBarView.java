@@ -146,7 +146,8 @@ public class NavigationBarView extends CardView {
 
                                                                 // Registration happens last, after all fields are
                                                                 // set, so a delivered event cannot see a partially
-                                                                // built view. Nothing shown unregisters it.
+                                                                // built view. It is unregistered on detach from the
+                                                                // window and registered again on attach.
                                                                 EventBus.getDefault().register(this);
                                                                 return;
                                                             }
@@ -229,6 +230,19 @@ public class NavigationBarView extends CardView {
 
     public int getSelectedTab() {
         return selectedTab;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
