@@ -107,8 +107,8 @@ public class UserCommentCard extends CardView {
     }
 
     /**
-     * Buttons hidden for FAKE or ACCEPTED are never shown again, so a reused card keeps them
-     * hidden for later comments.
+     * Buttons hidden for FAKE or ACCEPTED are shown again at the start, so a reused card shows
+     * them for later comments.
      */
     public final void setComment(Comment c, boolean showShopInfo) {
         comment = c;
@@ -116,6 +116,8 @@ public class UserCommentCard extends CardView {
         commentId = c.getId();
         // Hidden at the start so that only rejected states show the button asking why.
         why.setVisibility(GONE);
+        editComment.setVisibility(View.VISIBLE);
+        removeComment.setVisibility(View.VISIBLE);
         if (showShopInfo) {
             yourComment.setVisibility(GONE);
             shopInfoLL.setVisibility(View.VISIBLE);
