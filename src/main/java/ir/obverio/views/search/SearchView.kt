@@ -1,6 +1,8 @@
 package ir.obverio.views.search
 
 import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
@@ -281,6 +283,13 @@ class SearchView @JvmOverloads constructor(
         setBackgroundResource(R.color.main_white_color)
         // The watcher receives this view, presumably for silent checks and icon updates.
         binding.etSearch.addTextChangedListener(SearchTextWatcher(this))
+        binding.etSearch.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                if (!silent) afterTextChangedListener?.afterChanged(s.toString())
+            }
+        })
         binding.etSearch.onFocusChangeListener = View.OnFocusChangeListener(this::onFocusChanged)
         binding.ivCloseIcon.setOnClickListener(::onCloseClicked)
         binding.ivSearchIcon.setOnClickListener(::onSubmitClicked)
