@@ -146,6 +146,7 @@ class RefineDialog extends AppCompatDialog implements CategoryPicker.CategorySel
         baseView.setVisibility(View.INVISIBLE);
         baseView.postDelayed(showRunnable, 100);
         category = searchQuery.getCategory();
+        search_edit_text.setText(searchQuery.getSearchString());
         searchString = searchQuery.getSearchString();
         updateCategoryLabel();
         priceLimit.setPriceRange(searchQuery.getPriceFrom(), searchQuery.getPriceTo());
