@@ -181,7 +181,10 @@ class ObverioVideoView : RelativeLayout, MediaPlayer.OnCompletionListener, Media
 
     fun release() {
         try {
-            mediaPlayer?.stop()
+            try {
+                mediaPlayer?.stop()
+            } catch (e: IllegalStateException) {
+            }
             mediaPlayer?.reset()
             mediaPlayer?.release()
             // Nulling the player also stops PositionUpdater from rescheduling, since it only
@@ -227,6 +230,7 @@ class ObverioVideoView : RelativeLayout, MediaPlayer.OnCompletionListener, Media
             return true
         }
         videoInfo?.updateStatus(AUTO_PAUSE)
+        mp.reset()
         if (videoInfo != null)
             if (tryPlayCount < 3) {
                 tryPlayCount++
