@@ -233,7 +233,7 @@ class AppWebViewClient(
         ) {
             val bottomNav = customWebView.context as? BottomNavHomeActivity
             // Returning false lets the WebView load the url itself, skipping the checks below.
-            if (bottomNav?.shouldOpenExternally(url) == true) return false
+            if (bottomNav?.isOwnWebUrl(url) == true) return false
             if (obverioWebView.handleExternalUrl(url)) return true
             if (webView != null && DownloadHelper.canHandle(url)) {
                 if (DownloadHelper.handle(webView, url)) return true

@@ -1,5 +1,6 @@
 package ir.obverio.Fragments.views
 
+import ir.obverio.R
 import android.content.Context
 import android.net.Uri
 import android.os.Build
@@ -79,11 +80,11 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
     private val stateObserver = LiveDataChangeHandler(this)
 
     init {
-        LayoutInflater.from(getContext()).inflate(2131492987, this)
-        val layout = ViewBindings.findChildViewById<LinearLayout>(this, 2131296470)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131296470))
-        val webView = ViewBindings.findChildViewById<CustomWebView>(this, 2131296690)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131296690))
+        LayoutInflater.from(getContext()).inflate(R.layout.obverio_web_view, this)
+        val layout = ViewBindings.findChildViewById<LinearLayout>(this, R.id.web_view_container)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.web_view_container))
+        val webView = ViewBindings.findChildViewById<CustomWebView>(this, R.id.web_view)
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.web_view))
         binding = TorobWebViewBinding(layout, webView)
         // Set to true so the first AppState update can be handled differently from later ones.
         firstStateUpdate = true
@@ -94,7 +95,7 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
         webView.setDownloadListener(WebViewDownloadListener(webView))
         webView.webChromeClient = ConsoleLogChromeClient()
         setOnRefreshListener(TorobWebViewRefreshListener(this))
-        val color = ContextCompat.getColor(getContext(), 2131034153)
+        val color = ContextCompat.getColor(getContext(), R.color.web_view_background)
         layout.setBackgroundColor(color)
         webView.setBackgroundColor(color)
     }
@@ -167,10 +168,10 @@ class ObverioWebView(context: Context, attrs: AttributeSet?) :
             if (bottomNavHomeActivity == null) {
                 return ExternalLinkRouter.open(context, url, null)
             }
-            // Inside BottomNavHomeActivity, a matched link that should open externally returns
-            // false and is loaded in the WebView. Otherwise the activity opens it and passes the
+            // Inside BottomNavHomeActivity, a matched link of the home's own site returns false
+            // and is loaded in the WebView. Otherwise the activity opens it and passes the
             // obverio_clid query value, which may be null.
-            if (!bottomNavHomeActivity.shouldOpenExternally(url)) {
+            if (!bottomNavHomeActivity.isOwnWebUrl(url)) {
                 return bottomNavHomeActivity.openTrustedService(
                         url, Uri.parse(url).getQueryParameter("obverio_clid"))
             }

@@ -252,7 +252,7 @@ public class BottomNavHomeActivity extends BaseActivity
     }
 
     /** Whether this home is the web environment of the link, so it loads it itself. */
-    public boolean shouldOpenExternally(String url) {
+    public boolean isOwnWebUrl(String url) {
         return UrlMatcher.isMainApiUrl(url);
     }
 

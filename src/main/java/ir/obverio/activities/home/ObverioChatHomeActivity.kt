@@ -33,9 +33,9 @@ class ObverioChatHomeActivity : BottomNavHomeActivity() {
     }
 
     /**
-     * Chat links are handed off outside this WebView.
+     * Chat links are this home's own pages, which its WebView loads.
      */
-    override fun shouldOpenExternally(url: String): Boolean {
+    override fun isOwnWebUrl(url: String): Boolean {
         return ExternalUrls.isChatLink(url)
     }
 

@@ -46,7 +46,7 @@ class ObverioPayHomeActivity : BottomNavHomeActivity() {
         }
     }
 
-    override fun shouldOpenExternally(url: String): Boolean {
+    override fun isOwnWebUrl(url: String): Boolean {
         return ExternalUrls.isPayLink(url)
     }
 
