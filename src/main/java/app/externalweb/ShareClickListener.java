@@ -1,5 +1,6 @@
 package app.externalweb;
 
+import ir.obverio.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -61,6 +62,6 @@ public final class ShareClickListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.SUBJECT", title);
         intent.putExtra("android.intent.extra.TEXT", title + "\n" + url);
         intent.setType("text/plain");
-        activity.startActivity(Intent.createChooser(intent, activity.getString(2131755205)));
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_with)));
     }
 }

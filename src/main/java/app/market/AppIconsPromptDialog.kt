@@ -35,19 +35,19 @@ object AppIconsPromptDialog {
 				"Missing required view with ID: " + dialogLayout.resources.getResourceName(id))
 		}
 
-		val btnContinue: TextView = findRequiredView(2131296350) as TextView
-		val btnCancel: TextView = findRequiredView(2131296351) as TextView
+		val btnContinue: TextView = findRequiredView(R.id.prompt_btn_continue) as TextView
+		val btnCancel: TextView = findRequiredView(R.id.prompt_btn_cancel) as TextView
 		// Looked up only so a missing view fails here with its resource name rather than later.
-		findRequiredView(2131296360) as CardView
-		val ivChatOrPayIcon: ImageView = findRequiredView(2131296364) as ImageView
-		val tvChatOrPayTitle: TextView = findRequiredView(2131296365) as TextView
-		findRequiredView(2131296409) as TextView
-		findRequiredView(2131296410) as TextView
-		val popupContainer: LinearLayout = findRequiredView(2131296456) as LinearLayout
-		val ivChatIcon: ImageView = findRequiredView(2131296542) as ImageView
-		val tvChatTitle: TextView = findRequiredView(2131296543) as TextView
-		val ivPayIcon: ImageView = findRequiredView(2131296666) as ImageView
-		val tvPayTitle: TextView = findRequiredView(2131296667) as TextView
+		findRequiredView(R.id.dialog_card) as CardView
+		val ivChatOrPayIcon: ImageView = findRequiredView(R.id.prompt_chat_or_pay_icon) as ImageView
+		val tvChatOrPayTitle: TextView = findRequiredView(R.id.prompt_chat_or_pay_title) as TextView
+		findRequiredView(R.id.dialog_title) as TextView
+		findRequiredView(R.id.prompt_sub_title) as TextView
+		val popupContainer: LinearLayout = findRequiredView(R.id.prompt_popup_container) as LinearLayout
+		val ivChatIcon: ImageView = findRequiredView(R.id.prompt_chat_icon) as ImageView
+		val tvChatTitle: TextView = findRequiredView(R.id.prompt_chat_title) as TextView
+		val ivPayIcon: ImageView = findRequiredView(R.id.prompt_pay_icon) as ImageView
+		val tvPayTitle: TextView = findRequiredView(R.id.prompt_pay_title) as TextView
 
 		dialog.setContentView(dialogLayout as FrameLayout)
 

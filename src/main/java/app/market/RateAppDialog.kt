@@ -55,18 +55,18 @@ class RateAppDialog(@JvmField val context: Context) {
                 "Missing required view with ID: " + dialogLayout.resources.getResourceName(id))
         }
 
-        val btnClose: ImageButton = findRequiredView(2131296349) as ImageButton
-        val btn1: LinearLayout = findRequiredView(2131296352) as LinearLayout
-        val btnIcon1: ImageView = findRequiredView(2131296353) as ImageView
-        val btnTitle1: TextView = findRequiredView(2131296354) as TextView
-        val btn2: LinearLayout = findRequiredView(2131296355) as LinearLayout
-        val btnIcon2: ImageView = findRequiredView(2131296356) as ImageView
-        val btnTitle2: TextView = findRequiredView(2131296357) as TextView
-        findRequiredView(2131296360) as CardView
-        val tvSubTitle: TextView = findRequiredView(2131296407) as TextView
-        findRequiredView(2131296408) as ImageView
-        val tvTitle: TextView = findRequiredView(2131296409) as TextView
-        val orUseTxt: LinearLayout = findRequiredView(2131296412) as LinearLayout
+        val btnClose: ImageButton = findRequiredView(R.id.rate_btn_close) as ImageButton
+        val btn1: LinearLayout = findRequiredView(R.id.rate_btn1) as LinearLayout
+        val btnIcon1: ImageView = findRequiredView(R.id.rate_btn1_icon) as ImageView
+        val btnTitle1: TextView = findRequiredView(R.id.rate_btn1_title) as TextView
+        val btn2: LinearLayout = findRequiredView(R.id.rate_btn2) as LinearLayout
+        val btnIcon2: ImageView = findRequiredView(R.id.rate_btn2_icon) as ImageView
+        val btnTitle2: TextView = findRequiredView(R.id.rate_btn2_title) as TextView
+        findRequiredView(R.id.dialog_card) as CardView
+        val tvSubTitle: TextView = findRequiredView(R.id.rate_sub_title) as TextView
+        findRequiredView(R.id.rate_image) as ImageView
+        val tvTitle: TextView = findRequiredView(R.id.dialog_title) as TextView
+        val orUseTxt: LinearLayout = findRequiredView(R.id.rate_or_use) as LinearLayout
 
         dialog?.setContentView(dialogLayout as FrameLayout)
 

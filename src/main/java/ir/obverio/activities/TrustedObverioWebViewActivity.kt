@@ -1,5 +1,6 @@
 package ir.obverio.activities
 
+import ir.obverio.R
 import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.PermissionRequest
@@ -59,10 +60,10 @@ class TrustedObverioWebViewActivity : AppCompatActivity() {
         }
 
         // Inflates the layout and binds the web view child manually.
-        val view = layoutInflater.inflate(2131492893, null, false)
-        val webViewChild = ViewBindings.findChildViewById<TrustedObverioWebView>(view, 2131296679)
+        val view = layoutInflater.inflate(R.layout.fragment_trusted_web, null, false)
+        val webViewChild = ViewBindings.findChildViewById<TrustedObverioWebView>(view, R.id.trusted_obverio_web_view)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(2131296679)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.trusted_obverio_web_view)
             )
         val root = view as LinearLayout
         binding = WebViewBinding(root, webViewChild)

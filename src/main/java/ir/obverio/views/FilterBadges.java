@@ -50,12 +50,12 @@ public class FilterBadges extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // Inflated without attaching, then added as the only child. The root must be a
         // RelativeLayout for the binding cast.
-        View rootView = LayoutInflater.from(context).inflate(2131492930, this, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.filter_badges, this, false);
         addView(rootView);
         // missingId is updated before each lookup, so the exception names the first view the
         // layout lacks.
         String missingId = "rvFilterBadges";
-        RecyclerView rvFilterBadges = (RecyclerView) rootView.findViewById(2131296969);
+        RecyclerView rvFilterBadges = (RecyclerView) rootView.findViewById(R.id.rv_filter_badges);
         if (rvFilterBadges != null) {
             missingId = "title";
             TextView title = (TextView) rootView.findViewById(R.id.title);

@@ -54,7 +54,7 @@ public class BaseProducrSpecifications extends CardView implements BaseProductCa
         super(context, attrs, defStyleAttr);
         // Inflated with attachToRoot false and then added by hand, so root is the layout's own
         // LinearLayout that the binding casts it to.
-        View root = LayoutInflater.from(context).inflate(2131492903, this, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.specifications_card, this, false);
         addView(root);
 
         ForegroundRelativeLayout frlShowMoreContainer = root.findViewById(R.id.frlShowMoreContainer);
@@ -112,7 +112,7 @@ public class BaseProducrSpecifications extends CardView implements BaseProductCa
                 // j == 3 as last.
                 boolean last = j == Math.min(specs.size(), maxSpecsPerHeader) - 1;
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getContext())
-                        .inflate(2131493031, binding.llProductSpecificationContainer, false);
+                        .inflate(R.layout.specification_row, binding.llProductSpecificationContainer, false);
                 View hr = linearLayout.findViewById(R.id.divider);
                 if (hr == null) {
                     throw new NullPointerException("Missing required view with ID: ".concat("divider"));

@@ -37,7 +37,7 @@ public class BaseProductChartCard extends CardView implements BaseProductCard2 {
 
     public BaseProductChartCard(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View root = LayoutInflater.from(context).inflate(2131492900, this, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.chart_card, this, false);
         addView(root);
 
         LinearLayout llChartContainer = root.findViewById(R.id.llChartContainer);

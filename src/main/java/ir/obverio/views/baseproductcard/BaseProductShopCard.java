@@ -69,7 +69,7 @@ public class BaseProductShopCard extends LinearLayout implements BaseProductCard
 
 
         setPadding(0, 0, 0, (int) AppUtils.dpToPx(12.0F));
-        setBackgroundResource(2131230820);
+        setBackgroundResource(R.drawable.background_shop_card);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -110,7 +110,7 @@ public class BaseProductShopCard extends LinearLayout implements BaseProductCard
                     > Math.min(maxVisibleShops, getItemCount())) {
                 // Inflating with this as root attaches the button layout as the last child, after
                 // the shop rows.
-                LayoutInflater.from(getContext()).inflate(2131492902, this);
+                LayoutInflater.from(getContext()).inflate(R.layout.baseproduct_shop_show_more, this);
                 Button showMoreButton = findViewById(R.id.btShowMoreShops);
                 if (showMoreButton == null) {
                     throw new NullPointerException("Missing required view with ID: ".concat("btShowMoreShops"));
@@ -146,26 +146,26 @@ public class BaseProductShopCard extends LinearLayout implements BaseProductCard
             TapTarget prompt = TapTarget.forView
                     (goto_shop_icon, "\u0628\u0627 \u06a9\u0644\u06cc\u06a9 \u0628\u0631 \u0631\u0648\u06cc \u0627\u0633\u0645 \u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0628\u06cc\u0634\u062a\u0631\u06cc \u0631\u0627\u062c\u0639 \u0628\u0647 \u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u06a9\u0633\u0628 \u06a9\u0646\u06cc\u062f.", null);
             prompt
-                    .outerCircleColor(2131099691);
+                    .outerCircleColor(R.integer.tutorial_outer_circle_color);
             prompt
                     .outerCircleAlpha(0.96f);
             prompt
-                    .targetCircleColor(2131100198);
+                    .targetCircleColor(R.integer.tutorial_text_color);
             prompt.titleTextSize(20);
             prompt
-                    .titleTextColor(2131100198);
+                    .titleTextColor(R.integer.tutorial_text_color);
             prompt.titleTypeface(type);
             prompt
                     .descriptionTextSize(16);
             prompt
-                    .descriptionTextColor(2131100198);
+                    .descriptionTextColor(R.integer.tutorial_text_color);
             prompt.descriptionTypeface(type);
             prompt
-                    .titleTextColor(2131100198);
+                    .titleTextColor(R.integer.tutorial_text_color);
             prompt
-                    .descriptionTextColor(2131100198);
+                    .descriptionTextColor(R.integer.tutorial_text_color);
             prompt
-                    .dimColor(2131099844);
+                    .dimColor(R.integer.tutorial_dim_color);
             prompt
                     .drawShadow(true);
             prompt

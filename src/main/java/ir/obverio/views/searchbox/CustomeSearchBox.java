@@ -1,5 +1,6 @@
 package ir.obverio.views.searchbox;
 
+import ir.obverio.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -28,7 +29,7 @@ public class CustomeSearchBox extends SearchBox
     public CustomeSearchBox(final Context context, final AttributeSet set, final int n) {
         super(context, set, n);
         // Menu icon is shown dimmed at half opacity
-        (this.binding = this.getBinding()).menuIcon.setImageResource(2131230943);
+        (this.binding = this.getBinding()).menuIcon.setImageResource(R.drawable.ic_keyboard_voice);
         this.binding.menuIcon.setAlpha(0.5f);
     }
 

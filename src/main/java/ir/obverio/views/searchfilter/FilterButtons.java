@@ -97,26 +97,26 @@ public class FilterButtons extends FrameLayout {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.filter_buttons, this);
         // Look up every child view of the inflated layout; a missing one aborts with its name.
-        View bottomShadow = findViewById(2131296393);
+        View bottomShadow = findViewById(R.id.bottom_shadow);
         String missingId;
         // Each view is checked in turn and the first one found missing is named in the thrown
         // exception, so the error points at a single view.
         if (bottomShadow != null) {
-            RelativeLayout content = (RelativeLayout) findViewById(2131296471);
+            RelativeLayout content = (RelativeLayout) findViewById(R.id.content);
             if (content != null) {
-                View divider = findViewById(2131296522);
+                View divider = findViewById(R.id.divider);
                 if (divider != null) {
-                    TextView fbOrderText = (TextView) findViewById(2131296564);
+                    TextView fbOrderText = (TextView) findViewById(R.id.fb_order_text);
                     if (fbOrderText != null) {
-                        TextView fbRefineText = (TextView) findViewById(2131296565);
+                        TextView fbRefineText = (TextView) findViewById(R.id.fb_refine_text);
                         if (fbRefineText != null) {
-                            ImageView iconLeft = (ImageView) findViewById(2131296609);
+                            ImageView iconLeft = (ImageView) findViewById(R.id.icon_left);
                             if (iconLeft != null) {
-                                ImageView iconRight = (ImageView) findViewById(2131296611);
+                                ImageView iconRight = (ImageView) findViewById(R.id.icon_right);
                                 if (iconRight != null) {
-                                    Button orderBtn = (Button) findViewById(2131296769);
+                                    Button orderBtn = (Button) findViewById(R.id.order_btn);
                                     if (orderBtn != null) {
-                                        Button refineBtn = (Button) findViewById(2131296840);
+                                        Button refineBtn = (Button) findViewById(R.id.refine_btn);
                                         if (refineBtn != null) {
                                             binding = new FilterButtonsBinding(this, bottomShadow, content, divider,
                                                     fbOrderText, fbRefineText, iconLeft, iconRight, orderBtn,
