@@ -10,7 +10,7 @@ import app.externalweb.TrustedWebFragment
 
 internal class WebBackCallback(
         private val activity: BottomNavHomeActivity,
-        private val webViewHolder: io.sentry.instrumentation.file.c_2?
+        private val webViewHolder: io.sentry.instrumentation.file.ActivityBottomNavHomeBinding?
 ) : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
@@ -39,6 +39,6 @@ internal class WebBackCallback(
             return
         }
 
-        activity.handleBackPress(webViewHolder?.let { (it.c as ObverioWebView).webView })
+        activity.handleBackPress(webViewHolder?.let { (it.webHome as ObverioWebView).webView })
     }
 }

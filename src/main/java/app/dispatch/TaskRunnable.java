@@ -81,9 +81,9 @@ public final class TaskRunnable implements Runnable {
                 // The overlay is hidden only when no trusted service tag is active and the view
                 // binding exists.
                 if (activity.activeTrustedServiceTag == null) {
-                    io.sentry.instrumentation.file.c_2 binding = activity.viewBinding;
+                    io.sentry.instrumentation.file.ActivityBottomNavHomeBinding binding = activity.viewBinding;
                     if (binding != null) {
-                        ((FrameLayout) binding.d).setVisibility(View.GONE);
+                        ((FrameLayout) binding.homeOverlay).setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -58,7 +58,7 @@ public class ReportingTest {
             });
         });
         BottomNavHomeActivity home = home();
-        WebChromeClient client = shadowOf(home.viewBinding.c.getWebView()).getWebChromeClient();
+        WebChromeClient client = shadowOf(home.viewBinding.webHome.getWebView()).getWebChromeClient();
 
         client.onConsoleMessage(new ConsoleMessage("Uncaught TypeError: cart is undefined",
                 "https://www.site.test/app.js", 12, ConsoleMessage.MessageLevel.ERROR));

@@ -40,7 +40,7 @@ public final class LocationRequestCallback implements kotlin.jvm.functions.Funct
                     final Task<Void> requestLocationUpdates =
                             fusedLocationProviderClient.requestLocationUpdates(build, locationUpdateCallback, Looper.getMainLooper());
                     if (requestLocationUpdates != null) {
-                        requestLocationUpdates.addOnFailureListener(new io.sentry.cache.h_2(this.this$0));
+                        requestLocationUpdates.addOnFailureListener(new io.sentry.cache.LocationRequestFailureListener(this.this$0));
                     }
                 }
             } catch (final SecurityException ex) {

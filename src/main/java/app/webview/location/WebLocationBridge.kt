@@ -20,7 +20,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.orhanobut.hawk.Hawk
 import io.sentry.Sentry
 import io.sentry.android.core.SentryLogcatAdapter
-import io.sentry.instrumentation.file.f_2
+import io.sentry.instrumentation.file.LastLocationFailureListener
 import ir.dorravo.analytics.MetrixAnalytics
 import ir.obverio.models.City
 import java.net.URISyntaxException
@@ -97,7 +97,7 @@ class WebLocationBridge(
 
         try {
             client.lastLocation?.addOnSuccessListener(LocationSuccessListener(LocationRequestCallback(loc, callback)))
-                ?.addOnFailureListener(f_2(loc, errorCallback))
+                ?.addOnFailureListener(LastLocationFailureListener(loc, errorCallback))
 
         } catch (e: SecurityException) {
             SentryLogcatAdapter.d("WebViewLocationHelper", "Security exception getting location", e)

@@ -85,7 +85,7 @@ public class BrowserTest extends StandInBackend {
     @Test
     public void linkLeavingTheHomeOpensTheBrowserWhichPostsItsLoadEvent() throws Exception {
         BottomNavHomeActivity home = Robolectric.buildActivity(BottomNavHomeActivity.class).setup().get();
-        WebView homeWeb = home.viewBinding.c.getWebView();
+        WebView homeWeb = home.viewBinding.webHome.getWebView();
         String link = "https://seller.test/item?obverio_clid=clid-1";
         assertTrue(shadowOf(homeWeb).getWebViewClient().shouldOverrideUrlLoading(homeWeb, mainFrame(link)));
         Intent started = shadowOf(home).getNextStartedActivity();

@@ -68,14 +68,14 @@ public class TrustedServicesTest {
         BottomNavHomeActivity home = home();
         String url = "https://gold.site.test/wallet";
         // the home page's link to the gold service
-        WebView homeWeb = home.viewBinding.c.getWebView();
+        WebView homeWeb = home.viewBinding.webHome.getWebView();
         assertTrue(shadowOf(homeWeb).getWebViewClient().shouldOverrideUrlLoading(homeWeb, BrowserTest.mainFrame(url)));
         shadowOf(Looper.getMainLooper()).idle();
 
         TrustedWebFragment gold = (TrustedWebFragment) home.getSupportFragmentManager().findFragmentByTag("trusted_gold");
         assertTrue(gold instanceof GoldApiUrlProvider);
         assertTrue(gold.isVisible());
-        assertEquals(View.VISIBLE, home.viewBinding.d.getVisibility());
+        assertEquals(View.VISIBLE, home.viewBinding.homeOverlay.getVisibility());
         assertTrue(CookieManager.getInstance().getCookie("https://gold.site.test/").contains("sessionid=s-1"));
         WebView web = webOf(home, "trusted_gold");
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
@@ -87,9 +87,9 @@ public class TrustedServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(home.activeTrustedServiceTag);
         assertFalse(gold.isVisible());
-        assertEquals(View.GONE, home.viewBinding.d.getVisibility());
+        assertEquals(View.GONE, home.viewBinding.homeOverlay.getVisibility());
         assertTrue(home.navigatedAwayFromHome);
-        assertEquals(home.getBaseUrl(), shadowOf(home.viewBinding.c.getWebView()).getLastLoadedUrl());
+        assertEquals(home.getBaseUrl(), shadowOf(home.viewBinding.webHome.getWebView()).getLastLoadedUrl());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class PushTest extends StandInBackend {
 
         BottomNavHomeActivity home = Robolectric.buildActivity(BottomNavHomeActivity.class, tap).setup().get();
         assertEquals("http://127.0.0.1/user/reports/",
-                shadowOf(home.viewBinding.c.getWebView()).getLastLoadedUrl());
+                shadowOf(home.viewBinding.webHome.getWebView()).getLastLoadedUrl());
     }
 
     @Test

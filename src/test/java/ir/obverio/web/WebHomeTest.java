@@ -75,7 +75,7 @@ public class WebHomeTest {
     }
 
     private static ObverioWebView web(BottomNavHomeActivity home) {
-        return home.viewBinding.c;
+        return home.viewBinding.webHome;
     }
 
     private static ShadowWebView shadowWeb(BottomNavHomeActivity home) {

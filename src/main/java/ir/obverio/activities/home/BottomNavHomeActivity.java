@@ -50,7 +50,7 @@ import app.webview.location.WebViewLocationHelper;
 import app.webview.location.WebViewPostFunction;
 import filechooser.FileChooserHandler;
 import filechooser.ObverioChromeClient;
-import io.sentry.instrumentation.file.c_2;
+import io.sentry.instrumentation.file.ActivityBottomNavHomeBinding;
 import ir.obverio.Fragments.views.ObverioWebView;
 import kotlin.Unit;
 import permissions.PermissionUtils;
@@ -191,7 +191,7 @@ public class BottomNavHomeActivity extends BaseActivity
     /** The name under which the page reaches the app's bridge. */
     public static final String JS_BRIDGE_NAME = "WebViewAndroidJsClient";
 
-    public c_2 viewBinding;
+    public ActivityBottomNavHomeBinding viewBinding;
     /** The origin whose geolocation prompt waits for the location permission or GPS. */
     public String currentUrl;
     public GeolocationPermissions.Callback geolocationCallback;
@@ -211,8 +211,8 @@ public class BottomNavHomeActivity extends BaseActivity
 
     /** Wires the web home (chrome client, bridge, back) and loads it. */
     public void setUpWebHome() {
-        viewBinding = c_2.bind(findViewById(android.R.id.content));
-        ObverioWebView web = viewBinding.c;
+        viewBinding = ActivityBottomNavHomeBinding.bind(findViewById(android.R.id.content));
+        ObverioWebView web = viewBinding.webHome;
         web.setWebChromeClient(new ObverioChromeClient(this));
         WebView webView = web.getWebView();
         locationHelper = new WebViewLocationHelper(this, this, webView, requestPermissionLauncher, enableGPSLauncher);
@@ -226,7 +226,7 @@ public class BottomNavHomeActivity extends BaseActivity
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                handleBackPress(viewBinding.c.getWebView());
+                handleBackPress(viewBinding.webHome.getWebView());
             }
         });
         loadHomeUrl();
@@ -238,7 +238,7 @@ public class BottomNavHomeActivity extends BaseActivity
     }
 
     public void loadHomeUrl() {
-        viewBinding.c.loadUrl(getBaseUrl());
+        viewBinding.webHome.loadUrl(getBaseUrl());
     }
 
     /** Back: a screen a tab opened, else the page's history, else the home closes. */
@@ -344,7 +344,7 @@ public class BottomNavHomeActivity extends BaseActivity
     /** Loads a notification's page in the web home, with the tab screen taken off it. */
     public void openWebViewUri(String url) {
         showTabScreen(null);
-        viewBinding.c.loadUrl(url);
+        viewBinding.webHome.loadUrl(url);
     }
 
     /** The watched product whose price history a notification opened last. */
@@ -411,7 +411,7 @@ public class BottomNavHomeActivity extends BaseActivity
             transaction.show(fragment);
         }
         transaction.commitNow();
-        viewBinding.d.setVisibility(View.VISIBLE);
+        viewBinding.homeOverlay.setVisibility(View.VISIBLE);
         activeTrustedServiceTag = tag;
         return true;
     }
@@ -424,7 +424,7 @@ public class BottomNavHomeActivity extends BaseActivity
         if (fragment != null)
             getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
         if (viewBinding != null)
-            viewBinding.d.setVisibility(View.GONE);
+            viewBinding.homeOverlay.setVisibility(View.GONE);
     }
 
     /** The trusted page's "close": back to the home page, whose history then starts afresh. */

@@ -5,11 +5,11 @@ import com.google.android.gms.tasks.OnFailureListener;
 import app.webview.location.WebViewLocationHelper;
 
 /** Failure of a fresh location request: the pending error callback gets LOCATION_UNAVAILABLE. */
-public final class h_2 implements OnFailureListener {
+public final class LocationRequestFailureListener implements OnFailureListener {
 
     public final WebViewLocationHelper helper;
 
-    public h_2(final WebViewLocationHelper helper) {
+    public LocationRequestFailureListener(final WebViewLocationHelper helper) {
         this.helper = helper;
     }
 

@@ -5,12 +5,12 @@ import com.google.android.gms.tasks.OnFailureListener;
 import app.webview.location.WebViewLocationHelper;
 
 /** Failure of the last-location lookup: the page's error callback gets LOCATION_UNAVAILABLE. */
-public final class f_2 implements OnFailureListener {
+public final class LastLocationFailureListener implements OnFailureListener {
 
     public final WebViewLocationHelper helper;
     public final String errorCallback;
 
-    public f_2(final WebViewLocationHelper helper, final String errorCallback) {
+    public LastLocationFailureListener(final WebViewLocationHelper helper, final String errorCallback) {
         this.helper = helper;
         this.errorCallback = errorCallback;
     }
