@@ -2,8 +2,6 @@ package filechooser
 
 import androidx.activity.OnBackPressedCallback
 
-import ir.obverio.Fragments.views.ObverioWebView
-import ir.obverio.activities.TrustedObverioWebView
 import ir.obverio.activities.home.BottomNavHomeActivity
 
 import app.externalweb.TrustedWebFragment
@@ -20,8 +18,8 @@ internal class WebBackCallback(
 
         if (fragment != null) {
             val holder = fragment.webViewBinding
-            if (holder != null && (holder.webView as TrustedObverioWebView).canGoBack()) {
-                (holder.webView as TrustedObverioWebView).goBack()
+            if (holder != null && holder.webView.canGoBack()) {
+                holder.webView.goBack()
             } else {
                 activity.hideTrustedService()
             }
@@ -31,14 +29,14 @@ internal class WebBackCallback(
         val anyVisible = fm.fragments.firstOrNull { it is TrustedWebFragment && it.isVisible }
         if (anyVisible is TrustedWebFragment) {
             val holder = anyVisible.webViewBinding
-            if (holder != null && (holder.webView as TrustedObverioWebView).canGoBack()) {
-                (holder.webView as TrustedObverioWebView).goBack()
+            if (holder != null && holder.webView.canGoBack()) {
+                holder.webView.goBack()
             } else {
                 activity.hideTrustedService()
             }
             return
         }
 
-        activity.handleBackPress(webViewHolder?.let { (it.webHome as ObverioWebView).webView })
+        activity.handleBackPress(webViewHolder?.let { it.webHome.webView })
     }
 }

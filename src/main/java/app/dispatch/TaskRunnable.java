@@ -2,7 +2,6 @@ package app.dispatch;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.orhanobut.hawk.Hawk;
@@ -83,7 +82,7 @@ public final class TaskRunnable implements Runnable {
                 if (activity.activeTrustedServiceTag == null) {
                     io.sentry.instrumentation.file.ActivityBottomNavHomeBinding binding = activity.viewBinding;
                     if (binding != null) {
-                        ((FrameLayout) binding.homeOverlay).setVisibility(View.GONE);
+                        binding.homeOverlay.setVisibility(View.GONE);
                     }
                 }
                 return;
