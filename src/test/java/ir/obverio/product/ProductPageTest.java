@@ -111,7 +111,9 @@ public class ProductPageTest extends StandInBackend {
         // in-store seller, specifications, the review and the similar listing (the other phone)
         BaseProductShopCard instore = details.findViewById(R.id.instore_view);
         assertEquals("Cold Box", ((ShopInfoView) instore.getChildAt(0)).shopName.getText().toString());
-        assertTrue(((android.view.ViewGroup) details.findViewById(R.id.llProductSpecificationContainer)).getChildCount() > 0);
+        android.view.ViewGroup specs = details.findViewById(R.id.llProductSpecificationContainer);
+        // the headers' rows in the catalogue's order: General's first
+        assertEquals("Brand", ((TextView) specs.getChildAt(0).findViewById(R.id.key)).getText().toString());
         assertEquals(View.VISIBLE, details.findViewById(R.id.review_card).getVisibility());
         RecyclerView similar = details.findViewById(R.id.sheypoor_recycler_view);
         waitFor("the similar listings", () -> similar.getAdapter() != null);
