@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -42,6 +43,20 @@ abstract class SmsConsentActivity : AppCompatActivity() {
 
     companion object {
         val smsCode = MutableLiveData<String>()
+
+        /**
+         * Registers a receiver of Play services' SMS broadcast, which comes from another app: only
+         * it may send it, and from Android 13 the receiver is also marked exported.
+         */
+        @JvmStatic
+        fun registerSmsReceiver(context: Context, receiver: BroadcastReceiver) {
+            val smsFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, smsFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
+            } else {
+                context.registerReceiver(receiver, smsFilter, SmsRetriever.SEND_PERMISSION, null)
+            }
+        }
 
         @JvmStatic
         fun logNetworkState(@Suppress("UNUSED_PARAMETER") activity: SmsConsentActivity, state: String) {

@@ -5,9 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Bundle
-import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -218,14 +216,7 @@ abstract class TrustedWebFragment : Fragment() {
         unregisterSmsReceiver()
         smsListening = true
         if (!receiverRegistered) {
-            val smsFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-            // Play services' broadcast comes from another app: only it may send it, and from Android 13
-            // the receiver is also marked exported.
-            if (Build.VERSION.SDK_INT >= 33) {
-                requireContext().registerReceiver(smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
-            } else {
-                requireContext().registerReceiver(smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null)
-            }
+            SmsConsentActivity.registerSmsReceiver(requireContext(), smsReceiver)
             receiverRegistered = true
         }
         SmsRetriever.getClient(requireContext())

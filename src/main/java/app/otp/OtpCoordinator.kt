@@ -1,13 +1,11 @@
 package app.otp
 
 import android.content.Intent
-import android.content.Context
-import android.content.IntentFilter
 import android.net.Uri
-import android.os.Build
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.webkit.WebViewFeature
+import app.externalweb.SmsConsentActivity
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient as ConsentClient
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import ir.obverio.activities.ExternalLinkWebViewActivity
@@ -35,14 +33,7 @@ class OtpCoordinator(
         // The page's WebOTP shim reports its requests through this bridge; the consent
         // broadcast comes to the receiver.
         webView.addJavascriptInterface(OtpJsBridge(JsMessageReference(this)), "ObverioOtpDebugBridge")
-        val smsFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        // Play services' broadcast comes from another app: only it may send it, and from Android 13
-        // the receiver is also marked exported.
-        if (Build.VERSION.SDK_INT >= 33) {
-            activity.registerReceiver(smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
-        } else {
-            activity.registerReceiver(smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null)
-        }
+        SmsConsentActivity.registerSmsReceiver(activity, smsReceiver)
     }
 
     fun release() {

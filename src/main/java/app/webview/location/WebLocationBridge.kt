@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.Uri
@@ -215,14 +214,7 @@ class WebLocationBridge(
         activity.waitingForSms = true
 
         if (!activity.receiverRegistered) {
-            val smsFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-            // Play services' broadcast comes from another app: only it may send it, and from Android 13
-            // the receiver is also marked exported.
-            if (Build.VERSION.SDK_INT >= 33) {
-                activity.registerReceiver(activity.smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
-            } else {
-                activity.registerReceiver(activity.smsReceiver, smsFilter, SmsRetriever.SEND_PERMISSION, null)
-            }
+            SmsConsentActivity.registerSmsReceiver(activity, activity.smsReceiver)
             activity.receiverRegistered = true
         }
 
