@@ -30,6 +30,15 @@ public class CommentWillBeDeleted extends DialogFragment {
         this.commentId = commentId;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has lost its callbacks and would delete nothing: it
+        // closes, and the user asks again.
+        if (listener == null)
+            dismiss();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

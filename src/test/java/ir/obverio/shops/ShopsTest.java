@@ -4,6 +4,7 @@ import static ir.obverio.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import app.core.views.cards.ShopInfoView;
+import app.network.ApiClientHolder;
 import ir.obverio.Fragments.baseproduct.detail.BaseProductFragment;
 import ir.obverio.Fragments.baseproduct.detail.BaseProductViewPagerActivity;
 import ir.obverio.Fragments.baseproduct.detail.ProductDetailsCard;
@@ -163,6 +167,47 @@ public class ShopsTest extends StandInBackend {
     }
 
     @Test
+    public void aShopThatFailsToLoadSaysSoAndALeftPageIgnoresItsReply() throws Exception {
+        home.openFragment(ShopRatingFragment.newInstance("99", "Gone Shop"));
+        RatingPagerAdapter tabs = (RatingPagerAdapter) ((ViewPager) top().getView().findViewById(R.id.viewPager)).getAdapter();
+        waitFor("the error", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("خطایی پیش امده در اینده اقدام فرمایید", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, tabs.infoFragment.getView().findViewById(R.id.loading).getVisibility());
+        assertEquals(View.GONE, tabs.buyConditionsFragment.getView().findViewById(R.id.loading).getVisibility());
+
+        // the user leaves the app before a shop's reply lands
+        ActivityController<BottomNavHomeActivity> screen = Robolectric.buildActivity(BottomNavHomeActivity.class).setup();
+        screen.get().openFragment(ShopRatingFragment.newInstance("11", "Blue Store"));
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop().destroy();
+        while (ApiClientHolder.client.dispatcher().runningCallsCount() > 0)
+            Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void commentActionsOpenWhileTheScreenIsRecreatedStillWork() throws Exception {
+        ActivityController<BottomNavHomeActivity> screen = Robolectric.buildActivity(BottomNavHomeActivity.class).setup();
+        home = screen.get();
+        home.openFragment(ShopRatingFragment.newInstance("11", "Blue Store"));
+        // the delete question closes, since it could no longer delete
+        row(comments(), UserCommentCard.class).findViewById(R.id.removeComment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("commentWillBeDeleted"));
+
+        // the edit form still sends the edit of its comment (same text: other tests read it)
+        click(row(comments(), UserCommentCard.class).findViewById(R.id.editComment));
+        home = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = top();
+        assertTrue(form instanceof submitCommentFragment);
+        form.getView().findViewById(R.id.sendComment).performClick();
+        waitFor("the edit", () -> server.posted("/v4/review/c1/edit/").size() == 1);
+    }
+
+    @Test
     public void voteUpDownAndClearChangeTheScore() throws Exception {
         home.openFragment(ShopRatingFragment.newInstance("11", "Blue Store"));
         OthersCommentCard card = row(comments(), OthersCommentCard.class);
@@ -241,6 +286,9 @@ public class ShopsTest extends StandInBackend {
         search.setText("corn");
         waitFor("the found shop", () -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("Digi Corner", ((TextView) list.getChildAt(0).findViewById(R.id.shopName)).getText().toString());
+        // deleting letters searches again: "co" is in two names
+        search.getText().delete(2, 4);
+        waitFor("the wider search", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         list.getChildAt(0).performClick();
         assertTrue(top() instanceof ShopRatingFragment);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
@@ -122,6 +123,10 @@ public class ShopRatingFragment extends BaseFragment
             @Override
             public final void onSuccess(Shop shop, Response response)
             {
+                // The user may have left before the reply: the image loader refuses a destroyed
+                // activity, and the views are gone.
+                if (!isAdded())
+                    return;
                 ShopRatingHeaderView headerView = header;
                 // Score and vote counts come as strings; a non-numeric value throws here before
                 // any header view is updated.
@@ -198,6 +203,27 @@ public class ShopRatingFragment extends BaseFragment
             @Override
             public final void onError(RetrofitError error)
             {
+                if (!isAdded())
+                    return;
+                // The pages stop loading (their views may not be there, as on success), and the
+                // user is told.
+                try
+                {
+                    pagerAdapter.infoFragment.loading.setVisibility(View.GONE);
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                try
+                {
+                    pagerAdapter.buyConditionsFragment.loading.setVisibility(View.GONE);
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                Toast.makeText(getContext(), "خطایی پیش امده در اینده اقدام فرمایید", Toast.LENGTH_SHORT).show();
             }
         };
 

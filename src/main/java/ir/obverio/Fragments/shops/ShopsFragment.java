@@ -98,15 +98,8 @@ public class ShopsFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(final CharSequence s_text, final int i, final int i_old, final int i_new) {
-                // Only react while the search box has focus, and not to removed text
+                // Only react while the search box has focus; removed text refreshes the list too
                 if (!searchFocused) return;
-
-                // Here i_old is the replaced count and i_new the inserted count, so a net shrink
-                // such as 3 replaced by 1 returns early; deleting characters does not refresh the
-                // list.
-                if (i_old > i_new) {
-                    return;
-                }
 
                 // Empty text passes null as the query, matching the unfiltered adapter built at
                 // startup.

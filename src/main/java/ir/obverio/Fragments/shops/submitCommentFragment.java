@@ -48,6 +48,8 @@ public class submitCommentFragment extends BaseFragment {
         args.putBoolean("isUp", isUp);
         args.putString("text", text);
         args.putBoolean("isNew", isNew);
+        // An edit needs the comment's id after the fragment is recreated, too.
+        args.putString("commentId", comment == null ? null : comment.getId());
         submitCommentFragment fragment = new submitCommentFragment();
         fragment.setArguments(args);
         fragment.comment = comment;
@@ -80,7 +82,7 @@ public class submitCommentFragment extends BaseFragment {
         Bundle args = requireArguments();
         Call<Comment> call = args.getBoolean("isNew")
                 ? ApiClient.service.submitReview(args.getInt("shopId"), satisfied.isChecked(), text.getText().toString())
-                : ApiClient.service.editReview(comment.getId(), satisfied.isChecked(), text.getText().toString());
+                : ApiClient.service.editReview(args.getString("commentId"), satisfied.isChecked(), text.getText().toString());
         send.setEnabled(false);
         call.enqueue(new ApiCallback<Comment>() {
             @Override
