@@ -4,6 +4,7 @@ import static ir.obverio.Waits.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,29 @@ public class SearchTest extends StandInBackend {
         assertTrue(availableSent);
         // Under 20,000,000 and still cheapest first.
         assertEquals(List.of("Redmi Note 13 256GB", "Galaxy A55 128GB"), names(refined));
+    }
+
+    @Test
+    public void orderSheetOpenWhileTheScreenIsRecreatedCloses() throws Exception {
+        ActivityController<BottomNavHomeActivity> screen = Robolectric.buildActivity(BottomNavHomeActivity.class).setup();
+        screen.get().mBottomBar.binding.search.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        search(screen.get(), "a").getView().findViewById(R.id.order_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomNavHomeActivity recreated = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(recreated.getSupportFragmentManager().findFragmentByTag("OrderDialogTag"));
+    }
+
+    @Test
+    public void refineShowsAMaximumPriceAtIndexFourHundred() throws Exception {
+        // 400,000,000 is index 400 of the price scale, a real maximum
+        BottomNavHomeActivity home = searchTab();
+        Fragment before = current(home);
+        home.openFragment(SearchFragment.newInstance(new SearchQuery().withQueryText("a").withPriceTo(400000000)));
+        awaitNewList(home, before).getView().findViewById(R.id.refine_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("400000000", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.price_to)).getText().toString());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class PriceTextWatcher implements TextWatcher {
         if (editText == view.binding.priceFrom)
             view.minPriceIndex = price == -1 ? 0 : view.toPriceIndex(price);
         else
-            view.maxPriceIndex = price == -1 ? 400 : view.toPriceIndex(price);
+            view.maxPriceIndex = price == -1 ? 471 : view.toPriceIndex(price);
         if (view.listener != null)
             view.listener.onPriceLimitChanged();
     }

@@ -75,6 +75,12 @@ public class OrderDialog extends BaseBottomSheetFragment implements View.OnClick
     public void onActivityCreated(Bundle savedInstanceState) {
         // The view must be bound before content is read below.
         super.onActivityCreated(savedInstanceState);
+        // Recreated by the system, the sheet has lost the query and listener it was opened with:
+        // it closes, and the order button opens a new one.
+        if (query == null) {
+            dismiss();
+            return;
+        }
 
         ButterKnife.bind(this, getView());
         setCancelable(true);

@@ -22,10 +22,11 @@ public class PriceLimitView extends FrameLayout {
     public PriceLimitListener listener;
     public PriceLimitBinding binding;
     /**
-     * Index 0 means no minimum and 400 means no maximum. Both show as empty text.
+     * Index 0 means no minimum and 471, one past the top of the scale, means no maximum. Both show
+     * as empty text.
      */
     public int minPriceIndex = 0;
-    public int maxPriceIndex = 400;
+    public int maxPriceIndex = 471;
 
     public PriceLimitView(Context context) {
         super(context);
@@ -72,7 +73,7 @@ public class PriceLimitView extends FrameLayout {
     }
 
     public String getMaxPrice() {
-        if (maxPriceIndex == 400)
+        if (maxPriceIndex == 471)
             return "";
         else
             return String.valueOf(indexToPrice(maxPriceIndex));
@@ -151,9 +152,9 @@ public class PriceLimitView extends FrameLayout {
     }
 
     public void setPriceRange(long min, long max) {
-        // A bound of -1 means none: the index goes to 0 for the minimum and 400 for the maximum.
+        // A bound of -1 means none: the index goes to 0 for the minimum and 471 for the maximum.
         minPriceIndex = (min == -1) ? 0 : toPriceIndex(min);
-        maxPriceIndex = (max == -1) ? 400 : toPriceIndex(max);
+        maxPriceIndex = (max == -1) ? 471 : toPriceIndex(max);
         binding.priceFrom.setText(getMinPrice());
         binding.priceTo.setText(getMaxPrice());
     }

@@ -338,8 +338,8 @@ class RefineDialog extends AppCompatDialog implements CategoryPicker.CategorySel
     @Override
     public final void onPriceLimitChanged() {
         PriceLimitView priceLimit = this.priceLimit;
-        // The price counts as filtered when the range differs from the full 0 to 400.
-        priceFiltered = priceLimit.maxPriceIndex != 400 || priceLimit.minPriceIndex != 0;
+        // The price counts as filtered when the range differs from the full 0 to 471 (no bounds).
+        priceFiltered = priceLimit.maxPriceIndex != 471 || priceLimit.minPriceIndex != 0;
 
         updateTitle();
     }

@@ -17,13 +17,13 @@ import app.core.ui.search.widgets.PriceTextWatcher;
 import app.core.utils.CommonUtils;
 
 /**
- * Two editable price fields, "from" and "to", backed by a slider-style index from 0 to 400. Index
- * 0 means no minimum and 400 means no maximum.
+ * Two editable price fields, "from" and "to", backed by a slider-style index from 0 to 470. Index
+ * 0 means no minimum and 471, past the top, means no maximum.
  */
 public class PriceLimitView extends FrameLayout {
     public PriceChangeListener listener;
     public int minPriceIndex = 0;
-    public int maxPriceIndex = 400;
+    public int maxPriceIndex = 471;
     public PriceLimitViewBinding binding;
 
     public PriceLimitView(Context context) {
@@ -83,7 +83,7 @@ public class PriceLimitView extends FrameLayout {
     }
 
     public String getMaxPrice() {
-        if (maxPriceIndex == 400) return "";
+        if (maxPriceIndex == 471) return "";
         return CommonUtils.formatPrice((long) indexToPrice(maxPriceIndex));
     }
 
@@ -92,11 +92,11 @@ public class PriceLimitView extends FrameLayout {
     }
 
     public void setPrices(long minPrice, long maxPrice) {
-        // -1 means unset and maps to the open ends 0 and 400. A price outside every band also
+        // -1 means unset and maps to the open ends 0 and 471. A price outside every band also
         // gives -1 from priceToIndex.
         minPriceIndex = minPrice == -1 ? 0 : priceToIndex(minPrice);
-        maxPriceIndex = maxPrice == -1 ? 400 : priceToIndex(maxPrice);
-        if (maxPriceIndex == -1) maxPriceIndex = 400;
+        maxPriceIndex = maxPrice == -1 ? 471 : priceToIndex(maxPrice);
+        if (maxPriceIndex == -1) maxPriceIndex = 471;
         binding.priceFrom.setText(getMinPrice());
         binding.priceTo.setText(getMaxPrice());
     }

@@ -40,7 +40,7 @@ class FiltersView(context: Context, attrs: AttributeSet?) : LinearLayout(context
     val binding: FiltersBinding
 
     private var listAdapter: FilterListAdapter? = null
-    private var selectedAttribute: FilterAttributeModel? = null
+    var selectedAttribute: FilterAttributeModel? = null
     private val selectedValues = ArrayList<Any>(3)
     /**
      * setQuery must run before onBrandSelected or onItemClick. Otherwise reading query throws

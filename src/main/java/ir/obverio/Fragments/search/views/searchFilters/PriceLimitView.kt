@@ -20,8 +20,9 @@ class PriceLimitView : FrameLayout {
     interface PriceLimitListener
 
     private val binding: PriceLimitBinding
-    private val minPriceIndex: Int
-    private val maxPriceIndex: Int
+    // Set by the price fields' watchers
+    var minPriceIndex: Int
+    var maxPriceIndex: Int
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context!!, attrs) {}
 
@@ -29,11 +30,11 @@ class PriceLimitView : FrameLayout {
     }
 
     /**
-     * Index 400 is the unbounded top of the slider, so it yields an empty string rather than a
-     * formatted price.
+     * Index 471, one past the top of the scale, is the unbounded top, so it yields an empty string
+     * rather than a formatted price.
      */
     val maxPrice: String
-        get() = if (maxPriceIndex == 400) {
+        get() = if (maxPriceIndex == 471) {
             ""
         } else PriceFormatter.formatPrice(indexToPrice(maxPriceIndex).toLong())!!
     val maxPriceInt: Int
@@ -130,7 +131,7 @@ class PriceLimitView : FrameLayout {
         // Both indexes start at the unbounded ends, so minPrice and maxPrice start as empty
         // strings.
         minPriceIndex = 0
-        maxPriceIndex = 400
+        maxPriceIndex = 471
 
         // Each field gets its own watcher, which is given the EditText it watches and this view.
         binding.priceTo.addTextChangedListener(PriceTextWatcher(binding.priceTo, this))

@@ -308,10 +308,10 @@ class FilterButtonsView(context: Context, attrs: AttributeSet) : RelativeLayout(
                 val query2 = filtersView.query
                 val priceTo = query2.priceTo
 
-                // -1 means no limit; the range then defaults to index 0 at the bottom and 400 at
-                // the top.
+                // -1 means no limit; the range then defaults to index 0 at the bottom and 471 (past
+                // the top of the scale) at the top.
                 val minIndex = if (priceFrom == -1L) 0 else PriceLimitView.priceToIndex(priceFrom)
-                val maxIndex = if (priceTo == -1L) 400 else PriceLimitView.priceToIndex(priceTo)
+                val maxIndex = if (priceTo == -1L) 471 else PriceLimitView.priceToIndex(priceTo)
 
                 priceView.setCurrentValues(minIndex, maxIndex)
 
