@@ -22,11 +22,16 @@ public class Instore extends InstoreSend implements Parcelable {
     }
 
     /**
-     * Only base is read back; all InstoreSend fields, dates and clicks come out at their defaults
-     * after a parcel round trip.
+     * Reads the InstoreSend fields first, then base, the dates (-1 for none) and clicks.
      */
     protected Instore(Parcel in) {
+        super(in);
         base = in.readParcelable(BaseProduct.class.getClassLoader());
+        long updated = in.readLong();
+        date_updated = updated == -1 ? null : new Date(updated);
+        long expiration = in.readLong();
+        expiration_date = expiration == -1 ? null : new Date(expiration);
+        clicks_num = in.readInt();
     }
 
     public static final Creator<Instore> CREATOR = new Creator<Instore>() {
@@ -55,8 +60,12 @@ public class Instore extends InstoreSend implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Must stay in step with the parcel constructor, which reads exactly this one value.
+        // Must stay in step with the parcel constructor, which reads these in this order.
+        super.writeToParcel(dest, flags);
         dest.writeParcelable(base, flags);
+        dest.writeLong(date_updated == null ? -1 : date_updated.getTime());
+        dest.writeLong(expiration_date == null ? -1 : expiration_date.getTime());
+        dest.writeInt(clicks_num);
     }
 
     @Override

@@ -166,6 +166,29 @@ public class InstorePanelTest {
     }
 
     @Test
+    public void anOfferKeepsItsFieldsThroughAParcel() throws Exception {
+        // as the edit form's arguments are kept when its screen is recreated
+        com.google.gson.JsonObject json = ApiClient.gson.toJsonTree(offer("prk-fridge-a")).getAsJsonObject();
+        // the product's flags, which its own parcel needs, as the live backend sends them
+        json.getAsJsonObject("base").addProperty("new_buy_box_show_purchase_warning", false);
+        json.getAsJsonObject("base").addProperty("show_image", true);
+        json.getAsJsonObject("base").addProperty("selected", false);
+        Instore offer = ApiClient.gson.fromJson(json, Instore.class);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeParcelable(offer, 0);
+        parcel.setDataPosition(0);
+        Instore read = parcel.readParcelable(Instore.class.getClassLoader());
+        parcel.recycle();
+        assertEquals("prk-fridge-a", read.getRandom_key());
+        assertEquals(63500000, read.getPrice());
+        assertEquals("In the showroom", read.getDescription());
+        assertTrue(read.isAvailable());
+        assertEquals(offer.getExpiration_date(), read.getExpiration_date());
+        assertEquals(12, read.getClicks());
+        assertEquals(offer.getBase().getName1(), read.getBase().getName1());
+    }
+
+    @Test
     public void aRowsProductOpensTheProductPage() {
         InstoreShopActivity panel = start(null);
         row(panel.findViewById(R.id.instore_list), 1).findViewById(R.id.container).performClick();
