@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import java.util.concurrent.ForkJoinPool;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SNIHostName;
 
@@ -43,7 +44,21 @@ public final class CompatHelpers {
         }
         if (!executorHolder.executor.isTerminated()) {
             executorHolder.shutdown();
-            throw null;
+            // Waits for the tasks to end; an interrupt stops them at once and is passed on after.
+            boolean interrupted = false;
+            while (!executorHolder.executor.isTerminated()) {
+                try {
+                    executorHolder.executor.awaitTermination(1L, TimeUnit.DAYS);
+                } catch (InterruptedException e) {
+                    if (!interrupted) {
+                        executorHolder.executor.shutdownNow();
+                        interrupted = true;
+                    }
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

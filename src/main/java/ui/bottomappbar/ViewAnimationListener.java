@@ -26,9 +26,8 @@ public final class ViewAnimationListener extends AnimatorListenerAdapter {
         switch (mode) {
             case 0:
                 ((BottomAppBar) target).getClass();
-                // Mode 0 always throws a NullPointerException on start, so mode 0 must never reach
-                // a running animator.
-                throw null;
+                // Mode 0 only checks that the target is a bar; nothing else is done on start.
+                break;
 
             default:
                 ExtendedFloatingActionButton extendedfloatingactionbutton = (ExtendedFloatingActionButton) target;

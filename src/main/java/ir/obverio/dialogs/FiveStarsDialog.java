@@ -1,6 +1,7 @@
 package ir.obverio.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.RatingBar;
@@ -68,7 +69,7 @@ public class FiveStarsDialog extends Dialog implements RatingBar.OnRatingBarChan
         dismiss();
     }
 
-    protected FiveStarsDialog() {
-        super(null);
+    protected FiveStarsDialog(Context context) {
+        super(context);
     }
 }

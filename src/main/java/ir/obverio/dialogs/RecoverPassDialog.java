@@ -1,9 +1,11 @@
 package ir.obverio.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -12,9 +14,11 @@ import com.rey.material.widget.ProgressView;
 
 import ir.obverio.R;
 import ir.obverio.network.ApiCallback;
+import ir.obverio.network.RetrofitError;
 import ir.obverio.utils.AppUtils;
 
 import okhttp3.ae;
+import retrofit2.Response;
 
 import static ir.obverio.network.ApiClient.InstoreService;
 
@@ -27,7 +31,20 @@ public class RecoverPassDialog extends Dialog {
     @BindView(R.id.email_text)
     EditText email_text;
 
-    ApiCallback<ae> resetPasswordCallback;
+    // The progress bar goes on either answer, so a failed request can be sent again.
+    ApiCallback<ae> resetPasswordCallback = new ApiCallback<ae>() {
+        @Override
+        public void onSuccess(ae body, Response<ae> response) {
+            progressBar.setVisibility(View.GONE);
+            dismiss();
+        }
+
+        @Override
+        public void onError(RetrofitError error) {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(getContext(), "خطایی پیش امده در اینده اقدام فرمایید", Toast.LENGTH_SHORT).show();
+        }
+    };
 
     @OnClick(R.id.recoverpass_btn)
     public void click_recoverpassBtn() {
@@ -49,7 +66,7 @@ public class RecoverPassDialog extends Dialog {
         }
     }
 
-    protected RecoverPassDialog() {
-        super(null);
+    protected RecoverPassDialog(Context context) {
+        super(context);
     }
 }

@@ -1,11 +1,13 @@
 package ir.obverio.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,9 +20,11 @@ import ir.obverio.R;
 import ir.obverio.activities.GoogleApiActivity;
 import ir.obverio.listeners.DismissListener;
 import ir.obverio.network.ApiCallback;
+import ir.obverio.network.RetrofitError;
 import ir.obverio.utils.AppUtils;
 
 import okhttp3.ae;
+import retrofit2.Response;
 
 import static ir.obverio.network.ApiClient.InstoreService;
 
@@ -32,7 +36,22 @@ public class SignInDialog extends Dialog implements DialogInterface.OnDismissLis
     private DismissListener dismissListener;
     int dismissCode;
 
-    ApiCallback<ae> signInCallback;
+    // Either answer ends the pending state, so a failed sign-in can be tried again.
+    ApiCallback<ae> signInCallback = new ApiCallback<ae>() {
+        @Override
+        public void onSuccess(ae body, Response<ae> response) {
+            progressBar.setVisibility(View.GONE);
+            signInBtn.setEnabled(true);
+            dismiss();
+        }
+
+        @Override
+        public void onError(RetrofitError error) {
+            progressBar.setVisibility(View.GONE);
+            signInBtn.setEnabled(true);
+            Toast.makeText(getContext(), "خطایی پیش امده در اینده اقدام فرمایید", Toast.LENGTH_SHORT).show();
+        }
+    };
 
     @BindView(R.id.signin_btn)
     Button signInBtn;
@@ -90,7 +109,7 @@ public class SignInDialog extends Dialog implements DialogInterface.OnDismissLis
         }
     }
 
-    protected SignInDialog() {
-        super(null);
+    protected SignInDialog(Context context) {
+        super(context);
     }
 }

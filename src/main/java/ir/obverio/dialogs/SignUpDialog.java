@@ -1,11 +1,13 @@
 package ir.obverio.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,7 +20,10 @@ import ir.obverio.activities.GoogleApiActivity;
 import ir.obverio.listeners.DismissListener;
 import ir.obverio.models.ObverioUser;
 import ir.obverio.network.ApiCallback;
+import ir.obverio.network.RetrofitError;
 import ir.obverio.utils.AppUtils;
+
+import retrofit2.Response;
 
 import static ir.obverio.network.ApiClient.InstoreService;
 
@@ -49,7 +54,22 @@ public class SignUpDialog extends Dialog implements DialogInterface.OnDismissLis
     @BindView(R.id.password2_text_wrap)
     TextInputLayout password2_text_wrap;
 
-    ApiCallback<ObverioUser> signUpCallback;
+    // Either answer ends the pending state, so a failed sign-up can be tried again.
+    ApiCallback<ObverioUser> signUpCallback = new ApiCallback<ObverioUser>() {
+        @Override
+        public void onSuccess(ObverioUser user, Response<ObverioUser> response) {
+            progressBar.setVisibility(View.GONE);
+            signUpBtn.setEnabled(true);
+            dismiss();
+        }
+
+        @Override
+        public void onError(RetrofitError error) {
+            progressBar.setVisibility(View.GONE);
+            signUpBtn.setEnabled(true);
+            Toast.makeText(getContext(), "خطایی پیش امده در اینده اقدام فرمایید", Toast.LENGTH_SHORT).show();
+        }
+    };
 
     String email;
 
@@ -95,7 +115,7 @@ public class SignUpDialog extends Dialog implements DialogInterface.OnDismissLis
         }
     }
 
-    protected SignUpDialog() {
-        super(null);
+    protected SignUpDialog(Context context) {
+        super(context);
     }
 }

@@ -38,8 +38,7 @@ public abstract class BpCardActions extends RelativeLayout implements AuthListen
     int like_state = 1, watch_state = 1;
     private BaseProduct baseProduct;
 
-    // Receives every posted event and forwards it as a like event.
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Forwards a like event; not a bus subscriber, since the typed ones below get each event.
     public void onEvent(Object event) {
         onEvent((LikeListChangedEvent) event);
     }

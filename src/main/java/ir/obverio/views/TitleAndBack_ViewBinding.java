@@ -22,9 +22,10 @@ public class TitleAndBack_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    // The views live in the view's binding holder.
+    target.binding.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'goBack'");
-    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
+    target.binding.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     backView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession, so goBack is
     // not run twice by a double tap.
@@ -42,8 +43,8 @@ public class TitleAndBack_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.title = null;
-    target.back = null;
+    target.binding.title = null;
+    target.binding.back = null;
 
     // Clears the listener so the view no longer holds the target through the anonymous class.
     backView.setOnClickListener(null);

@@ -7,7 +7,7 @@ import ir.dorravo.internal.MetrixInternals
 /**
  * Computed once per process, so the first location found is reused for the rest of the process.
  */
-object LocationInfoStamp : OneTimeComputedStamp() {
+internal object LocationInfoStamp : OneTimeComputedStamp() {
 
     private lateinit var metrix: MetrixComponent
 

@@ -1,11 +1,14 @@
 package ir.obverio.views.category;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import ir.obverio.Fragments.baseproduct.list.adapter.ListViewCallbacks;
 import ir.obverio.R;
@@ -29,9 +32,15 @@ public class CategoryHeaderItemView extends FrameLayout {
 
     private ListViewCallbacks itemClick;
 
-    protected CategoryHeaderItemView() {
-        super(null);
+    public CategoryHeaderItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
+    // The text view is a child from the layout, so it is bound once the children are inflated.
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        ButterKnife.bind(this);
     }
 
     public void setItemClick(ListViewCallbacks itemClick) {

@@ -137,14 +137,14 @@ public class SellersFragment extends BaseFragment implements BaseProductCardCall
         for (int i = 0; i < children.length; i++) {
             children[i].bindProduct(baseProduct);
         }
-        // The shop views are taken out and reinserted at index 0 below; an order entry that is
-        // neither type leaves its views detached.
-        container.removeView(shopCount);
-        container.removeView(instoreText);
-        container.removeView(mShopView);
-        container.removeView(mInstoreCard);
         ArrayList<ShopOrder> lis = baseProduct.getClientSideOrdering();
         if (lis != null) {
+            // The shop views are taken out and reinserted at index 0 below; an order entry that is
+            // neither type leaves its views detached. Without an ordering they stay where they are.
+            container.removeView(shopCount);
+            container.removeView(instoreText);
+            container.removeView(mShopView);
+            container.removeView(mInstoreCard);
             // Walks backward while inserting at the top, so the first order entry ends up first.
             // For example, [ONLINE, OFFLINE] gives shopCount, mShopView, instoreText,
             // mInstoreCard.
