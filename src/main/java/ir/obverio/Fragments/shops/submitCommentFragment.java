@@ -33,7 +33,6 @@ import retrofit2.Response;
 public class submitCommentFragment extends BaseFragment {
 
     private CommentActionListener listener;
-    private Comment comment;
     private RadioButton satisfied;
     private EditText text;
     private Button send;
@@ -52,7 +51,6 @@ public class submitCommentFragment extends BaseFragment {
         args.putString("commentId", comment == null ? null : comment.getId());
         submitCommentFragment fragment = new submitCommentFragment();
         fragment.setArguments(args);
-        fragment.comment = comment;
         fragment.listener = listener;
         return fragment;
     }
